@@ -1,0 +1,15 @@
+package com.lanbetec.mediamanager.photos.pdf
+
+import android.widget.LinearLayout
+
+class ActivityPhotoMyPDFLoadAdmobBannerHighRunnable(
+    private val bannerContainerAdmob: LinearLayout
+) : Runnable {
+
+    /**
+     * Clears any banner views placed in the container; it adds none itself.
+     */
+    override fun run() {
+        bannerContainerAdmob.removeAllViews()
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanbetec.mediamanager.photos.pdf.adapter
+
+import android.view.MotionEvent
+import android.view.View
+
+import androidx.lifecycle.AtomicReference
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lanbetec.mediamanager.photos.adapter.FilterAdapter
+import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoArrange
+
+/**
+ * Starts a drag of the given row as soon as it is touched, so it needs no long-press first.
+ */
+class AdapterSwapTouchListener(private val adapter: FilterAdapter,private val holder: RecyclerView.ViewHolder) : View.OnTouchListener {
+    override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
+        // Action 0 is MotionEvent.ACTION_DOWN.
+        if (motionEvent != null && motionEvent.action == 0) {
+            // The drag only starts when the adapter's gpuImage is an AtomicReference whose base is
+            // an ActivityPhotoArrange with an itemTouchHelper set.
+            val gpuImage = adapter.gpuImage as AtomicReference?
+            if (gpuImage != null) {
+                (gpuImage.base as ActivityPhotoArrange).itemTouchHelper?.startDrag(holder)
+            }
+        }
+        // Returning false leaves the touch unconsumed, so the view's normal click handling still
+        // runs.
+        return false
+    }
+}

@@ -1,0 +1,168 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import androidx.core.content.res.ResourcesCompat
+import com.lanbetec.mediamanager.photos.R
+
+// actionId picks the handler: 0 back, 1 select menu / confirm pick, 2 option menu, 3 close selection, else select all
+class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBuckets, private val actionId: Int) : View.OnClickListener {
+    /**
+     * Dispatches on actionId fixed at construction, so one listener instance serves exactly one
+     * control.
+     */
+    override fun onClick(v: View) {
+        when (actionId) {
+            0 -> {
+                buckets.onBackPressedDispatcher.onBackPressed()
+            }
+
+            1 -> {
+                // In single-pick mode the control opens the action menu; with allowPickingMultiple
+                // it confirms the pick and returns the selection instead.
+                if (!buckets.allowPickingMultiple) {
+                    val inflate = buckets.layoutInflater.inflate(R.layout.media_select_menu, null as ViewGroup?, false)
+                    // Each required row is looked up in turn; the first one missing throws
+                    // NullPointerException naming its resource, so the layout must contain all
+                    // six.
+                    val viewById = inflate.findViewById<View>(R.id.ly_copy_media) as LinearLayout?
+                    if (viewById != null) {
+                        val viewById2 = inflate.findViewById<View>(R.id.ly_delete_media) as LinearLayout?
+                        if (viewById2 != null) {
+                            val viewById3 = inflate.findViewById<View>(R.id.ly_export_media) as LinearLayout?
+                            if (viewById3 != null) {
+                                val viewById4 = inflate.findViewById<View>(R.id.ly_move_media) as LinearLayout?
+                                if (viewById4 != null) {
+                                    val viewById5 = inflate.findViewById<View>(R.id.ly_print_media) as LinearLayout?
+                                    if (viewById5 != null) {
+                                        val viewById6 = inflate.findViewById<View>(R.id.ly_share_media) as LinearLayout?
+                                        if (viewById6 != null) {
+                                            val linearLayout = inflate as LinearLayout
+                                            // -2 is WRAP_CONTENT for both sides; the trailing true
+                                            // makes the popup focusable so it takes touches and
+                                            // can be dismissed.
+                                            val popupWindow = PopupWindow(linearLayout, -2, -2, true)
+                                            popupWindow.isOutsideTouchable = true
+                                            // A background drawable, here fully transparent, is
+                                            // set alongside isOutsideTouchable so that a tap
+                                            // outside dismisses the popup.
+                                            popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                                            popupWindow.update()
+                                            // Unit 1 is dp, so the popup is lifted 20dp to overlap
+                                            // the anchor; on a density of 3.0 that is -60 pixels.
+                                            popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
+                                            // The codes 1 to 6 go to
+                                            // ActivityMediaBucketsMenuItemClickListener and must
+                                            // match its handlers: delete 1, share 2, copy 3, move
+                                            // 4, print 5, export 6.
+                                            viewById2.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 1))
+                                            viewById6.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 2))
+                                            viewById.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 3))
+                                            viewById4.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 4))
+                                            viewById5.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 5))
+                                            viewById3.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 6))
+                                            return
+                                        }
+                                        val resourceName: String = inflate.getResources().getResourceName(R.id.ly_share_media)
+                                        throw NullPointerException("Missing required view with ID: $resourceName")
+                                    }
+                                    val resourceName2: String = inflate.getResources().getResourceName(R.id.ly_print_media)
+                                    throw NullPointerException("Missing required view with ID: $resourceName2")
+                                }
+                                val resourceName3: String = inflate.getResources().getResourceName(R.id.ly_move_media)
+                                throw NullPointerException("Missing required view with ID: $resourceName3")
+                            }
+                            val resourceName4: String = inflate.getResources().getResourceName(R.id.ly_export_media)
+                            throw NullPointerException("Missing required view with ID: $resourceName4")
+                        }
+                        val resourceName5: String = inflate.getResources().getResourceName(R.id.ly_delete_media)
+                        throw NullPointerException("Missing required view with ID: $resourceName5")
+                    }
+                    val resourceName6: String = inflate.getResources().getResourceName(R.id.ly_copy_media)
+                    throw NullPointerException("Missing required view with ID: $resourceName6")
+                }
+
+                // Assumes adapter is set by now; the selected values are copied into an ArrayList
+                // so they can be put as a Serializable extra.
+                val new_Media_List = buckets.adapter!!.selectedHashMedia.values.toMutableList()
+                val arrayList = ArrayList<Media>()
+
+                arrayList.addAll(new_Media_List)
+
+                val intent = Intent()
+                intent.putExtra("picked_media_list", arrayList)
+                // -1 is Activity.RESULT_OK; the caller reads the list under "picked_media_list".
+                buckets.setResult(-1, intent)
+
+                buckets.finish()
+            }
+
+            2 -> {
+                val inflate = buckets.layoutInflater.inflate(R.layout.media_option_menu, null as ViewGroup?, false)
+                val viewById = inflate.findViewById<View>(R.id.ly_group_by) as LinearLayout?
+                if (viewById != null) {
+                    val viewById2 = inflate.findViewById<View>(R.id.ly_sort_by) as LinearLayout?
+                    if (viewById2 != null) {
+                        val linearLayout = inflate as LinearLayout
+                        val popupWindow = PopupWindow(linearLayout, -2, -2, true)
+                        popupWindow.isOutsideTouchable = true
+                        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                        popupWindow.update()
+                        popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
+                        // Sort by uses code 0 and group by uses 7, sharing the code space with the
+                        // select menu.
+                        viewById2.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 0))
+                        viewById.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 7))
+                        return
+                    }
+                    val resourceName7: String = inflate.getResources().getResourceName(R.id.ly_sort_by)
+                    throw NullPointerException("Missing required view with ID: $resourceName7")
+                }
+                val resourceName8: String = inflate.getResources().getResourceName(R.id.ly_group_by)
+                throw NullPointerException("Missing required view with ID: $resourceName8")
+            }
+
+            3 -> {
+                buckets.hideSelectionView()
+                // In multi-pick mode closing the selection also leaves the screen, because
+                // selection is the whole purpose of that mode.
+                if (buckets.allowPickingMultiple) {
+                    buckets.finish()
+                }
+            }
+
+            else -> {
+                // A null or empty album list does nothing, so the icon is not changed when there
+                // is nothing to select.
+                if (BaseMediaActivity.albumPhotosArrayList != null && !BaseMediaActivity.albumPhotosArrayList!!.isEmpty()) {
+                    // Toggles by count: if every item without a title is already selected, all are
+                    // cleared; otherwise all are selected.
+                    if (buckets.adapter!!.selectedHashMedia.size == ActivityMediaBuckets.mediaListWithoutTitle().size) {
+                        buckets.adapter!!.selectAllMedia(false)
+                        buckets.binding.imgSelectedAll.setImageDrawable(
+                            ResourcesCompat.getDrawable(
+                                buckets.resources,
+                                R.drawable.ic_un_select,
+                                null
+                            )
+                        )
+                    } else {
+                        buckets.adapter!!.selectAllMedia(true)
+                        buckets.binding.imgSelectedAll.setImageDrawable(
+                            ResourcesCompat.getDrawable(
+                                buckets.resources,
+                                R.drawable.ic_selected,
+                                null
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

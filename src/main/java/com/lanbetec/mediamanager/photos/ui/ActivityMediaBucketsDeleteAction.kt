@@ -1,0 +1,28 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import androidx.appcompat.app.AlertDialog
+import com.lanbetec.mediamanager.photos.extensions.canManageMedia
+import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ActivityMediaBucketsDeleteAction(
+    private val buckets: ActivityMediaBuckets,
+    private val dialog: AlertDialog,
+    private val mediaList: ArrayList<Media>
+) : Function0<Unit> {
+    override fun invoke() {
+        // With manage-media access the prepared confirmation dialog is shown; without it, the
+        // delete request runs on the IO dispatcher.
+        if (buckets.canManageMedia()) {
+            dialog.show()
+        } else {
+            CoroutineScope(Dispatchers.IO).launch {
+                RequestDeletePermissionRNew(
+                    mediaList, buckets
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import androidx.appcompat.view.menu.BaseMenuWrapper
+
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+
+class ActivityMediaBucketsOnCreate5(
+    val buckets: ActivityMediaBuckets
+) : BaseMenuWrapper() {
+    // Section titles span the full row
+    override fun getSpanSize(i: Int): Int {
+        // The span comes from the shared list, so it must stay in step with the adapter's data.
+        val albumPhotosArrayList = BaseMediaActivity.albumPhotosArrayList
+        // Out of range or missing list returns 0.
+        return if (albumPhotosArrayList == null || albumPhotosArrayList.size <= i) {
+            0
+        } else if ((albumPhotosArrayList[i] as MediaDataModel).isSectionTitle) {
+            buckets.column_count
+        } else {
+            1
+        }
+    }
+}

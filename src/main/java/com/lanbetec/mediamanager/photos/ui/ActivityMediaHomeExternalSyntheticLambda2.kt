@@ -1,0 +1,29 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import android.widget.LinearLayout
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ActivityMediaHomeExternalSyntheticLambda2(
+    private val home: ActivityMediaHome,
+    private val classId: Int
+) : Runnable {
+    /**
+     * classId 0 starts the server fetch on the IO dispatcher in home's scope; any other value
+     * clears the LinearLayout in the app bar binding.
+     */
+    override fun run(): Unit {
+        val home = home
+        when (classId) {
+            0 -> {
+                home.scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT, ActivityMediaHomeFetchDataFromServer1(home))
+            }
+
+            else -> {
+                (home.appBarHomeBinding.zza as LinearLayout).removeAllViews()
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import com.lanbetec.mediamanager.photos.R
+import okio.Okio
+
+class CopyMoveListener(private val activity: BaseMediaActivity) {
+
+    /**
+     * Chooses the toast from copy or move, full or partial, and a single item; the destination
+     * callback then runs once and is cleared.
+     */
+    fun copySucceeded(destinationPath: String, copyOnly: Int, copiedAll: Boolean, countHiddenItems: Boolean) {
+
+        if (copyOnly == 1) {
+            val resId = if (copiedAll) {
+                if (countHiddenItems) R.string.copying_success_one else R.string.copying_success
+            } else {
+                R.string.copying_success_partial
+            }
+            Okio.toast(activity, 0, activity.getString(resId))
+        } else {
+            val resId = if (copiedAll) {
+                if (countHiddenItems) R.string.moving_success_one else R.string.moving_success
+            } else {
+                R.string.moving_success_partial
+            }
+            Okio.toast(activity, 0, activity.getString(resId))
+        }
+
+        BaseMediaActivity.copyMoveCallback?.invoke(destinationPath)
+        BaseMediaActivity.copyMoveCallback = null
+    }
+
+    /**
+     * The pending destination callback is dropped without being called.
+     */
+    fun copyFailed() {
+        Okio.toast(activity, 0, activity.getString(R.string.copy_move_failed))
+        BaseMediaActivity.copyMoveCallback = null
+    }
+}

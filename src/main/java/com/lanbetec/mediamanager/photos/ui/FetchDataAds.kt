@@ -1,0 +1,47 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.transition.Transition1
+import com.lanbetec.mediamanager.photos.adsManage.AdsKey
+import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
+import com.lanbetec.mediamanager.photos.adsManage.AppOpenManager
+import com.lanbetec.mediamanager.photos.adsManage.NativeBannerManager
+import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.ironsource.mediationsdk.IronSource
+import io.reactivex.Single
+
+internal fun ActivityMediaHome.fetchDataAds() {
+    // ADS_VERSION 0 turns off all ad loading, including app-open ads.
+    if (AdsKey.ADS_VERSION != 0) {
+        // Native and banner loads run even when adsActive is false.
+        loadNative()
+        loadBannerAds4()
+        if (AdsKey.adsActive) {
+            callInitMeta(true)
+            callInitAdmob(true)
+            if (AdsKey.is_load_ironsource_interstitial) {
+                IronSource.setLevelPlayInterstitialListener(Transition1(16))
+                IronSource.loadInterstitial()
+            }
+            // The rotation counter is reset before the timer starts.
+            BaseMediaActivity.ad_rotate = 1
+            Single.startTimer()
+        }
+
+        AdsManagerNative(this).apply {
+            callNativeAdmob(true)
+            callNativeMeta(true)
+        }
+        NativeBannerManager(this).loadFb()
+
+        PhotoGalleryApplication.photoApps.let {
+            // The manager is registered both for activity callbacks and the process lifecycle, so
+            // it is told of foreground changes; the app-open load then runs on this same instance.
+            AppOpenManager().apply {
+                AppOpenManager.appOpenApplication = it
+                it.registerActivityLifecycleCallbacks(this)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+            }
+        }.callAppOpenAdmob(true)
+    }
+}
