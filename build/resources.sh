@@ -5,11 +5,19 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/libres $T/generated-sources/r $T/resources.ap_
+rm -rf $T/generated-sources/r $T/resources.ap_
 mkdir -p $T/aar $T/libres $T/classes $T/generated-sources/r $T/lstar/res/values
 packages=()
 resargs=()
 for aar in $T/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  if [ $T/aar/$name -nt "$aar" ] && [ -d $T/classes/androidx ]; then
+    # Unpacked by an earlier run: only collect its res folder and package.
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T/aar/$name/AndroidManifest.xml" | head -1)
+    [ -d $T/libres/$name ] && resargs+=(-S $T/libres/$name) && [ -n "$pkg" ] && packages+=("$pkg")
+    continue
+  fi
+  rm -rf $T/aar/$name $T/libres/$name
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
   unzip -q -o "$aar" -d "$dir"
