@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentStore
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lanbetec.mediamanager.photos.R
@@ -88,7 +87,7 @@ class AdapterPhotoLanguage : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return
             }
             else->{
-                val viewHolder = holder as StyledPlayerControlView.SubSettingViewHolder
+                val viewHolder = holder as SubSettingViewHolder
                 // The guard avoids indexing past the label array. A row beyond it keeps its old
                 // text.
                 if (position < (this.activity as Array<String>).size) {
@@ -155,7 +154,7 @@ class AdapterPhotoLanguage : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Sub-settings rows are inflated with the player view's context.
                 val inflate = LayoutInflater.from((this.layoutInflater as StyledPlayerControlView).context)
                     .inflate(R.layout.exo_styled_sub_settings_list_item, parent, false)
-                return StyledPlayerControlView.SubSettingViewHolder(inflate)
+                return SubSettingViewHolder(inflate)
             }
         }
     }

@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.transition.TransitionValuesMaps
 
 import com.facebook.ads.AdOptionsView
 import com.lanbetec.mediamanager.photos.R
@@ -35,10 +34,14 @@ import com.lanbetec.mediamanager.photos.databinding.ActivitySettingsBinding
 import com.lanbetec.mediamanager.photos.databinding.ViewAdmobNativeBinding
 import com.lanbetec.mediamanager.photos.databinding.ViewFbNativeAdBinding
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.lanbetec.mediamanager.photos.utility.ensureBackgroundThread
 import com.lanbetec.mediamanager.photos.utility.getLanguageList
 import com.lanbetec.mediamanager.photos.utility.getSharePreferences
+import com.lanbetec.mediamanager.photos.utility.getFixedDensityContext
 import com.lanbetec.mediamanager.photos.utility.isRPlus
+import com.lanbetec.mediamanager.photos.utility.showToast
 import com.lanbetec.mediamanager.photos.utility.trackEvent
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -135,30 +138,30 @@ class ActivityMediaSettings : BaseMediaActivity() {
             binding.layoutDarkMode.foreground = null
         }
 
-        binding.lyBtnBack.setOnClickListener(ClickListener(this, 0))
-        binding.layoutRateApp.setOnClickListener(ClickListener(this, 5))
-        binding.layoutShareApp.setOnClickListener(ClickListener(this, 6))
-        binding.layoutPrivacyPolicy.setOnClickListener(ClickListener(this, 7))
-        binding.layoutLanguage.setOnClickListener(ClickListener(this, 8))
-        binding.switchStyleSystem.setOnCheckedChangeListener(CheckedListener(this, 0))
-        binding.switchStyleDark.setOnCheckedChangeListener(CheckedListener(this, 1))
-        binding.switchThumbCrop.setOnCheckedChangeListener(CheckedListener(this, 2))
-        binding.layoutFolderStyle.setOnClickListener(ClickListener(this, 1))
+        binding.lyBtnBack.setOnClickListener(ActivityMediaSettingsClickListener(this, 0))
+        binding.layoutRateApp.setOnClickListener(ActivityMediaSettingsClickListener(this, 5))
+        binding.layoutShareApp.setOnClickListener(ActivityMediaSettingsClickListener(this, 6))
+        binding.layoutPrivacyPolicy.setOnClickListener(ActivityMediaSettingsClickListener(this, 7))
+        binding.layoutLanguage.setOnClickListener(ActivityMediaSettingsClickListener(this, 8))
+        binding.switchStyleSystem.setOnCheckedChangeListener(ActivityMediaSettingsExternalSyntheticLambda7(this, 0))
+        binding.switchStyleDark.setOnCheckedChangeListener(ActivityMediaSettingsExternalSyntheticLambda7(this, 1))
+        binding.switchThumbCrop.setOnCheckedChangeListener(ActivityMediaSettingsExternalSyntheticLambda7(this, 2))
+        binding.layoutFolderStyle.setOnClickListener(ActivityMediaSettingsClickListener(this, 1))
         // The bin row is shown only when isRPlus() holds.
         binding.layoutBin.visibility = if (isRPlus()) View.VISIBLE else View.GONE
         binding.switchTrashMode.isChecked = PhotoGalleryApplication.getConfigIsTrashMode()
-        binding.layoutTrash.setOnClickListener(ClickListener(this, 2))
+        binding.layoutTrash.setOnClickListener(ActivityMediaSettingsClickListener(this, 2))
         binding.switchInstantMode.isChecked =
             getSharePreferences().getBoolean("InstantChangePreview", false)
-        binding.layoutInstantChange.setOnClickListener(ClickListener(this, 4))
+        binding.layoutInstantChange.setOnClickListener(ActivityMediaSettingsClickListener(this, 4))
 
         bucketStyleVal()
 
         // The cache size is computed off the main thread, and the text stays at its layout default
         // until it finishes.
-        ensureBackgroundThread(BackgroundTask(this, 0))
+        ensureBackgroundThread(BackgroundTask(this, 0)::run)
 
-        binding.layoutClearCache.setOnClickListener(ClickListener(this, 3))
+        binding.layoutClearCache.setOnClickListener(ActivityMediaSettingsClickListener(this, 3))
 
         //Ads Show
         if (AdsKey.adsActive && AdsKey.ADS_VERSION != 0) {
@@ -329,7 +332,7 @@ class ActivityMediaSettings : BaseMediaActivity() {
                         binding.nativeContainerAdmobBanner.beGone()
                         binding.shimmerViewContainerBanner.beGone()
                         inflateMetaBannerNativeAds(
-                            this@ActivityMediaSettings, binding.nativeContainerFbBanner, nativeAd
+                            binding.nativeContainerFbBanner, nativeAd
                         )
                     } else {
                         binding.layoutNativeBanner.beGone()
@@ -345,7 +348,6 @@ class ActivityMediaSettings : BaseMediaActivity() {
                         binding.nativeContainerFbBanner.beGone()
                         binding.shimmerViewContainerBanner.beGone()
                         admobBannerNativeSmall(
-                            this@ActivityMediaSettings,
                             binding.nativeContainerAdmobBanner,
                             nativeAd
                         )
@@ -523,136 +525,6 @@ class ActivityMediaSettings : BaseMediaActivity() {
                 file.delete()
             } else
                 file.delete()
-        }
-    }
-
-    /**
-     * One listener class serves three switches, selected by action. 0 is the system-theme switch,
-     * 1 is the dark switch and 2 is center crop.
-     */
-    private class CheckedListener(var activity: ActivityMediaSettings, val action: Int) :
-        CompoundButton.OnCheckedChangeListener {
-        override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-            when (action) {
-                0 -> {
-                    activity.setConfigIsSystemTheme(isChecked)
-                    // While the system theme is on, the dark switch is disabled and its row gets a
-                    // foreground tint. This mirrors the initial state set in onCreate.
-                    if (activity.binding.switchStyleSystem.isChecked) {
-                        activity.binding.switchStyleDark.isEnabled = false
-                        activity.binding.layoutDarkMode.foreground = ColorDrawable(
-                            ResourcesCompat.getColor(
-                                activity.resources, R.color.color_foreground, null
-                            )
-                        )
-                    } else {
-                        activity.binding.switchStyleDark.isEnabled = true
-                        activity.binding.layoutDarkMode.foreground = null
-                    }
-                    // Reapplied after the preference is saved so the new theme takes effect right
-                    // away.
-                    activity.setUpTheme()
-                }
-
-                1 -> {
-                    activity.setConfigIs24HourTheme(isChecked)
-                    activity.setUpTheme()
-                }
-
-                2 -> {
-                    activity.setConfigIsCenterCrop(isChecked)
-                }
-            }
-        }
-
-    }
-
-    /**
-     * One click listener handles every settings row, chosen by the action code passed in onCreate.
-     * The same number means different things here and in CheckedListener.
-     */
-    private class ClickListener(val activity: ActivityMediaSettings, val action: Int) :
-        View.OnClickListener {
-        override fun onClick(v: View?) {
-            when (action) {
-                0 -> activity.finish()
-                1 -> {
-                    // Bucket view type 2, the grid, passes false as the last argument, and every
-                    // other type passes true.
-                    if (PhotoGalleryApplication.getConfigBucketViewType() == 2) {
-                        activity.showViewStylePopup(
-                            activity.binding.tvThumbanialType,
-                            PhotoGalleryApplication.getConfigBucketThumbnail(),
-                            KeyUtil.TYPE_THUMBNAIL,
-                            false
-                        )
-                    } else {
-                        activity.showViewStylePopup(
-                            activity.binding.tvThumbanialType,
-                            PhotoGalleryApplication.getConfigBucketThumbnail(),
-                            KeyUtil.TYPE_THUMBNAIL,
-                            true
-                        )
-                    }
-                }
-
-                2 -> {
-                    activity.startActivity(
-                        Intent(
-                            activity, ActivityMediaTrash::class.java
-                        )
-                    )
-                }
-
-                3 -> {
-                    activity.getAlertDialogBuilder(activity)
-                        .title(activity.getString(R.string.str_clear_cache))
-                        .titleColor(ContextCompat.getColor(activity, R.color.color_dropbox))
-                        .message(activity.getString(R.string.str_clear_cache_desc))
-                        .messageColor(ContextCompat.getColor(activity, R.color.color_gray_100))
-                        .positiveBtnText(activity.getString(R.string.str_cancel))
-                        .negativeBtnText(activity.getString(R.string.str_ok))
-                        .onNegativeClick {
-                            ensureBackgroundThread(
-                                BackgroundTask(
-                                    activity, 3
-                                )
-                            )
-                        }.show()
-                }
-
-                4 -> {
-                    // The stored boolean is flipped and the switch is then set from the stored
-                    // value, keeping both in step. The default is false for both the read and the
-                    // write.
-                    getSharePreferences().edit().putBoolean(
-                        "InstantChangePreview", !getSharePreferences()
-                            .getBoolean("InstantChangePreview", false)
-                    ).apply()
-                    activity.binding.switchInstantMode.isChecked =
-                        getSharePreferences().getBoolean("InstantChangePreview", false)
-                }
-
-                5 -> {
-                    activity.rateAppDialog()
-                }
-
-                6 -> {
-                    activity.shareApp()
-                }
-
-                7 -> {
-                    activity.moreAppDialog()
-                }
-
-                8 -> {
-                    activity.startActivity(
-                        Intent(
-                            activity, ActivityMediaLanguageSetting::class.java
-                        )
-                    )
-                }
-            }
         }
     }
 

@@ -1,8 +1,8 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import kotlin.jvm.functions.Function0
-import kotlin.reflect.getProperSize
-import kotlin.uuid.formatSize
+import com.lanbetec.mediamanager.photos.utility.getProperSize
+import com.lanbetec.mediamanager.photos.utility.formatSize
 
 /**
  * Runs off the main thread; classId 0 measures the cache, any other value deletes it.

@@ -2,8 +2,6 @@ package com.lanbetec.mediamanager.photos.ui
 
 import android.widget.RadioGroup
 
-import androidx.transition.TransitionValuesMaps
-
 /**
  * Both groups redraw the same sample from maps; id does not change what happens.
  */

@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.transition.TransitionValuesMaps
+import androidx.viewbinding.ViewBindings
 
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.utility.ensureBackgroundThread
@@ -21,8 +21,6 @@ import com.lanbetec.mediamanager.photos.utility.getEditor
 import com.lanbetec.mediamanager.photos.utility.getSharePreferences
 import com.lanbetec.mediamanager.photos.utility.rateApp
 import com.lanbetec.mediamanager.photos.utility.trackEvent
-
-import io.reactivex.Single
 
 /**
  * One listener class serves every settings row; classId picks the action, and any id above 7 opens
@@ -42,26 +40,26 @@ class ActivityMediaSettingsClickListener(private val settings: ActivityMediaSett
 
                 // Each required view is looked up and fails fast with its resource name instead of
                 // a bare null later on.
-                val sampleHolder = Single.findChildViewById(root, R.id.dialog_folder_sample_holder) as FrameLayout?
+                val sampleHolder = ViewBindings.findChildViewById<View>(root, R.id.dialog_folder_sample_holder) as FrameLayout?
                     ?: missingView(R.id.dialog_folder_sample_holder)
-                val radioGroupLine = Single.findChildViewById(root, R.id.radio_group_line) as RadioGroup?
+                val radioGroupLine = ViewBindings.findChildViewById<View>(root, R.id.radio_group_line) as RadioGroup?
                     ?: missingView(R.id.radio_group_line)
-                val radioGroupStyle = Single.findChildViewById(root, R.id.radio_group_style) as RadioGroup?
+                val radioGroupStyle = ViewBindings.findChildViewById<View>(root, R.id.radio_group_style) as RadioGroup?
                     ?: missingView(R.id.radio_group_style)
-                Single.findChildViewById(root, R.id.sorting_dialog_holder) as LinearLayout?
+                ViewBindings.findChildViewById<View>(root, R.id.sorting_dialog_holder) as LinearLayout?
                     ?: missingView(R.id.sorting_dialog_holder)
                 // The root itself must be the ScrollView, since the dialog is built around it; a
                 // different root type throws here.
                 val scrollView = root as ScrollView
-                val styleBracketsLine = Single.findChildViewById(root, R.id.style_brackets_line) as RadioButton?
+                val styleBracketsLine = ViewBindings.findChildViewById<View>(root, R.id.style_brackets_line) as RadioButton?
                     ?: missingView(R.id.style_brackets_line)
-                val styleHideCount = Single.findChildViewById(root, R.id.style_hide_count) as RadioButton?
+                val styleHideCount = ViewBindings.findChildViewById<View>(root, R.id.style_hide_count) as RadioButton?
                     ?: missingView(R.id.style_hide_count)
-                val styleRounded = Single.findChildViewById(root, R.id.style_rounded) as RadioButton?
+                val styleRounded = ViewBindings.findChildViewById<View>(root, R.id.style_rounded) as RadioButton?
                     ?: missingView(R.id.style_rounded)
-                val styleSeparateLine = Single.findChildViewById(root, R.id.style_separate_line) as RadioButton?
+                val styleSeparateLine = ViewBindings.findChildViewById<View>(root, R.id.style_separate_line) as RadioButton?
                     ?: missingView(R.id.style_separate_line)
-                val styleSquare = Single.findChildViewById(root, R.id.style_square) as RadioButton?
+                val styleSquare = ViewBindings.findChildViewById<View>(root, R.id.style_square) as RadioButton?
                     ?: missingView(R.id.style_square)
 
                 val maps = TransitionValuesMaps(
@@ -84,12 +82,12 @@ class ActivityMediaSettingsClickListener(private val settings: ActivityMediaSett
                 radioGroupLine.setOnCheckedChangeListener(ActivityMediaSettingsCheckedListener(settings, maps, id = 1))
 
                 AlertDialog.Builder(settings, R.style.style_AlertDialog)
-                    .setPositiveButton(settings.getStringRes(R.string.ok), ActivityMediaBinLambda11(2, maps, settings))
-                    .setNegativeButton(settings.getStringRes(R.string.str_cancel), ActivityMediaBinLambda12(7))
+                    .setPositiveButton(settings.getStringRes(R.string.ok), ActivityMediaBinExternalSyntheticLambda11(2, maps, settings))
+                    .setNegativeButton(settings.getStringRes(R.string.str_cancel), ActivityMediaBinExternalSyntheticLambda12(7))
                     .setCancelable(false)
                     .setView(scrollView)
                     .create().apply {
-                        setOnKeyListener(ActivityMediaBinLambda13(this, 6))
+                        setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(this, 6))
                         show()
                     }
             }

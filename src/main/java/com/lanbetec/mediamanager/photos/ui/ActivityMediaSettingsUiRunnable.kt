@@ -1,7 +1,7 @@
 package com.lanbetec.mediamanager.photos.ui
 
-import kotlin.reflect.getProperSize
-import kotlin.uuid.formatSize
+import com.lanbetec.mediamanager.photos.utility.getProperSize
+import com.lanbetec.mediamanager.photos.utility.formatSize
 
 /**
  * classId 0 and 1 re-enable the share and privacy rows; any other value refreshes the cache size

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
-import androidx.core.view.MenuHostHelper
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAd
@@ -25,35 +24,37 @@ import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.InterstitialFullScreenCallback
 import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
+import com.lanbetec.mediamanager.photos.customDialog.MenuHostHelper
+import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.dataModel.FileDirItem
-import com.lanbetec.mediamanager.photos.extensions.ActivityRunnable
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.extensions.WritePermissionRunnable
 import com.lanbetec.mediamanager.photos.extensions.buildDocumentUriSdk30
 import com.lanbetec.mediamanager.photos.extensions.createFirstParentTreeUri
 import com.lanbetec.mediamanager.photos.extensions.getDoesFilePathExist
 import com.lanbetec.mediamanager.photos.extensions.getFirstParentLevel
+import com.lanbetec.mediamanager.photos.extensions.getFirstParentPath
 import com.lanbetec.mediamanager.photos.extensions.humanizePath
 import com.lanbetec.mediamanager.photos.extensions.isAccessibleWithSAFSdk30
 import com.lanbetec.mediamanager.photos.utility.FileOperationAsync
 import com.lanbetec.mediamanager.photos.utility.MyContextWrapper
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.lanbetec.mediamanager.photos.utility.formatSize
+import com.lanbetec.mediamanager.photos.utility.hideKeyboard
 import com.lanbetec.mediamanager.photos.utility.isRPlus
 import com.lanbetec.mediamanager.photos.utility.isTiramisuPlus
+import com.lanbetec.mediamanager.photos.utility.showErrorToast
+import com.lanbetec.mediamanager.photos.utility.startTimer
+import com.lanbetec.mediamanager.photos.utility.toast
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
-import com.google.android.gms.internal.measurement.zzjt
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.ironsource.mediationsdk.IronSource
-import com.itextpdf.text.pdf.TtfUnicodeWriter
-import io.reactivex.Single
 import java.io.File
-import kotlin.jvm.JvmClassMappingKt
-import kotlin.uuid.UuidKt
-import okio.AsyncTimeout
-import okio.Okio
 
 /**
  * Base activity for media screens; companion fields are process-wide and shared by every screen
@@ -63,11 +64,11 @@ abstract class BaseMediaActivity : AppCompatActivity() {
 
     companion object {
 
-        var copyMoveMediaList = ArrayList<FileDirItem>()
-        var albumList = ArrayList<FileDirItem>()
+        var copyMoveMediaList = ArrayList<MediaDataModel>()
+        var albumList = ArrayList<BucketDataModel>()
 
-        val photosArrayList = ArrayList<FileDirItem>()
-        var albumPhotosArrayList = ArrayList<FileDirItem>()
+        val photosArrayList = ArrayList<MediaDataModel>()
+        var albumPhotosArrayList = ArrayList<MediaDataModel>()
 
         var IsFirstTime = true
         var IntervalTime = 0L
@@ -77,6 +78,11 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         var handler: Handler? = null
         var isDismissAds = true
         var isShowInit = false
+
+        /** Set while a screen waits for a result it must hand back before closing. */
+        var isNeedResult = false
+        /** Set when the viewer is resumed on the way back from the editor. */
+        var mediaBackResume = false
 
         var varGamInit: ListIterator<*>? = null
         var varMetaInit: ListIterator<*>? = null
@@ -207,7 +213,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
             override fun onInterstitialDismissed(ad: Ad?) {
                 isDismissAds = true
                 callInitMeta(true)
-                Single.startTimer()
+                startTimer()
             }
         }
         if (!AdsKey.is_load_meta_interstitial) return
@@ -285,7 +291,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         uris: ArrayList<Uri>,
         callback: (success: Boolean) -> Unit
     ) {
-        AsyncTimeout.hideKeyboard(this)
+        hideKeyboard()
         if (isRPlus()) {
             funAfterSdk30Action = callback
             val uriList = uris
@@ -335,7 +341,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         path: String,
         callback: (success: Boolean) -> Unit
     ) {
-        AsyncTimeout.hideKeyboard(this)
+        hideKeyboard()
         // For any other package name access is reported as granted at once and no picker opens.
         if (!packageName.startsWith(getStringRes(R.string.str_app_package_name))) {
             callback(true)
@@ -349,7 +355,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         }
         // The picker is opened on the UI thread; its result comes back in onActivityResult under
         // 1008 and reaches the callback stored below.
-        runOnUiThread(ActivityRunnable(this, path, 0))
+        runOnUiThread(WritePermissionRunnable(this, path, 0))
         funAfterSdk30Action = callback
     }
 
@@ -360,7 +366,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         path: String,
         callback: (success: Boolean) -> Unit
     ) {
-        AsyncTimeout.hideKeyboard(this)
+        hideKeyboard()
         callback(true)
     }
 
@@ -368,7 +374,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         path: String,
         callback: (success: Boolean) -> Unit
     ) {
-        AsyncTimeout.hideKeyboard(this)
+        hideKeyboard()
         if (!packageName.startsWith(getStringRes(R.string.str_app_package_name))) {
             callback(true)
             return
@@ -384,7 +390,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                 return
             }
 
-            runOnUiThread(ActivityRunnable(this, path, 1))
+            runOnUiThread(WritePermissionRunnable(this, path, 1))
             funAfterSdk30Action = callback
         } else {
             callback(true)
@@ -408,10 +414,10 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     // a toast and leaves the callback pending.
                     if (treeUri != createFirstParentTreeUri(checkedDocumentPath)) {
                         val level = getFirstParentLevel(checkedDocumentPath)
-                        val firstParentPath = JvmClassMappingKt.getFirstParentPath(this, level, checkedDocumentPath)
+                        val firstParentPath = getFirstParentPath(level, checkedDocumentPath)
                         val firstParentPathReadable = humanizePath(firstParentPath)
                         val firstParentPathReadableText = getString(R.string.wrong_folder_selected, firstParentPathReadable)
-                        Okio.toast(this, 0, firstParentPathReadableText)
+                        toast(this, 0, firstParentPathReadableText)
                         return
                     }
 
@@ -438,7 +444,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     val treeUri = resultData.data
                     if (treeUri != buildDocumentUriSdk30(checkedDocumentPath)) {
                         val wrongFolderText = getString(R.string.wrong_folder_selected, checkedDocumentPath)
-                        Okio.toast(this, 0, wrongFolderText)
+                        toast(this, 0, wrongFolderText)
                         return
                     }
 
@@ -484,7 +490,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     fbInterstitialAd!!.show()
                 } else {
                     callInitMeta(true)
-                    Single.startTimer()
+                    startTimer()
                 }
             }
 
@@ -496,7 +502,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     showAdmobInterstitial()
                 } else {
                     callInitAdmob(true)
-                    Single.startTimer()
+                    startTimer()
                 }
             }
             5 -> {
@@ -523,7 +529,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                         callInitAdmob(true)
                     } else {
                         callInitAdmob(true)
-                        Single.startTimer()
+                        startTimer()
                     }
                 }
             }
@@ -536,7 +542,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                         callInitMeta(true)
                     } else {
                         callInitMeta(true)
-                        Single.startTimer()
+                        startTimer()
                     }
                 }
             }
@@ -546,7 +552,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                         showAdmobInterstitial()
                     } else {
                         callInitAdmob(true)
-                        Single.startTimer()
+                        startTimer()
                     }
                     ad_rotate = 2
                     return
@@ -555,7 +561,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     fbInterstitialAd!!.show()
                 } else {
                     callInitMeta(true)
-                    Single.startTimer()
+                    startTimer()
                 }
                 ad_rotate = 1
             }
@@ -569,7 +575,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     callInitAdmob(true)
                     // IronSource is the fallback; the timer starts only when it had nothing ready
                     // either.
-                    if (!showIronSourceInit()) Single.startTimer()
+                    if (!showIronSourceInit()) startTimer()
                 }
             }
             11 -> {
@@ -577,7 +583,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     fbInterstitialAd!!.show()
                 } else {
                     callInitMeta(true)
-                    if (!showIronSourceInit()) Single.startTimer()
+                    if (!showIronSourceInit()) startTimer()
                 }
             }
             12 -> {
@@ -587,7 +593,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                         showAdmobInterstitial()
                     } else {
                         callInitAdmob(true)
-                        if (!showIronSourceInit()) Single.startTimer()
+                        if (!showIronSourceInit()) startTimer()
                     }
                     ad_rotate = 1
                     return
@@ -596,7 +602,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     fbInterstitialAd!!.show()
                 } else {
                     callInitMeta(true)
-                    if (!showIronSourceInit()) Single.startTimer()
+                    if (!showIronSourceInit()) startTimer()
                 }
                 ad_rotate = 0
             }
@@ -640,7 +646,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         copyMediaOnly: Int,
         isCopyOperation: Boolean,
         deleteSource: Boolean,
-        writer: TtfUnicodeWriter,
+        writer: (Int) -> Unit,
     ) {
         // Stays -1 when StatFs fails, which turns the free-space check off instead of blocking the
         // copy.
@@ -655,13 +661,13 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         val totalSize = sources.sum()
         // The total has to be strictly below free space; equal sizes are refused.
         if (availableSpace != -1L && totalSize >= availableSpace) {
-            val text = String.format(getString(R.string.no_space), UuidKt.formatSize(totalSize), UuidKt.formatSize(availableSpace))
-            Okio.toast(this, 1, text)
+            val text = String.format(getString(R.string.no_space), totalSize.formatSize(), availableSpace.formatSize())
+            toast(this, 1, text)
             return
         }
 
         checkConflicts(files, destinationPath, 0, LinkedHashMap()) { conflictResolutions ->
-            Okio.toast(this, 0, getString(if (copyMediaOnly == 1) R.string.copying else R.string.moving))
+            toast(this, 0, getString(if (copyMediaOnly == 1) R.string.copying else R.string.moving))
             val pair = Pair(files, destinationPath)
 
             // Receives 0 when notifications may be posted
@@ -670,7 +676,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                     copyMoveTask = FileOperationAsync(this, copyMediaOnly, isCopyOperation, conflictResolutions, copyMoveListener, deleteSource, writer)
                     copyMoveTask!!.execute(pair)
                 } else {
-                    Okio.toast(this, 0, getString(R.string.no_post_notifications_permissions))
+                    toast(this, 0, getString(R.string.no_post_notifications_permissions))
                 }
             }
 
@@ -696,7 +702,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         uris: ArrayList<Uri>,
         callback: (success: Boolean) -> Unit
     ) {
-        AsyncTimeout.hideKeyboard(this)
+        hideKeyboard()
         if (isRPlus()) {
             funAfterUpdate30File = callback
             try {
@@ -704,7 +710,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                 val intentSender = MediaStore.createWriteRequest(contentResolver, uriList).intentSender
                 writeResultLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
             } catch (e: Exception) {
-                Okio.showErrorToast(this, e)
+                showErrorToast(e)
             }
         } else {
             callback(false)

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adapter.AdapterPhotoLanguage
@@ -24,11 +25,8 @@ import com.lanbetec.mediamanager.photos.utility.getLanguageList
 import com.lanbetec.mediamanager.photos.utility.trackEvent
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.android.gms.internal.ads.zzcii
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-
-import io.reactivex.Single
 
 class MediaLanguageActivity : BaseMediaActivity() {
 
@@ -36,7 +34,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
     private var varGamBanner: ListIterator<*>? = null
     private var isRequest_AdmobBanner = false
     private var varMetaBanner: ListIterator<*>? = null
-    private var isRequest_MetaBanner = false
+    var isRequest_MetaBanner = false
     private var arrayList = java.util.ArrayList<LanguageDataModel>()
 
     lateinit var adapter: AdapterPhotoLanguage
@@ -82,7 +80,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
         }
     }
 
-    private fun callBannerMeta(fromFirst: Boolean) {
+    fun callBannerMeta(fromFirst: Boolean) {
         if (fromFirst) {
             varMetaBanner = AdsKey.metaBannerList.listIterator()
         }
@@ -132,7 +130,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
         }
     }
 
-    private var adView_meta: com.facebook.ads.AdView? = null
+    var adView_meta: com.facebook.ads.AdView? = null
     /**
      * Both banner views are released. Any exception is printed rather than rethrown, so teardown
      * still completes.
@@ -155,7 +153,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
 
         // Looks up a view the layout must contain, failing with its resource name when it is absent
         fun <T : View> requireChild(id: Int): T =
-            Single.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val bannerContainer = requireChild<LinearLayout>(R.id.bannerContainer_is)

@@ -435,6 +435,40 @@ fun deleteMultipleMedia(activity: Activity, data: ArrayList<MediaDataModel>, cal
     // The deletion runs on the IO dispatcher in an unowned scope, so it is not cancelled when the
     // activity goes away.
     CoroutineScope(Dispatchers.IO).launch {
-        ConstantMethodDeleteMultipleMedia(data, activity, callback)
+        deleteMultipleMedia(data, activity) { callback() }
+    }
+}
+
+class Events {
+    /** EventBus event asking screens to reload their data of the given type. */
+    class ReloadEventType(val eventType: Int)
+}
+
+/**
+ * Sort flags (1 name, 4 date modified, 0x10 size, 8 descending) for media items; grouping flags
+ * (0x400 reverses) for the groups of getGroupedMedia, whose keys are timestamps for the date
+ * groupings (2, 4, 0x40, 0x80) and text otherwise.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> getComparator(flags: Int): Comparator<T> = Comparator { first, second ->
+    var result = 0
+    if (first is MediaDataModel && second is MediaDataModel) {
+        if (flags and 1 != 0) {
+            result = first.fileName.lowercase(Locale.getDefault()).compareTo(second.fileName.lowercase(Locale.getDefault()))
+        } else if (flags and 4 != 0) {
+            result = first.lastModified.compareTo(second.lastModified)
+        } else if (flags and 0x10 != 0) {
+            result = first.fileSize.compareTo(second.fileSize)
+        }
+        if (flags and 8 != 0) result * -1 else result
+    } else {
+        val firstKey = (first as Map.Entry<String, *>).key
+        val secondKey = (second as Map.Entry<String, *>).key
+        result = if (flags and 2 == 0 && flags and 0x40 == 0 && flags and 4 == 0 && flags and 0x80 == 0) {
+            firstKey.lowercase().compareTo(secondKey.lowercase())
+        } else {
+            (firstKey.toLongOrNull() ?: 0L).compareTo(secondKey.toLongOrNull() ?: 0L)
+        }
+        if (flags and 0x400 != 0) result * -1 else result
     }
 }

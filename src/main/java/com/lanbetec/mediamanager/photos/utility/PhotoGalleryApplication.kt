@@ -43,7 +43,53 @@ class PhotoGalleryApplication : Application() {
         }
 
         fun getConfigIsTrashMode() = getSharePreferences().getBoolean("IsTrashMediaMove", true)
+
+        val configIsTrashMode
+            @JvmName("configIsTrashModeValue") get() = getConfigIsTrashMode()
     }
+
+    // The same settings for code that holds an instance (BaseMediaActivity.galleryApp); they read
+    // and write the shared preferences above, so every instance sees the same values.
+    fun getConfigAppLanguage() = Companion.getConfigAppLanguage()
+
+    fun getConfigIsCenterCrop() = Companion.getConfigIsCenterCrop()
+
+    fun getConfigBucketMediaCount() = Companion.getConfigBucketMediaCount()
+
+    fun getConfigBucketStyle() = Companion.getConfigBucketStyle()
+
+    fun getConfigBucketViewType() = Companion.getConfigBucketViewType()
+
+    fun getConfigIsTrashMode() = Companion.getConfigIsTrashMode()
+
+    fun setConfigBucketViewType(viewType: Int) = Companion.setIntPreference(viewType, "Bucket_ViewType")
+
+    fun setIntPreference(which_value: Int, key: String) = Companion.setIntPreference(which_value, key)
+
+    var configAppLanguage: String
+        @JvmName("configAppLanguageValue") get() = Companion.getConfigAppLanguage()
+        set(value) {
+            getEditor().putString("AppLanguage", value).apply()
+        }
+
+    val configIsCenterCrop
+        @JvmName("configIsCenterCropValue") get() = Companion.getConfigIsCenterCrop()
+
+    var configBucketStyle: Int
+        @JvmName("configBucketStyleValue") get() = Companion.getConfigBucketStyle()
+        set(value) = Companion.setIntPreference(value, "Bucket_Style")
+
+    var configBucketMediaCount: Int
+        @JvmName("configBucketMediaCountValue") get() = Companion.getConfigBucketMediaCount()
+        set(value) = Companion.setIntPreference(value, "Show_Bucket_Count")
+
+    val configIsTrashMode
+        @JvmName("configIsTrashModeValue") get() = Companion.getConfigIsTrashMode()
+
+    /** Home screen layout; 0 is the default layout. */
+    var configHomeView: Int
+        get() = getSharePreferences().getInt("Home_View", 0)
+        set(value) = Companion.setIntPreference(value, "Home_View")
 
     override fun onCreate() {
         super.onCreate()
