@@ -1,24 +1,32 @@
 package com.lanbetec.mediamanager.photos.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.lanbetec.mediamanager.photos.R;
 
 /**
  * Holds one typed reference per view of the settings screen. Every field is final and non-null, so
  * a view missing from the layout has to fail before this object exists, not at first use.
  */
 public final class ActivitySettingsBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayoutCompat rootView;
 
 
     /**
@@ -170,6 +178,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
             @NonNull TextView tvLanguageDesc, @NonNull TextView tvPdfLocation,
             @NonNull TextView tvThumbanialType, @NonNull View viewDividerLanguage,
             @NonNull View viewInstantChange, @NonNull View viewPdfPathLine) {
+        this.rootView = rootView;
         this.layoutBin = layoutBin;
         this.layoutClearCache = layoutClearCache;
         this.layoutDarkMode = layoutDarkMode;
@@ -206,4 +215,236 @@ public final class ActivitySettingsBinding implements ViewBinding {
         this.viewPdfPathLine = viewPdfPathLine;
     }
 
+    @Override
+    @NonNull
+    public LinearLayoutCompat getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_settings, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The root LinearLayoutCompat is also lyMain; every other view is looked up by its id.
+     */
+    @NonNull
+    public static ActivitySettingsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.layout_bin;
+            LinearLayout layoutBin = ViewBindings.findChildViewById(rootView, id);
+            if (layoutBin == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_clear_cache;
+            LinearLayout layoutClearCache = ViewBindings.findChildViewById(rootView, id);
+            if (layoutClearCache == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_dark_mode;
+            LinearLayout layoutDarkMode = ViewBindings.findChildViewById(rootView, id);
+            if (layoutDarkMode == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_folder_style;
+            LinearLayout layoutFolderStyle = ViewBindings.findChildViewById(rootView, id);
+            if (layoutFolderStyle == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_instant_change;
+            LinearLayout layoutInstantChange = ViewBindings.findChildViewById(rootView, id);
+            if (layoutInstantChange == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_language;
+            LinearLayout layoutLanguage = ViewBindings.findChildViewById(rootView, id);
+            if (layoutLanguage == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_native_ad;
+            LinearLayout layoutNativeAd = ViewBindings.findChildViewById(rootView, id);
+            if (layoutNativeAd == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_native_banner;
+            RelativeLayout layoutNativeBanner = ViewBindings.findChildViewById(rootView, id);
+            if (layoutNativeBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_privacy_policy;
+            LinearLayout layoutPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+            if (layoutPrivacyPolicy == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_rate_app;
+            LinearLayout layoutRateApp = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRateApp == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_share_app;
+            LinearLayout layoutShareApp = ViewBindings.findChildViewById(rootView, id);
+            if (layoutShareApp == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_trash;
+            LinearLayout layoutTrash = ViewBindings.findChildViewById(rootView, id);
+            if (layoutTrash == null) {
+                break missingId;
+            }
+
+            id = R.id.ly_btn_back;
+            LinearLayoutCompat lyBtnBack = ViewBindings.findChildViewById(rootView, id);
+            if (lyBtnBack == null) {
+                break missingId;
+            }
+
+            LinearLayoutCompat lyMain = (LinearLayoutCompat) rootView;
+
+            id = R.id.native_container_admob;
+            FrameLayout nativeContainerAdmob = ViewBindings.findChildViewById(rootView, id);
+            if (nativeContainerAdmob == null) {
+                break missingId;
+            }
+
+            id = R.id.native_container_admob_banner;
+            FrameLayout nativeContainerAdmobBanner = ViewBindings.findChildViewById(rootView, id);
+            if (nativeContainerAdmobBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.native_container_fb;
+            NativeAdLayout nativeContainerFb = ViewBindings.findChildViewById(rootView, id);
+            if (nativeContainerFb == null) {
+                break missingId;
+            }
+
+            id = R.id.native_container_fb_banner;
+            NativeAdLayout nativeContainerFbBanner = ViewBindings.findChildViewById(rootView, id);
+            if (nativeContainerFbBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.shimmer_view_container;
+            ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
+            if (shimmerViewContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.shimmer_view_container_banner;
+            ShimmerFrameLayout shimmerViewContainerBanner = ViewBindings.findChildViewById(rootView, id);
+            if (shimmerViewContainerBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_instant_mode;
+            SwitchCompat switchInstantMode = ViewBindings.findChildViewById(rootView, id);
+            if (switchInstantMode == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_style_dark;
+            SwitchCompat switchStyleDark = ViewBindings.findChildViewById(rootView, id);
+            if (switchStyleDark == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_style_system;
+            SwitchCompat switchStyleSystem = ViewBindings.findChildViewById(rootView, id);
+            if (switchStyleSystem == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_thumb_crop;
+            SwitchCompat switchThumbCrop = ViewBindings.findChildViewById(rootView, id);
+            if (switchThumbCrop == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_trash_mode;
+            SwitchCompat switchTrashMode = ViewBindings.findChildViewById(rootView, id);
+            if (switchTrashMode == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_app_version;
+            TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
+            if (tvAppVersion == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_cache_size;
+            TextView tvCacheSize = ViewBindings.findChildViewById(rootView, id);
+            if (tvCacheSize == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_editor_path;
+            TextView tvEditorPath = ViewBindings.findChildViewById(rootView, id);
+            if (tvEditorPath == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_language_desc;
+            TextView tvLanguageDesc = ViewBindings.findChildViewById(rootView, id);
+            if (tvLanguageDesc == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_pdf_location;
+            TextView tvPdfLocation = ViewBindings.findChildViewById(rootView, id);
+            if (tvPdfLocation == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_thumbanial_type;
+            TextView tvThumbanialType = ViewBindings.findChildViewById(rootView, id);
+            if (tvThumbanialType == null) {
+                break missingId;
+            }
+
+            id = R.id.view_divider_language;
+            View viewDividerLanguage = ViewBindings.findChildViewById(rootView, id);
+            if (viewDividerLanguage == null) {
+                break missingId;
+            }
+
+            id = R.id.view_instant_change;
+            View viewInstantChange = ViewBindings.findChildViewById(rootView, id);
+            if (viewInstantChange == null) {
+                break missingId;
+            }
+
+            id = R.id.view_pdf_path_line;
+            View viewPdfPathLine = ViewBindings.findChildViewById(rootView, id);
+            if (viewPdfPathLine == null) {
+                break missingId;
+            }
+
+            return new ActivitySettingsBinding(lyMain, layoutBin, layoutClearCache, layoutDarkMode, layoutFolderStyle, layoutInstantChange, layoutLanguage, layoutNativeAd, layoutNativeBanner, layoutPrivacyPolicy, layoutRateApp, layoutShareApp, layoutTrash, lyBtnBack, lyMain, nativeContainerAdmob, nativeContainerAdmobBanner, nativeContainerFb, nativeContainerFbBanner, shimmerViewContainer, shimmerViewContainerBanner, switchInstantMode, switchStyleDark, switchStyleSystem, switchThumbCrop, switchTrashMode, tvAppVersion, tvCacheSize, tvEditorPath, tvLanguageDesc, tvPdfLocation, tvThumbanialType, viewDividerLanguage, viewInstantChange, viewPdfPathLine);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

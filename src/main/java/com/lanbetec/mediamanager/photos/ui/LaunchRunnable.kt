@@ -45,7 +45,7 @@ class LaunchRunnable(private val activity: BaseMediaActivity, private val classI
                     }
                 }
                 if (!hasPermission) {
-                    val mainIntent = Intent(activity, ActivityWelcome::class.java)
+                    val mainIntent = Intent(activity, ActivityPermission::class.java)
                     activity.startActivity(mainIntent)
                     // finish() removes the launch screen from the back stack so Back does not
                     // return to it.

@@ -37,6 +37,13 @@ fun View.beInvisible() {
     visibility = View.INVISIBLE
 }
 
+/** Shows the view shrunk to its content, e.g. a banner container once its ad has loaded. */
+fun View.beCollapse() {
+    layoutParams?.let { it.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT }
+    visibility = View.VISIBLE
+    requestLayout()
+}
+
 fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
 
 fun checkPermissionStatus(context: Context, permission: String): Boolean =
