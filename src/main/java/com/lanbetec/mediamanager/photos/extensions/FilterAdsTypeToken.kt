@@ -1,6 +1,8 @@
 package com.lanbetec.mediamanager.photos.extensions
 
 import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -9,4 +11,13 @@ import com.google.gson.reflect.TypeToken
  */
 class FilterAdsTypeToken : TypeToken<ArrayList<PlacementIdModel>>() {
 
+}
+
+/**
+ * Reads a Remote Config placement array (e.g. "gam_interstitial") into PlacementIdModel items; a
+ * missing or null element gives an empty list.
+ */
+fun getFilterAdsArray(jsonElement: JsonElement?): ArrayList<PlacementIdModel> {
+    if (jsonElement == null || jsonElement.isJsonNull) return ArrayList()
+    return Gson().fromJson(jsonElement, FilterAdsTypeToken().type) ?: ArrayList()
 }

@@ -1,6 +1,5 @@
 package com.lanbetec.mediamanager.photos.ui
 
-import kotlin.jvm.functions.Function0
 import com.lanbetec.mediamanager.photos.utility.getProperSize
 import com.lanbetec.mediamanager.photos.utility.formatSize
 

@@ -18,7 +18,7 @@ class ActivityMediaSettingsViewRunnable(
         when (classId) {
             0 -> (activity as ActivityMediaSettings).binding.tvCacheSize.text = value as String
             else -> (activity as ActivityMediaHome).apply {
-                (appBarHomeBinding.zzg as TextView).visibility = View.GONE
+                appBarHomeBinding.txtSpaceforAds.visibility = View.GONE
                 (value as LinearLayout).run {
                     // Clearing first keeps the container holding just the one banner when this
                     // runs more than once.

@@ -1,14 +1,20 @@
 package com.lanbetec.mediamanager.photos.utility
 
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
-class AnalyticsHelper(val classId: Int) {
+class AnalyticsHelper(val classId: Int) : ViewPager.PageTransformer {
 
-    // Left empty: pages are shown without any transformation
-    private fun transformPage(page: View, position: Float) {
+    // classId 2 fades pages into each other ("Fade Page"); any other id shows pages without
+    // transformation
+    override fun transformPage(page: View, position: Float) {
+        if (classId == 2) {
+            page.translationX = -position * page.width
+            page.alpha = if (position <= -1f || position >= 1f) 0f else 1f - Math.abs(position)
+        }
     }
 
     companion object {

@@ -104,7 +104,8 @@ class PhotoGalleryApplication : Application() {
         photoApps = this
 
         // This is the same file name that trackEvent opens for the launch count.
-        sharePreferences = applicationContext.getSharedPreferences("PhotoGalleryApp",
+        // Qualified: the utility extension of the same name would shadow the companion field here.
+        Companion.sharePreferences = applicationContext.getSharedPreferences("PhotoGalleryApp",
             Context.MODE_PRIVATE)
         editor = sharePreferences.edit()
         // Theme values are 1 for following the system, 2 for light and 3 for dark. Any other value
