@@ -40,6 +40,7 @@ import com.lanbetec.mediamanager.photos.utility.FileOperationAsync
 import com.lanbetec.mediamanager.photos.utility.MyContextWrapper
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
 import com.lanbetec.mediamanager.photos.utility.formatSize
+import com.lanbetec.mediamanager.photos.utility.getSharePreferences
 import com.lanbetec.mediamanager.photos.utility.hideKeyboard
 import com.lanbetec.mediamanager.photos.utility.isRPlus
 import com.lanbetec.mediamanager.photos.utility.isTiramisuPlus
@@ -113,7 +114,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
 
     var checkedDocumentPath = ""
     val galleryApp = PhotoGalleryApplication()
-    val contentObserver = zzjt(null, 1)
+    val contentObserver = MediaContentObserver(null, 1)
 
     /**
      * Registered as a property initialiser so it exists before the activity starts, which result
@@ -130,7 +131,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
      * Same as the write launcher, but it reports delete and SAF results to the pending SDK 30
      * callback.
      */
-    val someActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    open val someActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult()
         ) { result -> funAfterSdk30Action?.invoke(result.resultCode == RESULT_OK) }
@@ -331,6 +332,9 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         } while (getDoesFilePathExist(newFile.absolutePath))
         return newFile
     }
+
+    /** Whether deleting skips the confirmation dialog (pref "Skip_Delete_Dialog", off by default). */
+    fun getConfigIsSkipDelDialog() = getSharePreferences().getBoolean("Skip_Delete_Dialog", false)
 
     fun getStringRes(stringResourceInts: Int): String {
         return getString(stringResourceInts)

@@ -8,12 +8,15 @@ import com.google.firebase.ktx.Firebase
 
 class AnalyticsHelper(val classId: Int) : ViewPager.PageTransformer {
 
-    // classId 2 fades pages into each other ("Fade Page"); any other id shows pages without
-    // transformation
+    // classId 2 fades pages into each other in place ("Fade Page"); any other id is the plain
+    // slide, undoing what a fade left on the page
     override fun transformPage(page: View, position: Float) {
         if (classId == 2) {
             page.translationX = -position * page.width
             page.alpha = if (position <= -1f || position >= 1f) 0f else 1f - Math.abs(position)
+        } else {
+            page.translationX = 0f
+            page.alpha = 1f
         }
     }
 

@@ -16,8 +16,6 @@ import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
-import com.lanbetec.mediamanager.photos.ui.ActivityMediaBuckets
 import java.io.File
 import java.text.DecimalFormat
 import kotlin.math.log10
@@ -151,75 +149,3 @@ val Intent.isPickImageIntent get() = action == Intent.ACTION_PICK && isImageOrVi
 val Intent.isPickVideoIntent get() = action == Intent.ACTION_PICK && isImageOrVideoType("video/")
 val Intent.isGetImageContentIntent get() = action == Intent.ACTION_GET_CONTENT && isImageOrVideoType("image/")
 val Intent.isGetVideoContentIntent get() = action == Intent.ACTION_GET_CONTENT && isImageOrVideoType("video/")
-
-/**
- * Synchronous MediaStore query of images and videos, newest first. Types: 1 all, 2 one bucket
- * (ActivityMediaBuckets.bucketId), 3 images, 4 videos, 6 favourites, 7/8/9 images/videos/both
- * inside one bucket (pickers).
- */
-fun fetchAllMedia(context: Context, type: Int): ArrayList<MediaDataModel> {
-    val files = MediaStore.Files.FileColumns.MEDIA_TYPE
-    val image = "$files=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}"
-    val video = "$files=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
-    val inBucket = "${MediaStore.Files.FileColumns.PARENT} = ? AND "
-    val bucketArgs = arrayOf(ActivityMediaBuckets.bucketId.toString())
-    val (selection, args) = when (type) {
-        2, 9 -> "$inBucket($image OR $video)" to bucketArgs
-        3 -> image to null
-        4 -> video to null
-        6 -> "(${MediaStore.Files.FileColumns.IS_FAVORITE} = 1) AND ($image OR $video)" to null
-        7 -> "$inBucket$image" to bucketArgs
-        8 -> "$inBucket$video" to bucketArgs
-        else -> "$image OR $video" to null
-    }
-    val projection = arrayListOf(
-        MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
-        MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.MEDIA_TYPE,
-        MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.PARENT,
-        MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
-        MediaStore.Files.FileColumns.HEIGHT, MediaStore.Files.FileColumns.WIDTH,
-        MediaStore.Files.FileColumns.DURATION
-    )
-    // The favourite column exists only from Android 11 on.
-    if (isRPlus()) projection.add(MediaStore.Files.FileColumns.IS_FAVORITE)
-
-    val mediaList = ArrayList<MediaDataModel>()
-    context.contentResolver.query(
-        MediaStore.Files.getContentUri("external"), projection.toTypedArray(), selection, args,
-        "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC"
-    )?.use {
-        val favIndex = if (isRPlus()) it.getColumnIndex(MediaStore.Files.FileColumns.IS_FAVORITE) else -1
-        fun text(column: String) = it.getColumnIndexOrThrow(column).let { index -> if (it.isNull(index)) null else it.getString(index) }
-        while (it.moveToNext()) {
-            val media = MediaDataModel()
-            media.fileId = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
-            media.filePath = text(MediaStore.Files.FileColumns.DATA).toString()
-            media.fileName = text(MediaStore.Files.FileColumns.DISPLAY_NAME).toString()
-            // DATE_MODIFIED is in seconds
-            media.lastModified = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000
-            media.fileParentId = text(MediaStore.Files.FileColumns.PARENT).toString()
-            media.bucketName = text(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME).toString()
-            media.fileSize = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
-            media.fileHeight = text(MediaStore.Files.FileColumns.HEIGHT).toString()
-            media.fileWidth = text(MediaStore.Files.FileColumns.WIDTH).toString()
-            media.isFav = favIndex != -1 && !it.isNull(favIndex) && it.getString(favIndex) == "1"
-            if (it.getInt(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) ==
-                MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-            ) {
-                media.videoDuration = it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DURATION))
-                media.fileType = 2
-                media.isFileVideo = true
-                media.fileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-            } else {
-                media.fileType = when {
-                    media.filePath.endsWith(".gif", true) -> 4
-                    media.filePath.endsWith(".svg", true) -> 8
-                    else -> 1
-                }
-                media.fileUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-            }
-            mediaList.add(media)
-        }
-    }
-    return mediaList
-}
