@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.util.DisplayMetrics
@@ -72,7 +73,7 @@ fun PhotoGalleryApplication.editor(): SharedPreferences.Editor = PhotoGalleryApp
 /** length 0 is short, 1 is long (the values of Toast.LENGTH_SHORT / LENGTH_LONG). */
 fun toast(context: Context, length: Int, msg: String) {
     val show = { Toast.makeText(context, msg, length).show() }
-    if (isMainThread()) show() else (context as? Activity)?.runOnUiThread(show)
+    if (isMainThread()) show() else Handler(Looper.getMainLooper()).post(show)
 }
 
 fun Context.toast(id: Int, length: Int = Toast.LENGTH_SHORT) = toast(this, length, getString(id))
