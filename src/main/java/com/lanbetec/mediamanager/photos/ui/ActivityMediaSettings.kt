@@ -332,7 +332,7 @@ class ActivityMediaSettings : BaseMediaActivity() {
                         binding.nativeContainerAdmobBanner.beGone()
                         binding.shimmerViewContainerBanner.beGone()
                         inflateMetaBannerNativeAds(
-                            this@ActivityMediaSettings, binding.nativeContainerFbBanner, nativeAd
+                            binding.nativeContainerFbBanner, nativeAd
                         )
                     } else {
                         binding.layoutNativeBanner.beGone()
@@ -348,7 +348,6 @@ class ActivityMediaSettings : BaseMediaActivity() {
                         binding.nativeContainerFbBanner.beGone()
                         binding.shimmerViewContainerBanner.beGone()
                         admobBannerNativeSmall(
-                            this@ActivityMediaSettings,
                             binding.nativeContainerAdmobBanner,
                             nativeAd
                         )
