@@ -300,6 +300,8 @@ fun formatDate(timestamp: String, withDate: Boolean): String {
     }
 }
 
+// Own JVM name: the receiver form would clash with formatDate(String, Boolean) above.
+@JvmName("formatDateOf")
 private fun String.formatDate(withDate: Boolean): String {
     return formatDate(this, withDate)
 }
