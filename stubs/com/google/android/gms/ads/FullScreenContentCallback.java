@@ -1,0 +1,10 @@
+// Stands in for Google Mobile Ads' com.google.android.gms.ads.FullScreenContentCallback.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    public void onAdDismissedFullScreenContent() {}
+}
