@@ -15,13 +15,10 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
-import androidx.cardview.widget.`CardView$1`
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentStore
-import androidx.lifecycle.AtomicReference
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.TransitionValuesMaps
+import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -29,30 +26,27 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import com.facebook.shimmer.Shimmer
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.databinding.ViewPdfMediaItemBinding
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoArrange
 import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterSwap
 import com.lanbetec.mediamanager.photos.svg.SvgSoftwareLayerSetter
 import com.lanbetec.mediamanager.photos.ui.ActivityPhotoFilter
 import com.lanbetec.mediamanager.photos.ui.MediaCopyActivity
+import com.lanbetec.mediamanager.photos.ui.TransitionValuesMaps
 import com.lanbetec.mediamanager.photos.viewHolder.CopyBucketViewHolder
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
-
-import io.reactivex.Single
 
 import java.text.DecimalFormat
 import java.util.ArrayList
 
-import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 import kotlin.math.log10
 import kotlin.math.pow
-
-import org.greenrobot.eventbus.AsyncPoster
 
 /**
  * One adapter class serves four unrelated lists. The adapterType chosen by the constructor decides
@@ -98,13 +92,13 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.onFilterSelected = onFilterSelected
         // The renderer wrapper is created once per adapter and reused for every thumbnail, so
         // binding must set its bitmap and filter each time before reading the result.
-        gpuImage = FragmentStore(ctx)
+        gpuImage = GPUImage(ctx)
     }
 
     /**Copy To Album Adapter**/
 
     constructor(
-        activity: MediaCopyActivity, clickListener: AtomicReference<BucketDataModel>
+        activity: MediaCopyActivity, clickListener: (BucketDataModel) -> Unit
     ) : super() {
         adapterType = TYPE_COPY_BUCKET
         this.filters = arrayListOf<BucketDataModel>()
@@ -163,19 +157,19 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = (gpuImage as LayoutInflater).inflate(R.layout.view_copy_move_album, parent, false)
                 // Every child view of the item layout is required
                 var missingId = R.id.card_view
-                val cardView: CardView? = Single.findChildViewById(view, R.id.card_view)
+                val cardView: CardView? = ViewBindings.findChildViewById(view, R.id.card_view)
                 if (cardView != null) {
                     missingId = R.id.img_album_thumb
-                    val albumThumb: AppCompatImageView? = Single.findChildViewById(view, R.id.img_album_thumb)
+                    val albumThumb: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.img_album_thumb)
                     if (albumThumb != null) {
                         missingId = R.id.ly_main
-                        val lyMain: LinearLayout? = Single.findChildViewById(view, R.id.ly_main)
+                        val lyMain: LinearLayout? = ViewBindings.findChildViewById(view, R.id.ly_main)
                         if (lyMain != null) {
                             missingId = R.id.tv_album_name
-                            val albumName: TextView? = Single.findChildViewById(view, R.id.tv_album_name)
+                            val albumName: TextView? = ViewBindings.findChildViewById(view, R.id.tv_album_name)
                             if (albumName != null) {
                                 missingId = R.id.tv_album_size
-                                val albumSize: TextView? = Single.findChildViewById(view, R.id.tv_album_size)
+                                val albumSize: TextView? = ViewBindings.findChildViewById(view, R.id.tv_album_size)
                                 if (albumSize != null) {
                                     val root = view as LinearLayout
                                     val binding = TransitionValuesMaps(root, albumThumb, lyMain, albumName, albumSize, 7)
@@ -197,17 +191,17 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             TYPE_PDF_MEDIA -> {
                 val view = (thumbnailBitmap as LayoutInflater).inflate(R.layout.view_pdf_media_item, parent, false)
                 var missingId = R.id.img_album_thumb
-                val albumThumb: AppCompatImageView? = Single.findChildViewById(view, R.id.img_album_thumb)
+                val albumThumb: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.img_album_thumb)
                 if (albumThumb != null) {
                     missingId = R.id.img_media_select
-                    val mediaSelect: AppCompatImageView? = Single.findChildViewById(view, R.id.img_media_select)
+                    val mediaSelect: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.img_media_select)
                     if (mediaSelect != null) {
                         val root = view as ConstraintLayout
                         // ly_swap is also required. Its id is recorded only after the lookup
                         // fails, since it is the last view checked.
-                        val lySwap: LinearLayout? = Single.findChildViewById(view, R.id.ly_swap)
+                        val lySwap: LinearLayout? = ViewBindings.findChildViewById(view, R.id.ly_swap)
                         if (lySwap != null) {
-                            val binding = `CardView$1`(root, 13, albumThumb, lySwap)
+                            val binding = ViewPdfMediaItemBinding(root, albumThumb, lySwap)
                             val holder = AdapterSwap.PdfMediaViewHolder(root)
                             holder.mediaItemBinding = binding
                             return holder
@@ -224,7 +218,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val playerView = gpuImage as StyledPlayerControlView
                 val view = LayoutInflater.from(playerView.context)
                     .inflate(R.layout.exo_styled_settings_list_item, parent, false)
-                return StyledPlayerControlView.SettingViewHolder(playerView, view)
+                return SettingViewHolder(playerView, view)
             }
         }
     }
@@ -242,18 +236,15 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.filterName.text = name
 
                 val bitmap = thumbnailBitmap as Bitmap?
-                with(gpuImage as FragmentStore) {
+                with(gpuImage as GPUImage) {
                     // Hand the thumbnail and the filter to the renderer, then read back the result
-                    mSavedState = bitmap
-                    val renderer = mAdded as GPUImageRenderer
                     if (bitmap != null) {
                         // A null thumbnail skips the bitmap step, and the renderer keeps whatever
                         // image it last held.
-                        renderer.runOnDraw(AsyncPoster(renderer, 16, bitmap, false))
+                        setImage(bitmap)
                     }
-                    mActive = filter
-                    renderer.runOnDraw(AsyncPoster(renderer, 15, filter, false))
-                    val filteredBitmap = getBitmapWithFilterApplied()
+                    setFilter(filter)
+                    val filteredBitmap = bitmapWithFilterApplied
                     holder.thumbnail.setImageBitmap(filteredBitmap)
                 }
 
@@ -341,9 +332,9 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (holder.copyMoveBinding.mNameValues as LinearLayout).setOnClickListener {
                         // A null listener means item clicks are ignored. The bucket is read at
                         // click time from the holder's current position.
-                        val listener = onFilterSelected as AtomicReference<BucketDataModel>?
+                        val listener = onFilterSelected as ((BucketDataModel) -> Unit)?
                         if (listener != null) {
-                            listener.onItemClick(
+                            listener(
                                 (filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition]
                             )
                         }
@@ -355,8 +346,8 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.setIsRecyclable(true)
                 holder as AdapterSwap.PdfMediaViewHolder
                 val activity = filters as ActivityPhotoArrange
-                val binding = holder.mediaItemBinding
-                val thumbView = binding.mCardBackground as AppCompatImageView
+                val binding = holder.mediaItemBinding!!
+                val thumbView = binding.imgAlbumThumb
                 val model = (onFilterSelected as ArrayList<MediaDataModel>)[position]
                 // Load failures are logged and swallowed, so one bad file leaves that thumbnail
                 // empty instead of ending the bind.
@@ -368,7 +359,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                (binding.`this$0` as LinearLayout).setOnTouchListener { _, event ->
+                binding.lySwap.setOnTouchListener { _, event ->
                     if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                         (gpuImage as ItemTouchHelper).startDrag(holder)
                     }
@@ -379,7 +370,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                holder as StyledPlayerControlView.SettingViewHolder
+                holder as SettingViewHolder
                 // A hidden setting keeps its row but gets a zero-size layout, so positions still
                 // match the arrays.
                 if (shouldShowSetting(position)) {
@@ -415,11 +406,21 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val playerView = gpuImage as StyledPlayerControlView
         val player = playerView.player ?: return false
         return when (position) {
-            0 -> (player as Shimmer.Builder).isCommandAvailable(13)
-            1 -> (player as Shimmer.Builder).isCommandAvailable(30)
-                    && (playerView.player as Shimmer.Builder).isCommandAvailable(29)
+            0 -> player.isCommandAvailable(13)
+            1 -> player.isCommandAvailable(30)
+                    && player.isCommandAvailable(29)
             else -> true
         }
+    }
+
+    /** Replaces the copy-target albums with the given list. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateData(list: ArrayList<BucketDataModel>) {
+        (filters as ArrayList<BucketDataModel>).apply {
+            clear()
+            addAll(list)
+        }
+        notifyDataSetChanged()
     }
 
     /**

@@ -29,6 +29,7 @@ public abstract class AdsKey {
     public static int bnr_load_editor_act;
     public static int bnr_load_imageToPdf_act;
     public static int bnr_load_pdf_creation_act;
+    public static int bnr_load_preview_act;
     public static int bnr_load_preview_act_new;
     public static int bnr_load_slide_act;
     public static int bnr_load_language_act;
@@ -47,6 +48,11 @@ public abstract class AdsKey {
 
     public static boolean interstitial_show_edit_act;
 
+    public static int native_show_pager;
+    public static int pagerCountInterstitial;
+    public static int isPagerInterstitialShow;
+    public static int pagerNativeAdsInterval;
+
     static {
         // The only flag given a value here; ads count as active from class load until set
         // otherwise.
@@ -54,19 +60,18 @@ public abstract class AdsKey {
     }
 
     /**
-     * Raw, untyped lists; callers must cast what they take out, and a wrong element type surfaces
-     * only at that cast.
+     * The placement ids of each network and format, in the order they are tried.
      */
-    public static ArrayList gamInterstitialList = new ArrayList();
-    public static ArrayList gamAppOpenList = new ArrayList();
-    public static ArrayList gamBannerList = new ArrayList();
-    public static ArrayList gamNativeBnrList = new ArrayList();
-    public static ArrayList gamNativeList = new ArrayList();
+    public static ArrayList<PlacementIdModel> gamInterstitialList = new ArrayList<>();
+    public static ArrayList<PlacementIdModel> gamAppOpenList = new ArrayList<>();
+    public static ArrayList<PlacementIdModel> gamBannerList = new ArrayList<>();
+    public static ArrayList<PlacementIdModel> gamNativeBnrList = new ArrayList<>();
+    public static ArrayList<PlacementIdModel> gamNativeList = new ArrayList<>();
 
-    public static ArrayList metaInterstitialList = new ArrayList();
-    public static ArrayList metaBannerList = new ArrayList();
-    public static ArrayList metaNativeBnrList = new ArrayList();
-    public static ArrayList metaNativeList = new ArrayList();
+    public static ArrayList<PlacementIdModel> metaInterstitialList = new ArrayList<>();
+    public static ArrayList<PlacementIdModel> metaBannerList = new ArrayList<>();
+    public static ArrayList<PlacementIdModel> metaNativeBnrList = new ArrayList<>();
+    public static ArrayList<PlacementIdModel> metaNativeList = new ArrayList<>();
 
-    public static ArrayList metaBannerNativeList = new ArrayList();
+    public static ArrayList<PlacementIdModel> metaBannerNativeList = new ArrayList<>();
 }

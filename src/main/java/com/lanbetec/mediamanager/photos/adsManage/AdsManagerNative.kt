@@ -35,6 +35,10 @@ class AdsManagerNative(activity: Activity?) {
         var isAdsRequest_Admob = false
         var varGamNative: ListIterator<PlacementIdModel>? = null
         val admobNativeList: ArrayList<Any> = ArrayList()
+
+        /** The most recently cached AdMob native ad, or null when none is cached. */
+        fun getAdmobNative(activity: Activity): com.google.android.gms.ads.nativead.NativeAd? =
+            admobNativeList.lastOrNull() as com.google.android.gms.ads.nativead.NativeAd?
     }
 
     init {

@@ -12,14 +12,14 @@ import com.lanbetec.mediamanager.photos.databinding.AdmobBannerNativeSmallBindin
 import com.lanbetec.mediamanager.photos.databinding.ViewMetaNativeBannerBinding
 import com.google.android.gms.ads.nativead.NativeAd
 
-import okio.Okio
+import com.lanbetec.mediamanager.photos.utility.getFixedDensityContext
 
 /**
  * Fills a small AdMob native ad layout from a loaded ad and puts it in the container, replacing
  * whatever was shown there.
  */
-fun Activity.admobBannerNativeSmall(nativeAdsContainer: FrameLayout, ad: NativeAd) {
-    val binding: AdmobBannerNativeSmallBinding = AdmobBannerNativeSmallBinding.inflate(LayoutInflater.from(Okio.getFixedDensityContext(this)), null, false)
+fun admobBannerNativeSmall(activity: Activity, nativeAdsContainer: FrameLayout, ad: NativeAd) {
+    val binding: AdmobBannerNativeSmallBinding = AdmobBannerNativeSmallBinding.inflate(LayoutInflater.from(activity.getFixedDensityContext()), null, false)
 
     binding.apply {
         // A missing call to action stays INVISIBLE rather than GONE, so the layout keeps its space
@@ -68,13 +68,14 @@ fun Activity.admobBannerNativeSmall(nativeAdsContainer: FrameLayout, ad: NativeA
     }
 }
 
-fun Activity.inflateMetaBannerNativeAds(
+fun inflateMetaBannerNativeAds(
+    activity: Activity,
     adView: NativeAdLayout?,
     ad: NativeBannerAd
 ) {
     // With no target layout there is nothing to fill, so the ad is left unregistered.
     if (adView == null) return
-    val metaNativeBannerBinding  = ViewMetaNativeBannerBinding.inflate(LayoutInflater.from(Okio.getFixedDensityContext(this)), null, false)
+    val metaNativeBannerBinding  = ViewMetaNativeBannerBinding.inflate(LayoutInflater.from(activity.getFixedDensityContext()), null, false)
     metaNativeBannerBinding.nativeAdTitle.text = ad.advertiserName
     metaNativeBannerBinding.nativeAdSocialContext.text = ad.adSocialContext
     // As with the AdMob layout, INVISIBLE keeps the button's space when there is no call to
@@ -92,7 +93,7 @@ fun Activity.inflateMetaBannerNativeAds(
     // Only the title and the call to action respond to clicks; the icon view is passed separately
     // as the ad's media icon.
     ad.registerViewForInteraction(adView, metaNativeBannerBinding.nativeIconView, clickableViews)
-    val adChoicesView = AdOptionsView(this, ad, adView)
+    val adChoicesView = AdOptionsView(activity, ad, adView)
     metaNativeBannerBinding.adChoicesContainer.removeAllViews()
     // Index 0 puts the ad options icon first inside its container.
     metaNativeBannerBinding.adChoicesContainer.addView(adChoicesView, 0)

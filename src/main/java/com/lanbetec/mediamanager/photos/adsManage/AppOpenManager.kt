@@ -10,6 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.lanbetec.mediamanager.photos.utility.startTimer
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -108,7 +109,7 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
                             appOpenAd = null
                             callAppOpenAdmob(true)
                             BaseMediaActivity.isDismissAds = true
-                            Configs.startTimer()
+                            startTimer()
                         }
                     }
 

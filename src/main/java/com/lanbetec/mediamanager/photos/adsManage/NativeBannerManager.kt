@@ -25,8 +25,8 @@ class NativeBannerManager(activity: Activity?) {
 
         if (iterator.hasNext()) {
             val adId = (iterator.next() as PlacementIdModel).adsId
-            // isAdsRequest_MetaBanner stops a second request while one is pending; after that,
-            // only code outside this class clears it.
+            // isAdsRequest_MetaBanner stops a second request while one is pending; the load
+            // listener clears it.
             if (!AdsKey.is_load_meta_banner_native || isAdsRequest_MetaBanner || activity == null || adId.isNullOrEmpty()) return
             val metaNative = NativeBannerAd(activity!!, adId)
             val nativeAdListener = AdsManagerNativeLoadFbNativeNativeAdListener(
@@ -54,5 +54,9 @@ class NativeBannerManager(activity: Activity?) {
         private var varMetaNative: ListIterator<*>? = null
         var isAdsRequest_MetaBanner: Boolean = false
         var activity: Activity? = null
+
+        /** The most recently loaded Meta native banner ad, or null when none is loaded. */
+        fun getMetaBannerNative(activity: Activity): NativeBannerAd? =
+            metaBannerNativeList.lastOrNull() as NativeBannerAd?
     }
 }

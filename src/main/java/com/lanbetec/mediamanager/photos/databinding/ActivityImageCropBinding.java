@@ -1,14 +1,19 @@
 package com.lanbetec.mediamanager.photos.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.lanbetec.mediamanager.photos.R;
 import com.lanbetec.mediamanager.photos.simplecropview.CropImageView;
 
 /**
@@ -16,6 +21,9 @@ import com.lanbetec.mediamanager.photos.simplecropview.CropImageView;
  * constructors below can fill them from different view classes.
  */
 public final class ActivityImageCropBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayoutCompat rootView;
+
     /**
      * Typed as View so it can hold a CropImageView or a LinearLayout; callers must cast before
      * using crop-specific methods.
@@ -37,9 +45,10 @@ public final class ActivityImageCropBinding implements ViewBinding {
 
     /**
      * Each field is assigned exactly once in this constructor, as Java requires for final fields;
-     * rootView is never stored.
+     * rootView is kept for getRoot.
      */
     public ActivityImageCropBinding(LinearLayoutCompat rootView, CropImageView cropImageView, LinearLayoutCompat layoutCircleSquare, LinearLayoutCompat layoutCrop11, LinearLayoutCompat layoutCrop169, LinearLayoutCompat layoutCrop34, LinearLayoutCompat layoutCrop43, LinearLayoutCompat layoutCrop916, LinearLayoutCompat layoutCropCircle, LinearLayoutCompat layoutCropFree, LinearLayoutCompat layoutFitImg, LinearLayoutCompat lyBtnBack, LinearLayoutCompat lyCropDone, LinearLayoutCompat lyMain) {
+        this.rootView = rootView;
         this.cropImageView = cropImageView;
         this.layoutCircleSquare = layoutCircleSquare;
         this.layoutCrop11 = layoutCrop11;
@@ -61,6 +70,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
      * position is error-prone.
      */
     public ActivityImageCropBinding(LinearLayoutCompat rootView, LinearLayout cropImageView, AppCompatImageView lyBtnBack, LinearLayoutCompat layoutCircleSquare, LinearLayoutCompat layoutCrop11, LinearLayoutCompat layoutCrop169, LinearLayoutCompat layoutCrop34, LinearLayoutCompat layoutCrop43, LinearLayoutCompat layoutCrop916, LinearLayout lyCropDone, LinearLayoutCompat layoutCropCircle, LinearLayoutCompat layoutCropFree, LinearLayoutCompat layoutFitImg, TextView lyMain) {
+        this.rootView = rootView;
         this.cropImageView = cropImageView;
         this.lyBtnBack = lyBtnBack;
         this.layoutCircleSquare = layoutCircleSquare;
@@ -76,4 +86,100 @@ public final class ActivityImageCropBinding implements ViewBinding {
         this.lyMain = lyMain;
     }
 
+    @Override
+    @NonNull
+    public LinearLayoutCompat getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityImageCropBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityImageCropBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_image_crop, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the crop layout (the first constructor's view types); lyMain is the root itself.
+     */
+    @NonNull
+    public static ActivityImageCropBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.crop_image_view;
+            CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
+            if (cropImageView == null) {
+                break missingId;
+            }
+            id = R.id.layout_circle_square;
+            LinearLayoutCompat layoutCircleSquare = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCircleSquare == null) {
+                break missingId;
+            }
+            id = R.id.layout_crop_1_1;
+            LinearLayoutCompat layoutCrop11 = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCrop11 == null) {
+                break missingId;
+            }
+            id = R.id.layout_crop_16_9;
+            LinearLayoutCompat layoutCrop169 = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCrop169 == null) {
+                break missingId;
+            }
+            id = R.id.layout_crop_3_4;
+            LinearLayoutCompat layoutCrop34 = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCrop34 == null) {
+                break missingId;
+            }
+            id = R.id.layout_crop_4_3;
+            LinearLayoutCompat layoutCrop43 = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCrop43 == null) {
+                break missingId;
+            }
+            id = R.id.layout_crop_9_16;
+            LinearLayoutCompat layoutCrop916 = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCrop916 == null) {
+                break missingId;
+            }
+            id = R.id.layout_crop_circle;
+            LinearLayoutCompat layoutCropCircle = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCropCircle == null) {
+                break missingId;
+            }
+            id = R.id.layout_crop_free;
+            LinearLayoutCompat layoutCropFree = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCropFree == null) {
+                break missingId;
+            }
+            id = R.id.layout_fit_img;
+            LinearLayoutCompat layoutFitImg = ViewBindings.findChildViewById(rootView, id);
+            if (layoutFitImg == null) {
+                break missingId;
+            }
+            id = R.id.ly_btn_back;
+            LinearLayoutCompat lyBtnBack = ViewBindings.findChildViewById(rootView, id);
+            if (lyBtnBack == null) {
+                break missingId;
+            }
+            id = R.id.ly_crop_done;
+            LinearLayoutCompat lyCropDone = ViewBindings.findChildViewById(rootView, id);
+            if (lyCropDone == null) {
+                break missingId;
+            }
+            LinearLayoutCompat lyMain = (LinearLayoutCompat) rootView;
+            return new ActivityImageCropBinding(lyMain, cropImageView, layoutCircleSquare, layoutCrop11,
+                    layoutCrop169, layoutCrop34, layoutCrop43, layoutCrop916, layoutCropCircle,
+                    layoutCropFree, layoutFitImg, lyBtnBack, lyCropDone, lyMain);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

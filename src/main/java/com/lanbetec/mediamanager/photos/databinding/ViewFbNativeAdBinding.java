@@ -12,31 +12,36 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.ads.MediaView;
 import com.lanbetec.mediamanager.photos.R;
 
-import io.reactivex.Single;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Unlike the other bindings, the fields are untyped and mutable. Callers must cast each one to the
- * view type used in inflate: LinearLayout, TextView, AppCompatButton or MediaView.
+ * The Meta native ad layout; each field has the view type that inflate looks it up as.
  */
 public final class ViewFbNativeAdBinding implements ViewBinding {
 
-    public Object adChoicesContainer;
+    public LinearLayout adChoicesContainer;
 
-    public Object nativeAdBody;
+    public TextView nativeAdBody;
 
-    public Object nativeAdCallToAction;
+    public AppCompatButton nativeAdCallToAction;
 
-    public Object nativeAdIcon;
+    public MediaView nativeAdIcon;
 
-    public Object nativeAdMedia;
+    public MediaView nativeAdMedia;
 
-    public Object nativeAdSocialContext;
+    public TextView nativeAdSocialContext;
 
-    public Object nativeAdSponsoredLabel;
+    public TextView nativeAdSponsoredLabel;
 
-    public Object nativeAdTitle;
+    public TextView nativeAdTitle;
 
-    public Object rootView;
+    public LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 
     @NonNull
     public static ViewFbNativeAdBinding inflate(@NonNull LayoutInflater inflater) {
@@ -46,26 +51,26 @@ public final class ViewFbNativeAdBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ad_choices_container;
-            LinearLayout adChoicesContainer = (LinearLayout) Single.findChildViewById(rootView, id);
+            LinearLayout adChoicesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (adChoicesContainer == null) {
                 break missingId;
             }
 
             // ad_unit only has to exist; it is not stored in the binding.
             id = R.id.ad_unit;
-            LinearLayout adUnit = (LinearLayout) Single.findChildViewById(rootView, id);
+            LinearLayout adUnit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (adUnit == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_body;
-            TextView nativeAdBody = (TextView) Single.findChildViewById(rootView, id);
+            TextView nativeAdBody = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdBody == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_call_to_action;
-            AppCompatButton nativeAdCallToAction = (AppCompatButton) Single.findChildViewById(rootView, id);
+            AppCompatButton nativeAdCallToAction = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdCallToAction == null) {
                 break missingId;
             }
@@ -73,31 +78,31 @@ public final class ViewFbNativeAdBinding implements ViewBinding {
             // Both the icon and the media slot are looked up as MediaView. A layout that uses
             // another view type for either id throws ClassCastException here.
             id = R.id.native_ad_icon;
-            MediaView nativeAdIcon = (MediaView) Single.findChildViewById(rootView, id);
+            MediaView nativeAdIcon = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdIcon == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_media;
-            MediaView nativeAdMedia = (MediaView) Single.findChildViewById(rootView, id);
+            MediaView nativeAdMedia = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdMedia == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_social_context;
-            TextView nativeAdSocialContext = (TextView) Single.findChildViewById(rootView, id);
+            TextView nativeAdSocialContext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdSocialContext == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_sponsored_label;
-            TextView nativeAdSponsoredLabel = (TextView) Single.findChildViewById(rootView, id);
+            TextView nativeAdSponsoredLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdSponsoredLabel == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_title;
-            TextView nativeAdTitle = (TextView) Single.findChildViewById(rootView, id);
+            TextView nativeAdTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdTitle == null) {
                 break missingId;
             }

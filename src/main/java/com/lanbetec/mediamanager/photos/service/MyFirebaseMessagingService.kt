@@ -16,8 +16,6 @@ import com.lanbetec.mediamanager.photos.ui.ActivityMediaHome
 import com.lanbetec.mediamanager.photos.utility.isTiramisuPlus
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.RequestDeduplicator
-import com.itextpdf.text.pdf.TtfUnicodeWriter
 
 class MyFirebaseMessagingService: FirebaseMessagingService() {
 
@@ -28,18 +26,14 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
 
         // Handle message
-        if (message.notification == null && TtfUnicodeWriter.isNotification(message.bundle)) {
-
-            message.notification = RequestDeduplicator(TtfUnicodeWriter(message.bundle))
-        }
         var title: String? = null
         var body: String? = null
 
         // The also-block runs only when a notification is present; missing title or body fall back
         // to fixed defaults.
         message.notification?.apply {
-            title = executor as String? ?: "Gallery"
-            body = getTokenRequests as String? ?: "Check now your new photo collection."
+            title = this.title ?: "Gallery"
+            body = this.body ?: "Check now your new photo collection."
         }?.also {
             // Below Android 13 no runtime permission is required to post; from 13 on,
             // POST_NOTIFICATIONS must be granted or nothing is shown.

@@ -115,7 +115,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
     }
 
     //Meta Banner
-    private fun callBannerMeta(isInitCall: Boolean) {
+    fun callBannerMeta(isInitCall: Boolean) {
         // This mirrors the GAM flow but uses the Meta placement list and the Meta SDK.
         if (isInitCall) {
             varMetaBanner = AdsKey.metaBannerList.listIterator()

@@ -4,12 +4,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.app.ActivityCompatLambda0
-
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoMyPDF
+import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoMyPDFLoadAdmobBannerHighRunnable
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoToPDF
 import com.lanbetec.mediamanager.photos.utility.beGone
 
@@ -102,7 +101,7 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                     // Only the posting of the follow-up runnable is wrapped; an exception there is
                     // printed and the banner is still added below.
                     try {
-                        var runnable = ActivityPhotoLaunchRunnable(host, 1)
+                        var runnable = LaunchRunnable(host, 1)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -117,16 +116,15 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 host as ActivityPhotoMyPDF
                 host.isRequest_MetaBanner = false
                 if (!host.isDestroyed) {
-                    (host.binding.zzj as TextView).beGone()
+                    host.binding.txtSpaceforAds.beGone()
                     try {
-                        // The numeric arguments to these runnables pick which action they take for
-                        // this host.
-                        var runnable = ActivityCompatLambda0(host, 7)
+                        // The runnable clears the banner container before the ad view is added.
+                        var runnable = ActivityPhotoMyPDFLoadAdmobBannerHighRunnable(host.binding.bannerContainerIs as LinearLayout)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    (host.binding.zza as LinearLayout).addView(host.adView_meta)
+                    (host.binding.bannerContainerIs as LinearLayout).addView(host.adView_meta)
                 }
             }
 
@@ -134,14 +132,14 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 host as ActivityPhotoToPDF
                 host.isRequest_MetaBanner = false
                 if (!host.isDestroyed) {
-                    (host.binding.leftEdge as TextView).beGone()
+                    host.binding.txtSpaceforAds.beGone()
                     try {
-                        var runnable = ActivityCompatLambda0(host, 8)
+                        var runnable = ClearLayoutRunnable(host.binding.bannerContainerIs as LinearLayout, 8)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    (host.binding.topLeftCorner as LinearLayout).addView(host.adView_meta)
+                    (host.binding.bannerContainerIs as LinearLayout).addView(host.adView_meta)
                 }
             }
 
@@ -151,7 +149,7 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 if (!host.isDestroyed) {
                     host.binding.txtSpaceforAds.beGone()
                     try {
-                        var runnable = ActivityPhotoLaunchRunnable(host, 2)
+                        var runnable = LaunchRunnable(host, 2)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -164,14 +162,14 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 host as ActivityMediaHome
                 host.isRequest_MetaBanner = false
                 if (!host.isDestroyed) {
-                    (host.appBarHomeBinding.zzg as TextView).visibility = View.GONE
+                    host.appBarHomeBinding.txtSpaceforAds.visibility = View.GONE
                     try {
-                        var runnable = ActivityMediaHomeRunnable(host, 1)
+                        var runnable = ClearLayoutRunnable(host.appBarHomeBinding.bannerContainerIs, 1)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    (host.appBarHomeBinding.zza as LinearLayout).addView(host.adView_meta)
+                    host.appBarHomeBinding.bannerContainerIs.addView(host.adView_meta)
                 }
             }
 
@@ -181,7 +179,7 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 if (!host.isDestroyed) {
                     (host.binding.lyMain as TextView).visibility = View.GONE
                     try {
-                        var runnable = ActivityPhotoLaunchRunnable(host, 3)
+                        var runnable = LaunchRunnable(host, 3)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -196,7 +194,7 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 if (!host.isDestroyed) {
                     host.binding.txtSpaceforAds.visibility = View.GONE
                     try {
-                        var runnable = ActivityPhotoMediaViewRunnable(host, 1)
+                        var runnable = ClearLayoutRunnable(host.binding.bannerContainerIs, 1)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -211,7 +209,7 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 if (!host.isDestroyed) {
                     host.binding.txtSpaceforAds.visibility = View.GONE
                     try {
-                        var runnable = ActivitySlideShowRunnable(host, 1)
+                        var runnable = ClearLayoutRunnable(host.binding.bannerContainerIs, 1)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -226,7 +224,7 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 if (!host.isDestroyed) {
                     (host.binding.zzg as TextView).visibility = View.GONE
                     try {
-                        var runnable = ActivityPhotoLaunchRunnable(host, 4)
+                        var runnable = LaunchRunnable(host, 4)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -1,21 +1,20 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.transition.Transition1
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
 import com.lanbetec.mediamanager.photos.adsManage.AppOpenManager
 import com.lanbetec.mediamanager.photos.adsManage.NativeBannerManager
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.lanbetec.mediamanager.photos.utility.startTimer
 import com.ironsource.mediationsdk.IronSource
-import io.reactivex.Single
 
 internal fun ActivityMediaHome.fetchDataAds() {
     // ADS_VERSION 0 turns off all ad loading, including app-open ads.
     if (AdsKey.ADS_VERSION != 0) {
         // Native and banner loads run even when adsActive is false.
         loadNative()
-        loadBannerAds4()
+        loadBannerAds()
         if (AdsKey.adsActive) {
             callInitMeta(true)
             callInitAdmob(true)
@@ -25,7 +24,7 @@ internal fun ActivityMediaHome.fetchDataAds() {
             }
             // The rotation counter is reset before the timer starts.
             BaseMediaActivity.ad_rotate = 1
-            Single.startTimer()
+            startTimer()
         }
 
         AdsManagerNative(this).apply {
@@ -34,7 +33,7 @@ internal fun ActivityMediaHome.fetchDataAds() {
         }
         NativeBannerManager(this).loadFb()
 
-        PhotoGalleryApplication.photoApps.let {
+        PhotoGalleryApplication.photoApps!!.let {
             // The manager is registered both for activity callbacks and the process lifecycle, so
             // it is told of foreground changes; the app-open load then runs on this same instance.
             AppOpenManager().apply {

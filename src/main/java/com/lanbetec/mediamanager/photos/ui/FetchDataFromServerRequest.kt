@@ -9,7 +9,10 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
+import com.lanbetec.mediamanager.photos.extensions.FilterAdsTypeToken
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -146,4 +149,13 @@ private fun ActivityMediaHome.onFetchFailed(e: Exception) {
     scope.launch(Dispatchers.Main) {
         fetchFailedHome()
     }
+}
+
+/**
+ * The placement list of one network and format: a JSON array of PlacementIdModel objects; a
+ * missing or non-array value gives an empty list.
+ */
+private fun getFilterAdsArray(jsonElement: JsonElement?): ArrayList<PlacementIdModel> {
+    if (jsonElement == null || !jsonElement.isJsonArray) return ArrayList()
+    return Gson().fromJson(jsonElement, FilterAdsTypeToken().type)
 }

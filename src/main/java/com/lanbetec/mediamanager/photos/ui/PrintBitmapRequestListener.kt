@@ -19,11 +19,11 @@ import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 class PrintBitmapRequestListener ( private val progressDialog: ProgressDialog,
                                    private val mediaView: ActivityPhotoMediaView,
                                    private val printHelper: PrintHelper,
-                                   private val media: MediaDataModel) : RequestListener<Any> {
+                                   private val media: MediaDataModel) : RequestListener<Bitmap> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Any>,
+        target: Target<Bitmap>,
         isFirstResource: Boolean,
     ): Boolean {
 
@@ -35,15 +35,13 @@ class PrintBitmapRequestListener ( private val progressDialog: ProgressDialog,
     }
 
     override fun onResourceReady(
-        resource: Any,
+        resource: Bitmap,
         model: Any,
-        target: Target<Any>?,
+        target: Target<Bitmap>?,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        // The cast assumes the request was built to load a Bitmap; any other resource type throws
-        // here.
-        val bitmap = resource as Bitmap
+        val bitmap = resource
         progressDialog.dismiss()
         var jobName = ""
         val selectedFilePath = media.filePath
