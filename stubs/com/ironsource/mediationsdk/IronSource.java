@@ -13,7 +13,6 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
 public final class IronSource {
     private static String appKey;
-    private static boolean consent;
     private static LevelPlayInterstitialListener interstitialListener;
     private static boolean interstitialReady;
 
@@ -35,9 +34,8 @@ public final class IronSource {
         appKey = key;
     }
 
-    public static void setConsent(boolean value) {
-        consent = value;
-    }
+    /** The stand-in collects and sends nothing, so consent changes nothing. */
+    public static void setConsent(boolean value) {}
 
     public static void setLevelPlayInterstitialListener(LevelPlayInterstitialListener listener) {
         interstitialListener = listener;

@@ -1,23 +1,16 @@
-// Stands in for Google Mobile Ads' com.google.android.gms.ads.VideoOptions (the stand-in ads carry no video).
+// Stands in for Google Mobile Ads' com.google.android.gms.ads.VideoOptions (the stand-in ads carry no video, so nothing is kept).
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(Builder builder) {
-        startMuted = builder.startMuted;
-    }
+    private VideoOptions() {}
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(this);
+            return new VideoOptions();
         }
     }
 }

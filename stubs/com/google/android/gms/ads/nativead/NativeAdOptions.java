@@ -1,25 +1,18 @@
-// Stands in for Google Mobile Ads' com.google.android.gms.ads.nativead.NativeAdOptions.
+// Stands in for Google Mobile Ads' com.google.android.gms.ads.nativead.NativeAdOptions (the stand-in ads carry no video, so nothing is kept).
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(Builder builder) {
-        videoOptions = builder.videoOptions;
-    }
+    private NativeAdOptions() {}
 
     public static final class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

@@ -9,10 +9,8 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
-import com.lanbetec.mediamanager.photos.extensions.FilterAdsTypeToken
+import com.lanbetec.mediamanager.photos.extensions.getFilterAdsArray
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +40,7 @@ internal fun ActivityMediaHome.fetchDataFromServerRequest() {
         }
 }
 
-private fun ActivityMediaHome.onFetchSuccess() {
+internal fun ActivityMediaHome.onFetchSuccess() {
     val gson = Gson()
     // The ad configuration is stored as one JSON object under this remote config key
     val jsonString: String = firebaseRemoteConfig!!.getString("AdsData13")
@@ -139,7 +137,7 @@ private fun ActivityMediaHome.onFetchSuccess() {
     applicationContext.trackEvent("Firebase_Success", mapOf("DataFetch" to "Success"))
 }
 
-private fun ActivityMediaHome.onFetchFailed(e: Exception) {
+internal fun ActivityMediaHome.onFetchFailed(e: Exception) {
     val bundle = bundleOf("DataFetch" to "Failed")
     Firebase.analytics.logEvent("Firebase_Fail", bundle)
     applicationContext.trackEvent("Firebase_Fail", mapOf("DataFetch" to "Failed"))
@@ -149,13 +147,4 @@ private fun ActivityMediaHome.onFetchFailed(e: Exception) {
     scope.launch(Dispatchers.Main) {
         fetchFailedHome()
     }
-}
-
-/**
- * The placement list of one network and format: a JSON array of PlacementIdModel objects; a
- * missing or non-array value gives an empty list.
- */
-private fun getFilterAdsArray(jsonElement: JsonElement?): ArrayList<PlacementIdModel> {
-    if (jsonElement == null || !jsonElement.isJsonArray) return ArrayList()
-    return Gson().fromJson(jsonElement, FilterAdsTypeToken().type)
 }
