@@ -18,8 +18,8 @@ import com.lanbetec.mediamanager.photos.utility.getFixedDensityContext
  * Fills a small AdMob native ad layout from a loaded ad and puts it in the container, replacing
  * whatever was shown there.
  */
-fun admobBannerNativeSmall(activity: Activity, nativeAdsContainer: FrameLayout, ad: NativeAd) {
-    val binding: AdmobBannerNativeSmallBinding = AdmobBannerNativeSmallBinding.inflate(LayoutInflater.from(activity.getFixedDensityContext()), null, false)
+fun Activity.admobBannerNativeSmall(nativeAdsContainer: FrameLayout, ad: NativeAd) {
+    val binding: AdmobBannerNativeSmallBinding = AdmobBannerNativeSmallBinding.inflate(LayoutInflater.from(getFixedDensityContext()), null, false)
 
     binding.apply {
         // A missing call to action stays INVISIBLE rather than GONE, so the layout keeps its space
@@ -68,14 +68,13 @@ fun admobBannerNativeSmall(activity: Activity, nativeAdsContainer: FrameLayout, 
     }
 }
 
-fun inflateMetaBannerNativeAds(
-    activity: Activity,
+fun Activity.inflateMetaBannerNativeAds(
     adView: NativeAdLayout?,
     ad: NativeBannerAd
 ) {
     // With no target layout there is nothing to fill, so the ad is left unregistered.
     if (adView == null) return
-    val metaNativeBannerBinding  = ViewMetaNativeBannerBinding.inflate(LayoutInflater.from(activity.getFixedDensityContext()), null, false)
+    val metaNativeBannerBinding  = ViewMetaNativeBannerBinding.inflate(LayoutInflater.from(getFixedDensityContext()), null, false)
     metaNativeBannerBinding.nativeAdTitle.text = ad.advertiserName
     metaNativeBannerBinding.nativeAdSocialContext.text = ad.adSocialContext
     // As with the AdMob layout, INVISIBLE keeps the button's space when there is no call to
@@ -93,7 +92,7 @@ fun inflateMetaBannerNativeAds(
     // Only the title and the call to action respond to clicks; the icon view is passed separately
     // as the ad's media icon.
     ad.registerViewForInteraction(adView, metaNativeBannerBinding.nativeIconView, clickableViews)
-    val adChoicesView = AdOptionsView(activity, ad, adView)
+    val adChoicesView = AdOptionsView(this, ad, adView)
     metaNativeBannerBinding.adChoicesContainer.removeAllViews()
     // Index 0 puts the ad options icon first inside its container.
     metaNativeBannerBinding.adChoicesContainer.addView(adChoicesView, 0)
