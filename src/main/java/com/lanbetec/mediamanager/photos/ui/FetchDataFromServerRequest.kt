@@ -127,7 +127,7 @@ internal fun ActivityMediaHome.onFetchSuccess() {
 
     // The home screen is loaded only after every required field above was read without throwing.
     scope.launch(Dispatchers.Main) {
-        loadHomeAfterFetch()
+        fetchDataAds()
     }
 
     // Success is logged after the launch is queued, so a parse failure above logs no success
@@ -145,6 +145,6 @@ internal fun ActivityMediaHome.onFetchFailed(e: Exception) {
     // With no remote config, ads are switched off before the fallback home screen loads.
     AdsKey.adsActive = false
     scope.launch(Dispatchers.Main) {
-        fetchFailedHome()
+        fetchDataBanner()
     }
 }
