@@ -125,7 +125,7 @@ internal fun ActivityMediaHome.onFetchSuccess() {
     AdsKey.isPagerInterstitialShow = jsonObject["isPagerInterstitialShow"].asInt
     AdsKey.pagerNativeAdsInterval = jsonObject["pagerNativeAdsInterval"].asInt
 
-    // The home screen is loaded only after every required field above was read without throwing.
+    // The home ads are loaded only after every required field above was read without throwing.
     scope.launch(Dispatchers.Main) {
         fetchDataAds()
     }
@@ -142,7 +142,7 @@ internal fun ActivityMediaHome.onFetchFailed(e: Exception) {
     Firebase.analytics.logEvent("Firebase_Fail", bundle)
     applicationContext.trackEvent("Firebase_Fail", mapOf("DataFetch" to "Failed"))
 
-    // With no remote config, ads are switched off before the fallback home screen loads.
+    // With no remote config, ads are switched off before the fallback (banner only) load.
     AdsKey.adsActive = false
     scope.launch(Dispatchers.Main) {
         fetchDataBanner()
