@@ -10,6 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.lanbetec.mediamanager.photos.extensions.getFilterAdsArray
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ internal fun ActivityMediaHome.fetchDataFromServerRequest() {
         }
 }
 
-private fun ActivityMediaHome.onFetchSuccess() {
+internal fun ActivityMediaHome.onFetchSuccess() {
     val gson = Gson()
     // The ad configuration is stored as one JSON object under this remote config key
     val jsonString: String = firebaseRemoteConfig!!.getString("AdsData13")
@@ -124,9 +125,9 @@ private fun ActivityMediaHome.onFetchSuccess() {
     AdsKey.isPagerInterstitialShow = jsonObject["isPagerInterstitialShow"].asInt
     AdsKey.pagerNativeAdsInterval = jsonObject["pagerNativeAdsInterval"].asInt
 
-    // The home screen is loaded only after every required field above was read without throwing.
+    // The home ads are loaded only after every required field above was read without throwing.
     scope.launch(Dispatchers.Main) {
-        loadHomeAfterFetch()
+        fetchDataAds()
     }
 
     // Success is logged after the launch is queued, so a parse failure above logs no success
@@ -136,14 +137,14 @@ private fun ActivityMediaHome.onFetchSuccess() {
     applicationContext.trackEvent("Firebase_Success", mapOf("DataFetch" to "Success"))
 }
 
-private fun ActivityMediaHome.onFetchFailed(e: Exception) {
+internal fun ActivityMediaHome.onFetchFailed(e: Exception) {
     val bundle = bundleOf("DataFetch" to "Failed")
     Firebase.analytics.logEvent("Firebase_Fail", bundle)
     applicationContext.trackEvent("Firebase_Fail", mapOf("DataFetch" to "Failed"))
 
-    // With no remote config, ads are switched off before the fallback home screen loads.
+    // With no remote config, ads are switched off before the fallback (banner only) load.
     AdsKey.adsActive = false
     scope.launch(Dispatchers.Main) {
-        fetchFailedHome()
+        fetchDataBanner()
     }
 }
