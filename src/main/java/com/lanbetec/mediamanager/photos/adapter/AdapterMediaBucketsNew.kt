@@ -6,17 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.AtomicReference
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.customView.BlackRecyclerView
-import com.lanbetec.mediamanager.photos.dataModel.FileAlbum
+import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.databinding.ViewAlbumItemBinding
 import com.lanbetec.mediamanager.photos.ui.ActivityMediaHome
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
 import com.lanbetec.mediamanager.photos.viewHolder.CustomViewHolder
-import com.google.android.gms.internal.ads.zzalp
 
 /**
  * Adapter for album buckets. Each row's layout comes from two settings: viewTypeAlbum picks list
@@ -25,7 +23,7 @@ import com.google.android.gms.internal.ads.zzalp
 class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val arrayListAlbum = arrayListOf<Any>()
-    val albumClickListener: AtomicReference<*>
+    val albumClickListener: OnAlbumClick
     val activity: ActivityMediaHome
     var isCenterCropMedia = false
     var viewTypeAlbum = 0
@@ -36,7 +34,7 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val galleryApp = PhotoGalleryApplication()
 
     constructor(
-        activity: ActivityMediaHome, albumClickListener: AtomicReference<*>,
+        activity: ActivityMediaHome, albumClickListener: OnAlbumClick,
         view: BlackRecyclerView, viewTypeAlbum: Int
     ) : super() {
         this.isCenterCropMedia = true
@@ -129,7 +127,7 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }
-        val bucketItemViewBinding: zzalp = when (holder.mItemViewType) {
+        val bucketItemViewBinding: BucketItemViewBinding = when (holder.itemViewType) {
             LIST_STYLE_RECTANGLE -> {
                 Binding.ItemBucketListView
             }
@@ -172,14 +170,14 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Binding.ItemBucketGridSquareView
             }
         }.bind(itemView))
-        // Positions outside the list and items that are not FileAlbum are left unbound. The views
+        // Positions outside the list and items that are not BucketDataModel are left unbound. The views
         // keep whatever content they had from a previous bind.
-        val albumData = arrayListAlbum.getOrNull(index) as? FileAlbum ?: return
+        val albumData = arrayListAlbum.getOrNull(index) as? BucketDataModel ?: return
         // A failed or missing thumbnail shows the background colour instead.
-        Glide.with(activity).load(albumData.itemThumbPath).error(R.color.bg_color)
+        Glide.with(activity).load(albumData.filePath).error(R.color.bg_color)
             .into(bucketItemViewBinding.itemThumbImage!!)
 
-        val name = albumData.itemAlbumName.toString()
+        val name = albumData.bucketName
         // On the folder lock screen the name is set as plain text and the style-specific
         // formatting is skipped.
         if (activity.isFolderLockScreen) {
@@ -192,14 +190,14 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Media count style 2 shows the number of media items, for example a bucket holding 12
         // files shows "12". Any other style hides the count views and the gradient.
         if (bucketMediaCountStyle == 2) {
-            bucketItemViewBinding.txtPhotoCount.text = albumData.itemAlbumMedia.size.toString()
+            bucketItemViewBinding.txtPhotoCount.text = albumData.mediaCount.toString()
         } else {
             bucketItemViewBinding.txtItemCount.visibility = View.GONE
             bucketItemViewBinding.gradientView.visibility = View.GONE
             bucketItemViewBinding.txtCount.visibility = View.GONE
         }
 
-        val isVideoBucket = albumData.isVideoBucket
+        val isVideoBucket = albumData.fileType == 2
         if (isVideoBucket) {
             bucketItemViewBinding.imgVideo.visibility = View.VISIBLE
         } else {
@@ -247,6 +245,11 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** Album tap callback with the bucket's id and name. */
+    interface OnAlbumClick {
+        fun onAlbumClick(bucketId: String?, bucketName: String?)
+    }
+
     /**
      * One implementation per layout. inflate creates a new row, and bind wraps an existing row
      * view without inflating it again.
@@ -255,62 +258,62 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         fun inflate(
             layoutInflater: LayoutInflater,
             parent: ViewGroup?
-        ): zzalp
+        ): BucketItemViewBinding
 
-        fun bind(view: View): zzalp
+        fun bind(view: View): BucketItemViewBinding
 
         data object ItemBucketListView : Binding {
-            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): zzalp {
+            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): BucketItemViewBinding {
                 val inflate = layoutInflater.inflate(
                     R.layout.view_album_list, parent, false
                 )
-                // The list layouts go through bindList, and each object uses its own
+                // The list layouts go through bindWithArrow, and each object uses its own
                 // layout-specific bind helper.
-                return zzalp(
-                    ViewAlbumItemBinding.bindList(inflate), '\u0000'
+                return BucketItemViewBinding(
+                    ViewAlbumItemBinding.bindWithArrow(inflate)
                 )
             }
 
-            override fun bind(view: View): zzalp {
-                return zzalp(
-                    ViewAlbumItemBinding.bindList(
+            override fun bind(view: View): BucketItemViewBinding {
+                return BucketItemViewBinding(
+                    ViewAlbumItemBinding.bindWithArrow(
                         view
-                    ), '\u0000'
+                    )
                 )
             }
         }
 
         data object ItemBucketListSquareView : Binding {
-            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): zzalp {
+            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): BucketItemViewBinding {
                 val inflate = layoutInflater.inflate(
                     R.layout.view_album_list_square, parent, false
                 )
-                return zzalp(
-                    ViewAlbumItemBinding.bindListSquare(inflate), 0
+                return BucketItemViewBinding(
+                    ViewAlbumItemBinding.bindWithMainLayout(inflate)
                 )
             }
 
-            override fun bind(view: View): zzalp {
-                return zzalp(
-                    ViewAlbumItemBinding.bindListSquare(
+            override fun bind(view: View): BucketItemViewBinding {
+                return BucketItemViewBinding(
+                    ViewAlbumItemBinding.bindWithMainLayout(
                         view
-                    ), 0
+                    )
                 )
             }
         }
 
         data object ItemBucketGridView : Binding {
-            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): zzalp {
+            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): BucketItemViewBinding {
                 val inflate = layoutInflater.inflate(
                     R.layout.view_album_item, parent, false
                 )
-                return zzalp(
+                return BucketItemViewBinding(
                     ViewAlbumItemBinding.bind(inflate)
                 )
             }
 
-            override fun bind(view: View): zzalp {
-                return zzalp(
+            override fun bind(view: View): BucketItemViewBinding {
+                return BucketItemViewBinding(
                     ViewAlbumItemBinding.bind(
                         view
                     )
@@ -319,20 +322,20 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         data object ItemBucketGridSquareView : Binding {
-            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): zzalp {
+            override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): BucketItemViewBinding {
                 val inflate = layoutInflater.inflate(
                     R.layout.view_album_square_item, parent, false
                 )
-                return zzalp(
-                    ViewAlbumItemBinding.bindGridSquare(inflate), 0.toByte()
+                return BucketItemViewBinding(
+                    ViewAlbumItemBinding.bindPlain(inflate)
                 )
             }
 
-            override fun bind(view: View): zzalp {
-                return zzalp(
-                    ViewAlbumItemBinding.bindGridSquare(
+            override fun bind(view: View): BucketItemViewBinding {
+                return BucketItemViewBinding(
+                    ViewAlbumItemBinding.bindPlain(
                         view
-                    ), 0.toByte()
+                    )
                 )
             }
         }

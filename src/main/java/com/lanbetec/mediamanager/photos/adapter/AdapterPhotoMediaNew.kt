@@ -253,7 +253,9 @@ class AdapterPhotoMediaNew(
                     transition = transition.listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            targetBitmap: Target<Drawable>
+                            model: Any?,
+                            targetBitmap: Target<Drawable>,
+                            isFirstResource: Boolean
                         ): Boolean {
                             // "%" must be escaped before "#", or the "%23" produced for "#" would
                             // be escaped again. For example, "a#b%c" becomes "a%23b%25c".
@@ -277,11 +279,13 @@ class AdapterPhotoMediaNew(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any,
-                            target: Target<Drawable>,
-                            dataSource: DataSource
-                        ) {
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            return false
                         }
                     })
                 }
@@ -314,8 +318,27 @@ class AdapterPhotoMediaNew(
         // across the whole list.
         notifyItemRangeChanged(0, arrayListPhotos.size, true)
         if (mediaItemClickListener != null) {
-            (mediaItemClickListener.activity as ActivityMediaBuckets).showSelectionView()
+            (activity as ActivityMediaBuckets).showSelectionView()
         }
+    }
+
+    /** Toggles one item's selection, keyed by fileId, and rebinds its row. */
+    fun setMediaSelection(model: MediaDataModel, position: Int) {
+        if (selectedHashMedia.remove(model.fileId) == null) selectedHashMedia[model.fileId] = model
+        notifyItemChanged(position, true)
+    }
+
+    /** Clears the selection. */
+    fun setMediaSelection() {
+        selectedHashMedia.clear()
+        notifyItemRangeChanged(0, arrayListPhotos.size, true)
+    }
+
+    /** Selects every media item, or clears the selection when all are already selected. */
+    fun setMediaSelectionAll() {
+        val media = arrayListPhotos.filter { !it.isSectionTitle }
+        if (selectedHashMedia.size == media.size) selectedHashMedia.clear() else media.forEach { selectedHashMedia[it.fileId] = it }
+        notifyItemRangeChanged(0, arrayListPhotos.size, true)
     }
 
     /**

@@ -17,7 +17,7 @@ class MediaItemLongClickListener(
             IS_MEDIA_SELECTION = true
             adapter.selectedHashMedia[model.fileId] = model
             adapter.notifyItemRangeChanged(0, adapter.arrayListPhotos.size, true)
-            adapter.mediaItemClickListener.onMediaItemClick(model, IS_MEDIA_SELECTION)
+            adapter.activity.showSelectionView()
         }
         return true
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lanbetec.mediamanager.photos.R;
 
-import io.reactivex.Single;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class serves four album item layouts. The bind variants differ only in which view
@@ -44,6 +44,12 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         this.tvAlbumSize = tvAlbumSize;
     }
 
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds the layout whose root is the LinearLayout itself. The root is passed as both rootView
      * and lyMain. If the root is not a LinearLayout, the cast throws ClassCastException rather
@@ -59,13 +65,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             // card_view only has to exist; it is not stored. Removing it from the layout still
             // fails the bind.
             id = R.id.card_view;
-            CardView cardView = (CardView) Single.findChildViewById(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
@@ -73,13 +79,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             LinearLayout lyMain = (LinearLayout) rootView;
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }
@@ -99,19 +105,19 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.card_view;
-            CardView cardView = (CardView) Single.findChildViewById(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.img_next;
-            AppCompatImageView imgNext = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgNext == null) {
                 break missingId;
             }
@@ -119,25 +125,25 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             // A layout lacking ly_content fails here, before ly_main is even checked. So the
             // reported id is the first missing one in this order.
             id = R.id.ly_content;
-            LinearLayout lyContent = (LinearLayout) Single.findChildViewById(rootView, id);
+            LinearLayout lyContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyContent == null) {
                 break missingId;
             }
 
             id = R.id.ly_main;
-            LinearLayout lyMain = (LinearLayout) Single.findChildViewById(rootView, id);
+            LinearLayout lyMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyMain == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }
@@ -157,31 +163,31 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.card_view;
-            CardView cardView = (CardView) Single.findChildViewById(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.ly_main;
-            LinearLayout lyMain = (LinearLayout) Single.findChildViewById(rootView, id);
+            LinearLayout lyMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyMain == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }
@@ -199,13 +205,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.card_view;
-            CardView cardView = (CardView) Single.findChildViewById(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
@@ -213,13 +219,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             LinearLayout lyMain = (LinearLayout) rootView;
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lanbetec.mediamanager.photos.R;
 
-import io.reactivex.Single;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class for photo and video grid items. The two bind methods fill the same fields from
@@ -54,6 +54,12 @@ public final class ViewMediaItemBinding implements ViewBinding {
         this.tvExpDays = tvExpDays;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds a photo item. The root ConstraintLayout doubles as lyPhotosItem, so rootView and
      * lyPhotosItem are the same object.
@@ -65,25 +71,25 @@ public final class ViewMediaItemBinding implements ViewBinding {
         // missing view in the order written here.
         missingId: {
             id = R.id.cb_item_select;
-            CheckBox cbItemSelect = (CheckBox) Single.findChildViewById(rootView, id);
+            CheckBox cbItemSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbItemSelect == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.img_isFav;
-            AppCompatImageView imgIsFav = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgIsFav = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgIsFav == null) {
                 break missingId;
             }
 
             id = R.id.layout_days;
-            LinearLayout layoutDays = (LinearLayout) Single.findChildViewById(rootView, id);
+            LinearLayout layoutDays = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDays == null) {
                 break missingId;
             }
@@ -93,7 +99,7 @@ public final class ViewMediaItemBinding implements ViewBinding {
             ConstraintLayout lyPhotosItem = (ConstraintLayout) rootView;
 
             id = R.id.tv_exp_days;
-            TextView tvExpDays = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvExpDays = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvExpDays == null) {
                 break missingId;
             }
@@ -111,25 +117,25 @@ public final class ViewMediaItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cb_item_select;
-            CheckBox cbItemSelect = (CheckBox) Single.findChildViewById(rootView, id);
+            CheckBox cbItemSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbItemSelect == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.img_isFav;
-            AppCompatImageView imgIsFav = (AppCompatImageView) Single.findChildViewById(rootView, id);
+            AppCompatImageView imgIsFav = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgIsFav == null) {
                 break missingId;
             }
 
             id = R.id.layout_video;
-            LinearLayout layoutDays = (LinearLayout) Single.findChildViewById(rootView, id);
+            LinearLayout layoutDays = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDays == null) {
                 break missingId;
             }
@@ -137,7 +143,7 @@ public final class ViewMediaItemBinding implements ViewBinding {
             ConstraintLayout lyPhotosItem = (ConstraintLayout) rootView;
 
             id = R.id.tv_vid_duration;
-            TextView tvExpDays = (TextView) Single.findChildViewById(rootView, id);
+            TextView tvExpDays = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvExpDays == null) {
                 break missingId;
             }

@@ -6,8 +6,8 @@ import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 
 // classId 0 compares MediaDataModel items, any other value compares BucketDataModel items
 class MediaDiffCallback(
-    private val oldList: ArrayList<Any>,
-    private val newList: ArrayList<Any>,
+    private val oldList: List<*>,
+    private val newList: List<*>,
     private val classId: Int
 ) : DiffUtil.Callback() {
 

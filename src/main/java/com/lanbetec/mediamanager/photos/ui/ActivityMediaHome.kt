@@ -104,10 +104,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ActivityMediaHome : BaseMediaActivity() {
 
-    private var bannerIronSource: IronSourceBannerLayout? = null
+    var bannerIronSource: IronSourceBannerLayout? = null
     var mainContext: Context? = null
+    // Home lists albums by their plain names; the folder lock screen is another screen.
+    val isFolderLockScreen = false
     val scope = CoroutineScope(Dispatchers.Main)
-    private var isScrollTop = false
+    var isScrollTop = false
 
     lateinit var contentBinding: ContentHomeBinding
     lateinit var appBarHomeBinding: AppBarHomeBinding
@@ -116,34 +118,34 @@ class ActivityMediaHome : BaseMediaActivity() {
     private var bucketStyle = 0
     private var bucketMediaCountStyle = 0
 
-    private var adapterAlbum: AdapterMediaBucketsNew? = null
+    var adapterAlbum: AdapterMediaBucketsNew? = null
 
-    private lateinit var homeViewModel: HomeViewModelFlow
+    lateinit var homeViewModel: HomeViewModelFlow
     private var eventBus: EventBus? = null
-    private var dialog_permission: Dialog? = null
+    var dialog_permission: Dialog? = null
     private var isPickImageIntent = false
     private var isPickVideoIntent = false
     private var isGetImageContentIntent = false
     private var isGetVideoContentIntent = false
-    private var allowPickingMultiple = false
-    private var isThirdPartyIntent = false
+    var allowPickingMultiple = false
+    var isThirdPartyIntent = false
 
-    private lateinit var bottomExitDialog: BottomSheetDialog
+    lateinit var bottomExitDialog: BottomSheetDialog
     private lateinit var bottomExitBinding: BottomDailogExitAppBinding
 
     private var isRequest_AdmobBanner = false
-    private var isRequest_MetaBanner = false
-    private var isRequest_MetaNative = false
-    private var isRequest_AdmobNative = false
+    var isRequest_MetaBanner = false
+    var isRequest_MetaNative = false
+    var isRequest_AdmobNative = false
 
-    private var varGamBanner: ListIterator<PlacementIdModel>? = null
-    private var varMetaBanner: ListIterator<PlacementIdModel>? = null
-    private var varGamNativeExit: ListIterator<PlacementIdModel>? = null
-    private var varMetaNativeExit: ListIterator<PlacementIdModel>? = null
+    private var varGamBanner: ListIterator<*>? = null
+    private var varMetaBanner: ListIterator<*>? = null
+    private var varGamNativeExit: ListIterator<*>? = null
+    private var varMetaNativeExit: ListIterator<*>? = null
 
     var adView_meta: com.facebook.ads.AdView? = null
     var adView_admob: AdManagerAdView? = null
-    private var nativeAd_admob: NativeAd? = null
+    var nativeAd_admob: NativeAd? = null
     var nativeAd_meta: com.facebook.ads.NativeAd? = null
     var firebaseRemoteConfig: FirebaseRemoteConfig? = null
 
@@ -221,23 +223,10 @@ class ActivityMediaHome : BaseMediaActivity() {
         homeViewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(HomeViewModelFlow::class.java)
 
         lifecycleScope.launch {
-            homeViewModel.getFetchData().collect {
-                sortingAlbumData()
-            }
+            observeAlbumDataOnStart()
         }
         lifecycleScope.launch {
-            homeViewModel.getAlbumMediaList().collect {
-                // Emissions that arrive before setupAdapter has run are dropped.
-                if (adapterAlbum != null) {
-                    adapterAlbum?.submitList(it)
-                    // isScrollTop is set by sortingAlbumData, so only list emissions that follow a
-                    // re-sort jump back to the top.
-                    if (isScrollTop) {
-                        isScrollTop = false
-                        contentBinding.recyclerViewMedia.scrollToPosition(0)
-                    }
-                }
-            }
+            observeLoadingOnStart()
         }
         contentBinding.recyclerViewMedia.apply {
             this.itemAnimator = DefaultItemAnimator()
@@ -343,9 +332,7 @@ class ActivityMediaHome : BaseMediaActivity() {
             contentBinding.layoutFav.beGone()
             contentBinding.layoutBin.beGone()
         }
-        setOnClickListener(contentBinding.layoutBin) {
-            openMediaSettings()
-        }
+        contentBinding.layoutBin.setOnClickListener(MediaHomeClickListener(this, 2))
         setOnClickListener(contentBinding.layoutFav) {
             requestStoragePermission()
         }
@@ -418,7 +405,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         contentBinding.recyclerViewMedia.adapter = adapterAlbum
     }
 
-    private fun sortingAlbumData() {
+    fun sortingAlbumData() {
         isScrollTop = true
         homeViewModel.sortAlbumMedia()
     }
@@ -532,36 +519,12 @@ class ActivityMediaHome : BaseMediaActivity() {
             layout.lyAllVideos.setOnClickListener {
                 window.dismiss()
             }
-            layout.lySortAlbum.setOnClickListener {
-                window.dismiss()
-                bottomAlbumSortBy(this@ActivityMediaHome, homeViewModel)
-            }
-            layout.lyGridView.setOnClickListener {
-                window.dismiss()
-                // The view mode is switched only if it actually differs, which avoids a needless
-                // relayout.
-                if (galleryApp.getConfigBucketViewType() == AlbumViewType_List) {
-                    galleryApp.setConfigBucketViewType(AlbumViewType_Grid)
-                    changeViewMode()
-                }
-            }
-            layout.lyListView.setOnClickListener {
-                window.dismiss()
-                if (galleryApp.getConfigBucketViewType() == AlbumViewType_Grid) {
-                    galleryApp.setConfigBucketViewType(AlbumViewType_List)
-                    changeViewMode()
-                }
-            }
-            layout.lyMyPdf.setOnClickListener {
-                window.dismiss()
-                appBarHomeBinding.bannerContainerIs.detachReloadAd()
-                openActivity(this@ActivityMediaHome, ActivityMyPdf::class.java)
-            }
-            layout.lySetting.setOnClickListener {
-                window.dismiss()
-                appBarHomeBinding.bannerContainerIs.detachReloadAd()
-                openActivity(this@ActivityMediaHome, SettingActivityMedia::class.java)
-            }
+            layout.lySortAlbum.setOnClickListener(ActivityMediaHomeClickListener(window, this, 1))
+            // Only the mode that is not current is offered, so each choice switches the view.
+            layout.lyGridView.setOnClickListener(ActivityMediaHomeClickListener(window, this, 2))
+            layout.lyListView.setOnClickListener(ActivityMediaHomeClickListener(window, this, 3))
+            layout.lyMyPdf.setOnClickListener(ActivityMediaHomeClickListener(window, this, 4))
+            layout.lySetting.setOnClickListener(ActivityMediaHomeClickListener(window, this, 5))
             return true
         }
 
@@ -590,7 +553,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         invalidateOptionsMenu()
     }
 
-    private fun requestStoragePermission() {
+    fun requestStoragePermission() {
         if (isTiramisuPlus()) {
             requestPermissions(getPermissionToCheck33Plus(), 605)
         } else {
@@ -598,13 +561,13 @@ class ActivityMediaHome : BaseMediaActivity() {
         }
     }
 
-    private fun requestMediaLocation() {
+    fun requestMediaLocation() {
         if (isRPlus()) {
             requestPermissions(arrayOf(permission.ACCESS_MEDIA_LOCATION), 607)
         }
     }
 
-    private fun openAppInfo() {
+    fun openAppInfo() {
         val intent = Intent(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)
         )
@@ -697,7 +660,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         }
     }
 
-    private fun showPermissionDialog(rationales: Boolean, block: () -> Unit) {
+    fun showPermissionDialog(rationales: Boolean, block: () -> Unit) {
         dialog_permission = Dialog(this, R.style.alertDialogDN)
         val binding = ViewPermissionBinding.inflate(layoutInflater)
         dialog_permission?.let { dialog ->
@@ -784,7 +747,7 @@ class ActivityMediaHome : BaseMediaActivity() {
      * Android 13 and 14+ both check the same permission set. Older versions need both read and
      * write external storage.
      */
-    private fun isGrantedPermission(): Boolean {
+    fun isGrantedPermission(): Boolean {
         if (isUpsideDownCakePlus()) {
             return getPermissionToCheck33Plus().all {
                 checkPermissionStatus(
@@ -961,7 +924,7 @@ class ActivityMediaHome : BaseMediaActivity() {
                         appBarHomeBinding.bannerContainerIs.visibility = View.VISIBLE
                         appBarHomeBinding.txtSpaceforAds.visibility = View.VISIBLE
                         adView_admob = AdManagerAdView(this)
-                        adView_admob!!.setAdSize(adSize)
+                        adView_admob!!.setAdSize(getAdSize())
                         adView_admob!!.adUnitId = ids
                         val adRequest = AdManagerAdRequest.Builder().build()
                         // Start loading the ad in the background.

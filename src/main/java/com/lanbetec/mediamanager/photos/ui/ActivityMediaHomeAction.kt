@@ -21,7 +21,7 @@ internal class ActivityMediaHomeAction(
                 if ((first as Ref.BooleanRef).element) (second as ActivityMediaHome).requestStoragePermission() else (second as ActivityMediaHome).openAppInfo()
             }
             1 -> { // ActivityPermission
-                if ((first as Ref.BooleanRef).element) (second as ActivityPermission).requestStoragePermission1() else (second as ActivityPermission).openAppInfo1()
+                if ((first as Ref.BooleanRef).element) (second as ActivityPermission).requestStoragePermission() else (second as ActivityPermission).openAppInfo()
             }
             else -> { // ActivityPhotoMediaView
                 // When media can be managed directly, the prepared dialog is shown; otherwise a

@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.utility.getMimeType
 import com.lanbetec.mediamanager.photos.utility.isTiramisuPlus
 import com.lanbetec.mediamanager.photos.utility.isUpsideDownCakePlus
 import com.lanbetec.mediamanager.photos.utility.permissionToCheck33Plus
@@ -122,17 +123,14 @@ internal class ActivityMediaHomeCallback(
                             // Rationale is asked for every permission in the list; showDialog is
                             // true only when all of them may still be re-requested.
                             val showDialog = permissionToCheck33Plus.all { home.shouldShowRequestPermissionRationale(it) }
-                            home.showPermissionDialog(showDialog, ActivityMediaHomeLambda15(showDialog, home, 0))
+                            home.showPermissionDialog(showDialog, ActivityMediaHomeExternalSyntheticLambda15(showDialog, home, 0))
                         }
                     } else {
                         // Mixed grant results, or an empty map, fall here and always offer the
                         // dialog.
                         home.showPermissionDialog(
                             true,
-                            MediaCopyActivityLambda9(
-                                home,
-                                1
-                            )
+                            ActivityMediaHomeExternalSyntheticLambda15(true, home, 0)
                         )
                     }
                 }
@@ -145,10 +143,7 @@ internal class ActivityMediaHomeCallback(
                 if (!home.isGrantedPermission()) {
                     home.showPermissionDialog(
                         false,
-                        MediaCopyActivityLambda9(
-                            home,
-                            2
-                        )
+                        ActivityMediaHomeExternalSyntheticLambda15(false, home, 0)
                     )
                 } else {
                     home.requestMediaLocation()
@@ -158,7 +153,7 @@ internal class ActivityMediaHomeCallback(
     }
 
     override fun onFailure(exception: Exception) {
-        onFailure1(home,exception)
+        home.onFetchFailed(exception)
     }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {

@@ -1,7 +1,5 @@
 package com.lanbetec.mediamanager.photos.ui
 
-import android.widget.LinearLayout
-
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,11 +16,11 @@ class ActivityMediaHomeExternalSyntheticLambda2(
         val home = home
         when (classId) {
             0 -> {
-                home.scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT, ActivityMediaHomeFetchDataFromServer1(home))
+                home.scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) { home.fetchDataFromServerRequest() }
             }
 
             else -> {
-                (home.appBarHomeBinding.zza as LinearLayout).removeAllViews()
+                home.appBarHomeBinding.bannerContainerIs.removeAllViews()
             }
         }
     }

@@ -18,7 +18,7 @@ class ActivityMediaHomeExternalSyntheticLambda21(
         val function = function
         when (classId) {
             0 -> {
-                (activity as ActivityMediaHome).dialog_permission.dismiss()
+                (activity as ActivityMediaHome).dialog_permission!!.dismiss()
                 function.invoke()
             }
 

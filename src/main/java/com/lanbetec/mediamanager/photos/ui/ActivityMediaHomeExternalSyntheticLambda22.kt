@@ -17,7 +17,7 @@ class ActivityMediaHomeExternalSyntheticLambda22(
                 // Back (key code 4) on the permission dialog closes it and finishes
                 // ActivityMediaHome.
                 if (i == 4) {
-                    home.dialog_permission.dismiss()
+                    home.dialog_permission!!.dismiss()
                     home.finish()
                     z = true
                 }

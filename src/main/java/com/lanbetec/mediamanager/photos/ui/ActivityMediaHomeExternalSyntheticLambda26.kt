@@ -1,13 +1,12 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.content.DialogInterface
-import android.widget.RadioButton
-import android.widget.RadioGroup
 
 import androidx.viewbinding.ViewBinding
 
 import com.lanbetec.mediamanager.photos.utility.IS_GROUP_CHANGE
-import com.google.android.gms.internal.ads.zzcis
+import com.lanbetec.mediamanager.photos.databinding.DialogChangeSortingBinding
+import com.lanbetec.mediamanager.photos.databinding.DialogMediaGroupBinding
 
 import kotlin.jvm.internal.Ref
 
@@ -28,25 +27,24 @@ class ActivityMediaHomeExternalSyntheticLambda26(
 
         when (classId) {
             0 -> {
-                // binding must be a zzcis whose fields have the view types cast below, or the cast
-                // throws.
-                val sortBinding = (binding as zzcis)
+                // binding must be the sort dialog's DialogChangeSortingBinding, or the cast throws.
+                val sortBinding = (binding as DialogChangeSortingBinding)
                 sortBinding.let {
                     // The first group picks one base value (1, 2, 4 or 16). If nothing matches,
                     // ref keeps its earlier value.
-                    val checkedRadioButtonId = (it.zzd as RadioGroup).checkedRadioButtonId
-                    if (checkedRadioButtonId == (it.zzh as RadioButton).id) {
+                    val checkedRadioButtonId = it.sortingDialogRadioSorting.checkedRadioButtonId
+                    if (checkedRadioButtonId == it.sortingDialogRadioName.id) {
                         ref.element = 1
-                    } else if (checkedRadioButtonId == (it.zzf as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.sortingDialogRadioPath.id) {
                         ref.element = 2
-                    } else if (checkedRadioButtonId == (it.zzg as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.sortingDialogRadioSize.id) {
                         ref.element = 4
-                    } else if (checkedRadioButtonId == (it.zzi as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.sortingDialogRadioValuesModified.id) {
                         ref.element = 16;
                     }
-                    // The second group can add bit 8, e.g. base 2 with zzc checked saves 2 or 8 =
-                    // 10.
-                    if ((it.zze as RadioGroup).checkedRadioButtonId == (it.zzc as RadioButton).id) {
+                    // The second group can add bit 8, e.g. base 2 with ascending checked saves 2 or
+                    // 8 = 10.
+                    if (it.sortingDialogRadioOrder.checkedRadioButtonId == it.sortingDialogRadioOrderAsc.id) {
                         ref.element = ref.element or 8
                     }
                     (activity as ActivityMediaHome).galleryApp.setIntPreference(
@@ -60,22 +58,22 @@ class ActivityMediaHomeExternalSyntheticLambda26(
             }
 
             1 -> {
-                val sortBinding = (binding as zzcis)
+                val sortBinding = (binding as DialogChangeSortingBinding)
 
                 sortBinding.let {
                     // Same mapping as the album sort, saved as media_sort_type instead.
-                    val checkedRadioButtonId = (it.zzd as RadioGroup).checkedRadioButtonId
-                    if (checkedRadioButtonId == (it.zzh as RadioButton).id) {
+                    val checkedRadioButtonId = it.sortingDialogRadioSorting.checkedRadioButtonId
+                    if (checkedRadioButtonId == it.sortingDialogRadioName.id) {
                         ref.element = 1
-                    } else if (checkedRadioButtonId == (it.zzf as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.sortingDialogRadioPath.id) {
                         ref.element = 2
-                    } else if (checkedRadioButtonId == (it.zzg as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.sortingDialogRadioSize.id) {
                         ref.element = 4
-                    } else if (checkedRadioButtonId == (it.zzi as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.sortingDialogRadioValuesModified.id) {
                         ref.element = 16;
                     }
 
-                    if ((it.zze as RadioGroup).checkedRadioButtonId == (it.zzc as RadioButton).id) {
+                    if (it.sortingDialogRadioOrder.checkedRadioButtonId == it.sortingDialogRadioOrderAsc.id) {
                         ref.element = ref.element or 8
                     }
 
@@ -94,30 +92,30 @@ class ActivityMediaHomeExternalSyntheticLambda26(
             }
 
             else -> {
-                val groupBinding = (binding as zzcis)
+                val groupBinding = (binding as DialogMediaGroupBinding)
                 groupBinding.let {
-                    // Grouping uses other fields: zzi is the radio group, and the base values are
-                    // 1, 2, 64, 4, 128, 8 or 16.
-                    val checkedRadioButtonId = (it.zzi as RadioGroup).checkedRadioButtonId
-                    if (checkedRadioButtonId == (it.zze as RadioButton).id) {
+                    // Grouping uses the group dialog's radio group, and the base values are 1, 2,
+                    // 64, 4, 128, 8 or 16.
+                    val checkedRadioButtonId = it.radioGroup.checkedRadioButtonId
+                    if (checkedRadioButtonId == it.groupNone.id) {
                         ref.element = 1
-                    } else if (checkedRadioButtonId == (it.zzc as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.groupLastModifiedDaily.id) {
                         ref.element = 2
-                    } else if (checkedRadioButtonId == (it.zzd as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.groupLastModifiedMonthly.id) {
                         ref.element = 64
-                    } else if (checkedRadioButtonId == (it.zzf as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.groupTakenDaily.id) {
                         ref.element = 4
-                    } else if (checkedRadioButtonId == (it.zzg as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.groupTakenMonthly.id) {
                         ref.element = 128;
-                    } else if (checkedRadioButtonId == (it.zzb as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.groupFiles.id) {
                         ref.element = 8;
-                    } else if (checkedRadioButtonId == (it.zza as RadioButton).id) {
+                    } else if (checkedRadioButtonId == it.groupExtension.id) {
                         ref.element = 16;
                     }
 
-                    // The second group can add bit 1024, e.g. base 64 with zzh checked saves 64 or
-                    // 1024 = 1088.
-                    if ((it.zzj as RadioGroup).checkedRadioButtonId == (it.zzh as RadioButton).id) {
+                    // The second group can add bit 1024, e.g. base 64 with descending checked saves
+                    // 64 or 1024 = 1088.
+                    if (it.radioOrder.checkedRadioButtonId == it.orderDesending.id) {
                         ref.element = ref.element or 1024
                     }
 

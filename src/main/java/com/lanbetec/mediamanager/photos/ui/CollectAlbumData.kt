@@ -1,8 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import androidx.webkit.WebViewFeature
-import com.lanbetec.mediamanager.photos.customView.BlackRecyclerView
 import com.lanbetec.mediamanager.photos.diffCallBack.MediaDiffCallback
 import kotlinx.coroutines.flow.collectLatest
 
@@ -17,7 +15,7 @@ internal suspend fun ActivityMediaHome.collectAlbumData() {
         val mAdapter = adapterAlbum
         if (mAdapter != null) {
             // Diff against a snapshot of the current items before replacing them
-            val diffCallback = MediaDiffCallback(WebViewFeature.toArrayList(mAdapter.arrayListAlbum), newAlbumList, 1)
+            val diffCallback = MediaDiffCallback(ArrayList(mAdapter.arrayListAlbum), newAlbumList, 1)
             // The diff is calculated before the adapter's list is replaced; afterwards both sides
             // would be identical.
             val diffResult = DiffUtil.calculateDiff(diffCallback)
@@ -28,7 +26,7 @@ internal suspend fun ActivityMediaHome.collectAlbumData() {
         // The flag is cleared first, so only the next update after it was set scrolls to the top.
         if (isScrollTop) {
             isScrollTop = false
-            (contentBinding.mNonConfig as BlackRecyclerView).scrollToPosition(0)
+            contentBinding.recyclerViewMedia.scrollToPosition(0)
         }
     }
 }

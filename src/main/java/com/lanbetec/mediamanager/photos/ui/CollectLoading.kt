@@ -1,7 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.view.View
-import android.widget.ProgressBar
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -10,6 +9,6 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun ActivityMediaHome.collectLoading() {
     homeViewModel.isLoading.collectLatest { isLoading ->
-        (contentBinding.mSavedState as ProgressBar).visibility = if (isLoading) View.VISIBLE else View.GONE
+        contentBinding.progressBarLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 }

@@ -17,7 +17,7 @@ class MediaHomeClickListener(
             // flow.
             0 -> activity.dialog_app_update!!.dismiss()
             1 -> {
-                activity.dialog_permission.dismiss()
+                activity.dialog_permission!!.dismiss()
                 activity.finish()
             }
             2 -> {

@@ -14,7 +14,7 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sign
-import kotlin.text.fetchAllMedia
+import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -185,7 +185,7 @@ class HomeViewModelFlow(@SuppressLint("StaticFieldLeak") private val myApplicati
                     mediaListTemp.forEach { totalSize += it.fileSize }
                     bucketData = BucketDataModel().apply {
                         this.bucketName = fileName
-                        this.mediaCount = mediaListTemp.size
+                        this.mediaCount = mediaListTemp.size.toLong()
                         this.filePath = filePath
                         this.bucketPath = key
                         this.fileParentId = key

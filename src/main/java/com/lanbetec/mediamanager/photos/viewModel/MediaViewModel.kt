@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
-import com.lanbetec.mediamanager.photos.utility.fetchAllMedia
+import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
 import com.lanbetec.mediamanager.photos.utility.getGroupedMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

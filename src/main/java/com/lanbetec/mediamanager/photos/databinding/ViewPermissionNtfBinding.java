@@ -1,0 +1,79 @@
+package com.lanbetec.mediamanager.photos.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lanbetec.mediamanager.photos.R;
+
+/** View binding of view_permission_ntf.xml: the notification permission dialog. */
+public final class ViewPermissionNtfBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final AppCompatButton btnAllow;
+
+    @NonNull
+    public final AppCompatButton btnDeny;
+
+    private ViewPermissionNtfBinding(@NonNull LinearLayout rootView,
+            @NonNull AppCompatButton btnAllow,
+            @NonNull AppCompatButton btnDeny) {
+        this.rootView = rootView;
+        this.btnAllow = btnAllow;
+        this.btnDeny = btnDeny;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ViewPermissionNtfBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewPermissionNtfBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_permission_ntf, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewPermissionNtfBinding bind(@NonNull View rootView) {
+        // The id of each lookup is kept so that a missing view can be named.
+        int id;
+        missingId: {
+            id = R.id.btn_allow;
+            AppCompatButton btnAllow = ViewBindings.findChildViewById(rootView, id);
+            if (btnAllow == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_deny;
+            AppCompatButton btnDeny = ViewBindings.findChildViewById(rootView, id);
+            if (btnDeny == null) {
+                break missingId;
+            }
+
+            return new ViewPermissionNtfBinding((LinearLayout) rootView, btnAllow, btnDeny);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
