@@ -253,7 +253,7 @@ class AdapterPhotoMediaNew(
                     transition = transition.listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any?,
+                            failedModel: Any?,
                             targetBitmap: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {

@@ -2,13 +2,11 @@ package com.lanbetec.mediamanager.photos.ui
 
 import com.lanbetec.mediamanager.photos.utility.permissionToCheck33Plus
 
-import kotlin.jvm.functions.Function0
-
 class ActivityMediaHomeExternalSyntheticLambda15(
     private val requestPermission: Boolean,
     private val activity: BaseMediaActivity,
     private val classId: Int
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke(): Unit {
         val z = requestPermission
         val activity = activity
