@@ -260,4 +260,11 @@ class MediaDataModel : Parcelable, Serializable {
     val parentPath: String
         get() = filePath.parentPath
 
+    /** Every row that is not a video is an image (plain, GIF or SVG). */
+    val isImage: Boolean
+        get() = !isFileVideo
+
+    /** The item's content URI: its collection URI with the id appended, e.g. ".../media/42". */
+    fun getImageUri(): Uri = Uri.withAppendedPath(fileUri, fileId.toString())
+
 }
