@@ -52,196 +52,197 @@ internal fun Activity.fetchMedia(
 }
 
 /**
- * The MediaStore query itself, run synchronously on the caller's thread: each matching row becomes
- * a MediaDataModel, newest-modified first.
+ * The MediaStore query of fetchMedia, run synchronously on the caller's thread: each matching
+ * row becomes a MediaDataModel, newest-modified first.
  */
-fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataModel> {
-    val collection = MediaStore.Files.getContentUri("external")
+fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataModel> =
+    with(context) {
+        val collection = MediaStore.Files.getContentUri("external")
 
-    // IS_FAVORITE is requested only on R and above, because the column does not exist on older
-    // releases.
-    val projection = if (isRPlus()) {
-        arrayOf(
-            MediaStore.Files.FileColumns._ID,
-            MediaStore.Files.FileColumns.DATA,
-            MediaStore.Files.FileColumns.SIZE,
-            MediaStore.Files.FileColumns.MEDIA_TYPE,
-            MediaStore.Files.FileColumns.DISPLAY_NAME,
-            MediaStore.Files.FileColumns.PARENT,
-            MediaStore.Files.FileColumns.DATE_MODIFIED,
-            MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
-            MediaStore.Files.FileColumns.HEIGHT,
-            MediaStore.Files.FileColumns.WIDTH,
-            MediaStore.Files.FileColumns.DURATION,
-            MediaStore.Files.FileColumns.IS_FAVORITE
-        )
-    } else {
-        arrayOf(
-            MediaStore.Files.FileColumns._ID,
-            MediaStore.Files.FileColumns.DATA,
-            MediaStore.Files.FileColumns.SIZE,
-            MediaStore.Files.FileColumns.MEDIA_TYPE,
-            MediaStore.Files.FileColumns.DISPLAY_NAME,
-            MediaStore.Files.FileColumns.PARENT,
-            MediaStore.Files.FileColumns.DATE_MODIFIED,
-            MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
-            MediaStore.Files.FileColumns.HEIGHT,
-            MediaStore.Files.FileColumns.WIDTH,
-            MediaStore.Files.FileColumns.DURATION
-        )
-    }
-
-    var selection: String? = null
-    var args: Array<String>? = null
-    // 1: all media, 2: one bucket, 3: images, 4: videos, 6: favourites, 7/8/9: images, videos or
-    // both inside one bucket (pickers)
-    when (dataFetchType) {
-        1 -> {
-            selection =
-                "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
-        }
-        2 -> {
-            // The bucket id is bound through the "?" placeholder and matched against PARENT,
-            // not spliced into the selection text.
-            args = arrayOf(ActivityMediaBuckets.bucketId!!)
-            selection =
-                "${MediaStore.Files.FileColumns.PARENT} =?  AND (${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO})"
-        }
-        3 -> {
-            selection =
-                "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}"
-        }
-        4 -> {
-            selection =
-                "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
-        }
-        6 -> {
-            selection =
-                "(${MediaStore.Files.FileColumns.IS_FAVORITE} = 1 ) AND (${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO} )"
-        }
-        7, 8, 9 -> {
-            args = arrayOf(ActivityMediaBuckets.bucketId!!)
-            selection = "${MediaStore.Files.FileColumns.PARENT} =?  AND " + when (dataFetchType) {
-                7 -> "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}"
-                8 -> "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
-                else -> "(${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO})"
-            }
-        }
-    }
-
-    val cursor: Cursor? =
-        if (selection != null) {
-            // Rows come back newest-modified first.
-            context.contentResolver.query(
-                collection,
-                projection,
-                selection,
-                args,
-                "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC"
-            )!!
+        // IS_FAVORITE is requested only on R and above, because the column does not exist on older
+        // releases.
+        val projection = if (isRPlus()) {
+            arrayOf(
+                MediaStore.Files.FileColumns._ID,
+                MediaStore.Files.FileColumns.DATA,
+                MediaStore.Files.FileColumns.SIZE,
+                MediaStore.Files.FileColumns.MEDIA_TYPE,
+                MediaStore.Files.FileColumns.DISPLAY_NAME,
+                MediaStore.Files.FileColumns.PARENT,
+                MediaStore.Files.FileColumns.DATE_MODIFIED,
+                MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
+                MediaStore.Files.FileColumns.HEIGHT,
+                MediaStore.Files.FileColumns.WIDTH,
+                MediaStore.Files.FileColumns.DURATION,
+                MediaStore.Files.FileColumns.IS_FAVORITE
+            )
         } else {
-            null
+            arrayOf(
+                MediaStore.Files.FileColumns._ID,
+                MediaStore.Files.FileColumns.DATA,
+                MediaStore.Files.FileColumns.SIZE,
+                MediaStore.Files.FileColumns.MEDIA_TYPE,
+                MediaStore.Files.FileColumns.DISPLAY_NAME,
+                MediaStore.Files.FileColumns.PARENT,
+                MediaStore.Files.FileColumns.DATE_MODIFIED,
+                MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
+                MediaStore.Files.FileColumns.HEIGHT,
+                MediaStore.Files.FileColumns.WIDTH,
+                MediaStore.Files.FileColumns.DURATION
+            )
         }
-    val mediaDataModelList = ArrayList<MediaDataModel>()
 
-    cursor!!.let {
-        if (it.moveToFirst()) {
-
-            val columnIdIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
-            val columnSizeIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
-            val columnDataIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-            val columnTypeIndex =
-                it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)
-            val columnFileNameIndex =
-                it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
-            val columnBucketIdIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.PARENT)
-            val columnLastModified =
-                it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)
-            val columnBucketNameIndex =
-                it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME)
-
-            val columnDuration =
-                it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DURATION)
-            val columnWidth = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.WIDTH)
-            val columnHeight = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.HEIGHT)
-
-            // An index of -1 marks the favourite column as unavailable. Every row then gets
-            // fav = false.
-            val isFavIndex = if (isRPlus()) {
-                try {
-                    it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.IS_FAVORITE)
-                } catch (e: Exception) {
-                    -1
-                }
-            } else {
-                -1
+        var selection: String? = null
+        var args: Array<String>? = null
+        // 1: all media, 2: one bucket, 3: images, 4: videos, 6: favourites, 7/8/9: images, videos
+        // or both inside one bucket (pickers)
+        when (dataFetchType) {
+            1 -> {
+                selection =
+                    "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
             }
+            2 -> {
+                // The bucket id is bound through the "?" placeholder and matched against PARENT,
+                // not spliced into the selection text.
+                args = arrayOf(ActivityMediaBuckets.bucketId!!)
+                selection =
+                    "${MediaStore.Files.FileColumns.PARENT} =?  AND (${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO})"
+            }
+            3 -> {
+                selection =
+                    "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}"
+            }
+            4 -> {
+                selection =
+                    "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
+            }
+            6 -> {
+                selection =
+                    "(${MediaStore.Files.FileColumns.IS_FAVORITE} = 1 ) AND (${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO} )"
+            }
+            7, 8, 9 -> {
+                args = arrayOf(ActivityMediaBuckets.bucketId!!)
+                selection = "${MediaStore.Files.FileColumns.PARENT} =?  AND " + when (dataFetchType) {
+                    7 -> "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}"
+                    8 -> "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
+                    else -> "(${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO})"
+                }
+            }
+        }
 
-            do {
-                val mediaDataModel = MediaDataModel()
-                mediaDataModel.fileId = it.getLong(columnIdIndex)
-                mediaDataModel.filePath = it.getString(columnDataIndex).toString()
-                mediaDataModel.fileName = it.getString(columnFileNameIndex).toString()
-                // DATE_MODIFIED is stored in seconds and multiplied to get milliseconds, e.g.
-                // 1700000000 becomes 1700000000000.
-                mediaDataModel.lastModified = it.getLong(columnLastModified) * 1000
-                mediaDataModel.fileParentId = it.getString(columnBucketIdIndex).toString()
-                // A null bucket name passes through toString(), so the field holds the text
-                // "null" rather than an empty string.
-                mediaDataModel.bucketName =
-                    (if (it.isNull(columnBucketNameIndex)) null else it.getString(
-                        columnBucketNameIndex
-                    )).toString()
+        val cursor: Cursor? =
+            if (selection != null) {
+                // Rows come back newest-modified first.
+                contentResolver.query(
+                    collection,
+                    projection,
+                    selection,
+                    args,
+                    "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC"
+                )!!
+            } else {
+                null
+            }
+        val mediaDataModelList = ArrayList<MediaDataModel>()
 
-                mediaDataModel.isSectionTitle = false
-                mediaDataModel.fileSize = it.getLong(columnSizeIndex)
-                // Height and width are kept as strings. A null column becomes the text "null",
-                // the same as the bucket name.
-                mediaDataModel.fileHeight =
-                    (if (it.isNull(columnHeight)) null else it.getString(columnHeight)).toString()
+        cursor!!.let {
+            if (it.moveToFirst()) {
 
-                mediaDataModel.fileWidth =
-                    (if (it.isNull(columnWidth)) null else it.getString(columnWidth)).toString()
+                val columnIdIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
+                val columnSizeIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
+                val columnDataIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
+                val columnTypeIndex =
+                    it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)
+                val columnFileNameIndex =
+                    it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
+                val columnBucketIdIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.PARENT)
+                val columnLastModified =
+                    it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)
+                val columnBucketNameIndex =
+                    it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME)
 
-                mediaDataModel.isFav = if (isRPlus() && isFavIndex != -1) {
+                val columnDuration =
+                    it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DURATION)
+                val columnWidth = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.WIDTH)
+                val columnHeight = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.HEIGHT)
+
+                // An index of -1 marks the favourite column as unavailable. Every row then gets
+                // fav = false.
+                val isFavIndex = if (isRPlus()) {
                     try {
-                        (if (it.isNull(isFavIndex)) null else it.getString(isFavIndex)).equals("1")
+                        it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.IS_FAVORITE)
                     } catch (e: Exception) {
-                        false
+                        -1
                     }
                 } else {
-                    false
+                    -1
                 }
 
-                // Media type 3 is MEDIA_TYPE_VIDEO. Video rows get fileType 2, a duration and
-                // the video content URI.
-                if (it.getInt(columnTypeIndex) == 3) {
-                    mediaDataModel.videoDuration = it.getLong(columnDuration)
-                    mediaDataModel.fileType = 2
-                    mediaDataModel.isFileVideo = true
-                    mediaDataModel.fileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                } else {
-                    // The extension check ignores case, so "a.GIF" gives 4 and "b.Svg" gives
-                    // 8. Any other image gives 1.
-                    val fileType = if (mediaDataModel.filePath.endsWith(".gif", true)) {
-                        4
-                    } else if (mediaDataModel.filePath.endsWith(".svg", true)) {
-                        8
-                    } else 1
+                do {
+                    val mediaDataModel = MediaDataModel()
+                    mediaDataModel.fileId = it.getLong(columnIdIndex)
+                    mediaDataModel.filePath = it.getString(columnDataIndex).toString()
+                    mediaDataModel.fileName = it.getString(columnFileNameIndex).toString()
+                    // DATE_MODIFIED is stored in seconds and multiplied to get milliseconds, e.g.
+                    // 1700000000 becomes 1700000000000.
+                    mediaDataModel.lastModified = it.getLong(columnLastModified) * 1000
+                    mediaDataModel.fileParentId = it.getString(columnBucketIdIndex).toString()
+                    // A null bucket name passes through toString(), so the field holds the text
+                    // "null" rather than an empty string.
+                    mediaDataModel.bucketName =
+                        (if (it.isNull(columnBucketNameIndex)) null else it.getString(
+                            columnBucketNameIndex
+                        )).toString()
 
-                    mediaDataModel.fileType = fileType
-                    mediaDataModel.videoDuration = 0
-                    mediaDataModel.isFileVideo = false
-                    mediaDataModel.fileUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                }
+                    mediaDataModel.isSectionTitle = false
+                    mediaDataModel.fileSize = it.getLong(columnSizeIndex)
+                    // Height and width are kept as strings. A null column becomes the text "null",
+                    // the same as the bucket name.
+                    mediaDataModel.fileHeight =
+                        (if (it.isNull(columnHeight)) null else it.getString(columnHeight)).toString()
 
-                mediaDataModelList.add(mediaDataModel)
+                    mediaDataModel.fileWidth =
+                        (if (it.isNull(columnWidth)) null else it.getString(columnWidth)).toString()
 
-            } while (it.moveToNext())
+                    mediaDataModel.isFav = if (isRPlus() && isFavIndex != -1) {
+                        try {
+                            (if (it.isNull(isFavIndex)) null else it.getString(isFavIndex)).equals("1")
+                        } catch (e: Exception) {
+                            false
+                        }
+                    } else {
+                        false
+                    }
 
-            cursor.close()
+                    // Media type 3 is MEDIA_TYPE_VIDEO. Video rows get fileType 2, a duration and
+                    // the video content URI.
+                    if (it.getInt(columnTypeIndex) == 3) {
+                        mediaDataModel.videoDuration = it.getLong(columnDuration)
+                        mediaDataModel.fileType = 2
+                        mediaDataModel.isFileVideo = true
+                        mediaDataModel.fileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    } else {
+                        // The extension check ignores case, so "a.GIF" gives 4 and "b.Svg" gives
+                        // 8. Any other image gives 1.
+                        val fileType = if (mediaDataModel.filePath.endsWith(".gif", true)) {
+                            4
+                        } else if (mediaDataModel.filePath.endsWith(".svg", true)) {
+                            8
+                        } else 1
+
+                        mediaDataModel.fileType = fileType
+                        mediaDataModel.videoDuration = 0
+                        mediaDataModel.isFileVideo = false
+                        mediaDataModel.fileUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    }
+
+                    mediaDataModelList.add(mediaDataModel)
+
+                } while (it.moveToNext())
+
+                cursor.close()
+            }
         }
-    }
 
-    return mediaDataModelList
-}
+        mediaDataModelList
+    }

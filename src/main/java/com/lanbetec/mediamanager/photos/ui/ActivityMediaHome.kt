@@ -106,7 +106,7 @@ class ActivityMediaHome : BaseMediaActivity() {
 
     var bannerIronSource: IronSourceBannerLayout? = null
     var mainContext: Context? = null
-    // Home lists albums by their plain names; the folder lock screen is another screen.
+    // Home is never the folder lock screen, so album names get the style-specific formatting.
     val isFolderLockScreen = false
     val scope = CoroutineScope(Dispatchers.Main)
     var isScrollTop = false
@@ -138,10 +138,10 @@ class ActivityMediaHome : BaseMediaActivity() {
     var isRequest_MetaNative = false
     var isRequest_AdmobNative = false
 
-    private var varGamBanner: ListIterator<*>? = null
-    private var varMetaBanner: ListIterator<*>? = null
-    private var varGamNativeExit: ListIterator<*>? = null
-    private var varMetaNativeExit: ListIterator<*>? = null
+    private var varGamBanner: ListIterator<PlacementIdModel>? = null
+    private var varMetaBanner: ListIterator<PlacementIdModel>? = null
+    private var varGamNativeExit: ListIterator<PlacementIdModel>? = null
+    private var varMetaNativeExit: ListIterator<PlacementIdModel>? = null
 
     var adView_meta: com.facebook.ads.AdView? = null
     var adView_admob: AdManagerAdView? = null
