@@ -64,11 +64,6 @@ public final class AlbumOptionMenuBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AlbumOptionMenuBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static AlbumOptionMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.album_option_menu, parent, false);

@@ -2,11 +2,9 @@ package com.lanbetec.mediamanager.photos.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
@@ -63,17 +61,7 @@ public final class BottomDailogExitAppBinding implements ViewBinding {
 
     @NonNull
     public static BottomDailogExitAppBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static BottomDailogExitAppBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bottom_dailog_exit_app, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.bottom_dailog_exit_app, null, false));
     }
 
     @NonNull
