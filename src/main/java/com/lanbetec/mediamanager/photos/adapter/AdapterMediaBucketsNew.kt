@@ -170,8 +170,8 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Binding.ItemBucketGridSquareView
             }
         }.bind(itemView))
-        // Positions outside the list and items that are not BucketDataModel are left unbound. The views
-        // keep whatever content they had from a previous bind.
+        // Positions outside the list and items that are not BucketDataModel are left unbound. The
+        // views keep whatever content they had from a previous bind.
         val albumData = arrayListAlbum.getOrNull(index) as? BucketDataModel ?: return
         // A failed or missing thumbnail shows the background colour instead.
         Glide.with(activity).load(albumData.filePath).error(R.color.bg_color)
