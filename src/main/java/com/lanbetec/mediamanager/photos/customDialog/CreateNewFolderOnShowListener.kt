@@ -2,21 +2,19 @@ package com.lanbetec.mediamanager.photos.customDialog
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.amplitude.core.events.Plan
-import com.facebook.ads.AdView1
 import com.lanbetec.mediamanager.photos.adapter.FilterAdapterClickListener
-import com.google.android.exoplayer2.ui.DismissOnClickListener
+import com.lanbetec.mediamanager.photos.databinding.DialogCreateNewFolderBinding
 
 /**
  * Listeners are attached in onShow because AlertDialog.getButton returns null until the dialog is
  * shown, and a custom click listener stops the button's automatic dismiss.
  */
-class CreateNewFolderOnShowListener(val adView: AdView1, val plan: Plan) : DialogInterface.OnShowListener {
+class CreateNewFolderOnShowListener(val adView: DialogCreateNewFolderBinding, val plan: CreateNewFolderDialog) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {
         val dialog = (di as AlertDialog)
         val mBtOk = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         val mBtCancel = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        mBtOk.setOnClickListener(DismissOnClickListener(dialog, 1))
+        mBtOk.setOnClickListener { dialog.dismiss() }
         mBtCancel.setOnClickListener(FilterAdapterClickListener(4, adView, plan))
     }
 

@@ -1,11 +1,9 @@
 package com.lanbetec.mediamanager.photos.customDialog
 
-import androidx.webkit.WebViewFeature
-
 /**
  * Single-instance mode. Equality is by type, and the fixed hashCode stays consistent with that.
  */
-object WritePermissionDialogModeCreateDocumentSDK30 : WebViewFeature() {
+object WritePermissionDialogModeCreateDocumentSDK30 : WritePermissionDialog.Mode() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

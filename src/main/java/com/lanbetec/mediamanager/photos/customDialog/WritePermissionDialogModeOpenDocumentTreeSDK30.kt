@@ -1,11 +1,9 @@
 package com.lanbetec.mediamanager.photos.customDialog
 
-import androidx.webkit.WebViewFeature
-
 /**
  * Two modes are equal exactly when their paths are equal.
  */
-data class WritePermissionDialogModeOpenDocumentTreeSDK30(val path: String) : WebViewFeature() {
+data class WritePermissionDialogModeOpenDocumentTreeSDK30(val path: String) : WritePermissionDialog.Mode() {
     override fun toString(): String {
         return "OpenDocumentTreeSDK30(path=$path)"
     }

@@ -1,11 +1,9 @@
 package com.lanbetec.mediamanager.photos.customDialog
 
-import androidx.webkit.WebViewFeature
-
 /**
  * Single-instance mode; equals matches any instance of this type, toString gives "Otg".
  */
-object WritePermissionDialogModeOtg : WebViewFeature() {
+object WritePermissionDialogModeOtg : WritePermissionDialog.Mode() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

@@ -1,8 +1,6 @@
 package com.lanbetec.mediamanager.photos.customDialog
 
-import androidx.webkit.WebViewFeature
-
-object WritePermissionDialogModeSdCard : WebViewFeature() {
+object WritePermissionDialogModeSdCard : WritePermissionDialog.Mode() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

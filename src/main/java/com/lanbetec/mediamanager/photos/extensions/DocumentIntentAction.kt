@@ -6,6 +6,7 @@ import android.provider.DocumentsContract
 import android.widget.Toast
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
+import com.lanbetec.mediamanager.photos.utility.toast
 
 // classId 0 launches a create-document request (code 1008), any other value an open-tree request (code 1003)
 class DocumentIntentAction(
@@ -20,7 +21,7 @@ class DocumentIntentAction(
             // This asks the picker to also list device storage roots.
             intent.putExtra("android.content.extra.SHOW_ADVANCED", true)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
-            val uri = buildDocumentUriSdk30(activity, getParentPath(path))
+            val uri = activity.buildDocumentUriSdk30(getParentPath(path))
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
             intent.putExtra(Intent.EXTRA_TITLE, getFilenameFromPath(path))
             try {
@@ -45,9 +46,9 @@ class DocumentIntentAction(
         else -> {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
             intent.putExtra("android.content.extra.SHOW_ADVANCED", true)
-            val storageId = getSAFStorageId(activity, path);
-            val level = getFirstParentLevel(activity, path);
-            val parent = getFirstParentDirName(activity, level, path);
+            val storageId = activity.getSAFStorageId(path);
+            val level = activity.getFirstParentLevel(path);
+            val parent = activity.getFirstParentDirName(level, path);
             // The initial location is a document inside a tree of the external storage provider.
             // For example, storageId "primary" and parent "DCIM" give tree id "primary:" and
             // document id "primary:DCIM".

@@ -1,8 +1,9 @@
 package com.lanbetec.mediamanager.photos.extensions
 
 import com.lanbetec.mediamanager.photos.customDialog.WritePermissionDialog
+import com.lanbetec.mediamanager.photos.customDialog.WritePermissionDialogModeCreateDocumentSDK30
+import com.lanbetec.mediamanager.photos.customDialog.WritePermissionDialogModeOpenDocumentTreeSDK30
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
-import com.google.android.gms.common.zzab
 
 // classId 0 asks to create a document, any other value asks to open a document tree
 class WritePermissionRunnable(
@@ -16,9 +17,9 @@ class WritePermissionRunnable(
                 // A dialog cannot be shown on a destroyed or finishing activity, so the request is
                 // dropped.
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    zzab(
+                    WritePermissionDialog(
                         activity,
-                        WritePermissionDialog.Mode.CreateDocumentSDK30,
+                        WritePermissionDialogModeCreateDocumentSDK30,
                         DocumentIntentAction(activity, path, 0)
                     )
                 }
@@ -27,10 +28,10 @@ class WritePermissionRunnable(
                 if (!activity.isDestroyed && !activity.isFinishing) {
                     // The level is computed first so that the dialog names the same first parent
                     // as the tree request.
-                    val level = getFirstParentLevel(activity, path)
-                    zzab(
+                    val level = activity.getFirstParentLevel(path)
+                    WritePermissionDialog(
                         activity,
-                        WritePermissionDialog.Mode.OpenDocumentTreeSDK30(getFirstParentPath(activity, level, path)),
+                        WritePermissionDialogModeOpenDocumentTreeSDK30(activity.getFirstParentPath(level, path)),
                         DocumentIntentAction(activity, path, 1)
                     )
                 }

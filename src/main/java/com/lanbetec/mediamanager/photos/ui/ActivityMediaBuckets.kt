@@ -14,6 +14,7 @@ import android.os.Build
 import android.os.Build.VERSION
 import android.os.Bundle
 import android.os.Parcelable
+import android.net.Uri
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
@@ -38,6 +39,7 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew
+import com.lanbetec.mediamanager.photos.adapter.MediaClickListener
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
 import com.lanbetec.mediamanager.photos.adsManage.NativeBannerManager
@@ -47,10 +49,14 @@ import com.lanbetec.mediamanager.photos.adsManage.inflateMetaBannerNativeAds
 import com.lanbetec.mediamanager.photos.customView.BlackGridLayoutManager
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.databinding.ActivityAlbumMediaBinding
+import com.lanbetec.mediamanager.photos.utility.ConstantMethod
 import com.lanbetec.mediamanager.photos.utility.Events
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
 import com.lanbetec.mediamanager.photos.utility.IS_MEDIA_SELECTION
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.lanbetec.mediamanager.photos.utility.beCollapse
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.lanbetec.mediamanager.photos.utility.trackEvent
 import com.lanbetec.mediamanager.photos.viewModel.MediaViewModel
 import com.lanbetec.mediamanager.photos.viewModel.MyViewModelFactory
@@ -67,19 +73,19 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ActivityMediaBuckets : BaseMediaActivity() {
-    private lateinit var viewModel: MediaViewModel
-    private var isRequest_MetaBanner = false
+    lateinit var viewModel: MediaViewModel
+    var isRequest_MetaBanner = false
     private var isRequest_AdmobBanner = false
     private var adView_admob: AdManagerAdView? = null
-    private var adView_meta: AdView? = null
+    var adView_meta: AdView? = null
     var column_count = 3
     private var eventBus: EventBus? = null
     private var isGetImageIntent = false
     private var isGetVideoIntent = false
-    private var  allowPickingMultiple = false
+    var allowPickingMultiple = false
     private var isThirdPartyIntent = false
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
     var callFromOnCreate = false
     var callFromDataFetch = false
     var varMetaBanner: ListIterator<*>? = null
@@ -87,10 +93,13 @@ class ActivityMediaBuckets : BaseMediaActivity() {
 
     val photoGalleryApp = PhotoGalleryApplication()
 
+    // URIs picked for another app, returned by onPermissionGranted
+    private val selectedItemsList = ArrayList<Uri>()
+
     private val KEY_RECYCLER_STATE = "recycler_state_media"
     private var mBundleRecyclerViewState: Bundle? = null
 
-    private lateinit var binding: ActivityAlbumMediaBinding
+    lateinit var binding: ActivityAlbumMediaBinding
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -102,19 +111,19 @@ class ActivityMediaBuckets : BaseMediaActivity() {
         }
     }
 
-    private fun loadBottomAds() {
+    fun loadBottomAds() {
         if (AdsKey.adsActive && AdsKey.ADS_VERSION != 0) {
             //********************* Bottom / Native Start*******************//
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                beGone(binding.lyBottomAds)
+                binding.lyBottomAds.beGone()
             } else {
-                beVisible(binding.lyBottomAds)
+                binding.lyBottomAds.beVisible()
             }
             when {
                 // Bottom ads are shown only when the list holds at least 10 entries. With fewer,
                 // or with an empty list, the area is hidden and nothing is requested.
                 !albumPhotosArrayList.isNullOrEmpty() && albumPhotosArrayList.size >= 10 -> {} else -> {
-                beGone(binding.lyBottomAds)
+                binding.lyBottomAds.beGone()
                 return
             }
             }
@@ -127,50 +136,48 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                 // slot is hidden and a new load is started for a later screen.
                 when (AdsKey.native_bnr_album) {
                     0 -> {
-                        beGone(binding.layoutNativeAd)
-                        beGone(binding.nativeContainerAdmob)
-                        beGone(binding.nativeContainerFb)
+                        binding.layoutNativeAd.beGone()
+                        binding.nativeContainerAdmob.beGone()
+                        binding.nativeContainerFb.beGone()
                     }
                     1 -> {
-                        beVisible(binding.layoutNativeAd)
+                        binding.layoutNativeAd.beVisible()
                         val admobNative = AdsManagerNative.getAdmobNative(this)
                         if (admobNative != null) {
-                            beVisible(binding.nativeContainerAdmob)
-                            beGone(binding.nativeContainerFb)
-                            beGone(binding.shimmerViewContainer)
+                            binding.nativeContainerAdmob.beVisible()
+                            binding.nativeContainerFb.beGone()
+                            binding.shimmerViewContainer.beGone()
                             admobBannerNativeSmall(
-                                this,
                                 binding.nativeContainerAdmob,
                                 admobNative
                             )
                         } else {
-                            beGone(binding.layoutNativeAd)
+                            binding.layoutNativeAd.beGone()
                             AdsManagerNative(this).callNativeAdmob(true)
                         }
                     }
                     2 -> {
-                        beVisible(binding.layoutNativeAd)
+                        binding.layoutNativeAd.beVisible()
                         val metaBannerNative = NativeBannerManager.getMetaBannerNative(this)
                         if (metaBannerNative != null) {
-                            beVisible(binding.nativeContainerFb)
-                            beGone(binding.nativeContainerAdmob)
-                            beGone(binding.shimmerViewContainer)
+                            binding.nativeContainerFb.beVisible()
+                            binding.nativeContainerAdmob.beGone()
+                            binding.shimmerViewContainer.beGone()
                             inflateMetaBannerNativeAds(
-                                this,
                                 binding.nativeContainerFb,
                                 metaBannerNative
                             )
                         } else {
-                            beGone(binding.layoutNativeAd)
+                            binding.layoutNativeAd.beGone()
                             NativeBannerManager(this).loadFb()
                         }
                     }
                     3 -> {
-                        beVisible(binding.bannerContainerIs)
-                        beGone(binding.layoutNativeAd)
+                        binding.bannerContainerIs.beVisible()
+                        binding.layoutNativeAd.beGone()
                         if (AdsKey.ADS_VERSION != 0) {
                             when (AdsKey.bnr_load_album_act) {
-                                0 -> beGone(binding.lyBottomAds)
+                                0 -> binding.lyBottomAds.beGone()
                                 1 -> callBannerAdmob(true)
                                 2 -> callBannerMeta(true)
                             }
@@ -179,12 +186,12 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                 }
             }
         } else {
-            beGone(binding.lyBottomAds)
+            binding.lyBottomAds.beGone()
         }
         //******************** Bottom / Native End******************//
     }
 
-    private fun callBannerMeta(isFirstTime: Boolean) {
+    fun callBannerMeta(isFirstTime: Boolean) {
         // On the first call the iterator restarts at the top of metaBannerList. Later calls go on
         // to the next placement in the list.
         if (isFirstTime) {
@@ -198,12 +205,12 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                 // only one Meta banner request goes out per activity, and placements with a null
                 // or empty id are skipped.
                 if (!isRequest_MetaBanner && placementIdModel.adsId != null && placementIdModel.adsId!!.isNotEmpty()) {
-                    beVisible(binding.bannerContainerIs)
-                    beVisible(binding.txtSpaceforAds)
+                    binding.bannerContainerIs.beVisible()
+                    binding.txtSpaceforAds.beVisible()
                     //meta ad
                     adView_meta = AdView(this,placementIdModel.adsId, AdSize.BANNER_HEIGHT_50)
                     // Create an ad listener to get notified when the ad is loaded.
-                    val adListener = FbBannerAdListener(this)
+                    val adListener = FbBannerAdListener(this, 3)
                     // Create a load config for an ad
                     val loadAdConfig = adView_meta!!.buildLoadAdConfig()
                         .withAdListener(adListener)
@@ -213,7 +220,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                     adView_meta!!.loadAd(loadAdConfig)
                 }
             } else {
-                beGone(binding.lyBottomAds)
+                binding.lyBottomAds.beGone()
             }
         }
     }
@@ -232,10 +239,10 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                 // until the end of the list hides the area.
                 if (!isRequest_AdmobBanner && placementIdModel.adsId != null && placementIdModel.adsId!!.isNotEmpty()) {
                     val bannerContainer = binding.bannerContainerIs
-                    beVisible(bannerContainer)
-                    beVisible(binding.txtSpaceforAds)
+                    bannerContainer.beVisible()
+                    binding.txtSpaceforAds.beVisible()
                     adView_admob = AdManagerAdView(this)
-                    adView_admob!!.setAdSize(adSize)
+                    adView_admob!!.setAdSize(getAdSize())
                     adView_admob!!.adUnitId = placementIdModel.adsId.toString()
                     val adRequest = AdManagerAdRequest.Builder().build()
                     // Start loading the ad in the background.
@@ -251,12 +258,12 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                         }
 
                         override fun onAdLoaded() {
-                            beCollapse(bannerContainer)
+                            bannerContainer.beCollapse()
                         }
                     })
                 }
             } else {
-                beGone(binding.lyBottomAds)
+                binding.lyBottomAds.beGone()
             }
         }
     }
@@ -316,14 +323,14 @@ class ActivityMediaBuckets : BaseMediaActivity() {
         binding.recyclerViewMedia.layoutManager = gridLayoutManager
         binding.mediaFastscroller.setScrollVertically(true)
         binding.recyclerViewMedia.setItemViewCacheSize(10)
-        gridLayoutManager.spanSizeLookup = mediaSpanSizeLookup(this)
+        gridLayoutManager.spanSizeLookup = ActivityMediaBucketsOnCreate5(this)
 
         //ViewModel
         val myViewModelFactory = MyViewModelFactory(application)
         val viewModelProvider = ViewModelProvider(this, myViewModelFactory)
         viewModel = viewModelProvider[MediaViewModel::class.java]
-        viewModel.isLoading.observe(this, loadingObserver(this))
-        viewModel.mediaData.observe(this,mediaObserver(this))
+        viewModel.isLoading.observe(this, ActivityMediaBucketsObserver(this, 0))
+        viewModel.mediaData.observe(this, ActivityMediaBucketsObserver(this, 2))
 
         // Initialize and load banner ad
         callFromOnCreate = true
@@ -415,8 +422,8 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                     applicationContext.startActivity(
                         Intent(
                             applicationContext,
-                            ActivitySinglePhotoView::class.java
-                        ).putExtra("mediaData", mediaDataModel)
+                            ActivityPhotoMediaView::class.java
+                        ).putExtra("media_path", mediaDataModel.filePath).putExtra("media_type", 2)
                             .putExtra("bucketId", bucketId)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
@@ -425,7 +432,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                     startActivity(
                         Intent(
                             this@ActivityMediaBuckets,
-                            ActivityPlayVideo::class.java
+                            ActivityMediaPlayer::class.java
                         )
                             .putParcelableArrayListExtra("mediaList", ArrayList(downLevelImageList))
                             .putExtra("bucketId", bucketId)
@@ -440,33 +447,21 @@ class ActivityMediaBuckets : BaseMediaActivity() {
             this@ActivityMediaBuckets.startActivity(
                 Intent(
                     applicationContext,
-                    PagerActivity::class.java
-                ).putExtra("position", position)
+                    ActivityPhotoMediaView::class.java
+                ).putExtra("media_path", mediaDataModel.filePath).putExtra("media_type", 2)
                     .putExtra("bucketId", bucketId)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
     }
 
-    private fun checkMediaManagementAndCopy(isMoved: Boolean) {
+    fun checkMediaManagementAndCopy(isMoved: Boolean) {
         val selectedMediaList = ArrayList(getAdapter().selectedHashMedia.values)
         if (selectedMediaList.isNotEmpty()) {
             // Move and copy first ask for media management access. If it is refused, only a toast
             // is shown.
-            handleMediaManagementPrompt(this@ActivityMediaBuckets) {
-                if (it) {
-                    FileDataSourceClass.performMediaOperation(
-                        this@ActivityMediaBuckets, selectedMediaList,
-                        ::onPermissionGranted, isMoved,
-                        deleteResultLauncher = deleteResultLauncher
-                    )
-
-                } else {
-                    Toast.makeText(
-                        applicationContext, getString(R.string.str_missing_write_storage_permission), Toast.LENGTH_SHORT
-                    )
-                        .show()
-                }
+            ConstantMethod.handleMediaManagementPrompt(this@ActivityMediaBuckets) {
+                ActivityMediaBucketsCopyMoveAction(selectedMediaList, !isMoved, this@ActivityMediaBuckets, 0).invoke()
             }
         } else {
             Toast.makeText(applicationContext, getString(R.string.str_select_at_least_one_media_file), Toast.LENGTH_SHORT)
@@ -479,7 +474,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
      * This must be registered when the field is set up, before the activity starts. The system
      * delete confirmation returns here, and RESULT_OK then runs the finishing step.
      */
-    private val deleteResultLauncher = registerForActivityResult(
+    val deleteResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result: ActivityResult ->
         // The user decided to delete the items.
@@ -533,7 +528,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
         // Checks orientation
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             column_count = 6
-            beGone(binding.lyBottomAds)
+            binding.lyBottomAds.beGone()
         } else {
             column_count = 3
             when {
@@ -561,7 +556,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
         }
     }
 
-    private fun fetchPhotoData() {
+    fun fetchPhotoData() {
         if (mBundleRecyclerViewState != null) {
             // The scroll position saved in onPause is put back before any fetch, so coming back to
             // this screen keeps the grid where it was left.
@@ -715,21 +710,8 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                         .setPositiveButton(getString(R.string.str_delete)) { dialog, which ->
 
                                 val selectedMediaList = ArrayList(getAdapter().selectedHashMedia.values)
-                                handleMediaManagementPrompt(this) {
-                                    if (it) {
-                                        FileDataSourceClass.performMediaOperation(
-                                            this, selectedMediaList, ::onPermissionGranted, isMoved = false,
-                                            deleteResultLauncher = deleteResultLauncher
-                                        )
-
-                                    } else {
-                                        Toast.makeText(
-                                            applicationContext,
-                                            getString(R.string.str_missing_write_storage_permission),
-                                            Toast.LENGTH_SHORT
-                                        )
-                                            .show()
-                                    }
+                                ConstantMethod.handleMediaManagementPrompt(this) {
+                                    lifecycleScope.launch { requestDeletePermissionRNew(selectedMediaList) }
                                 }
 
                         }.create()
@@ -794,7 +776,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
     }
 
     
-    private fun getAdapter(): AdapterPhotoMediaNew {
+    fun getAdapter(): AdapterPhotoMediaNew {
         // The adapter is created the first time it is needed and stored on the RecyclerView. Later
         // calls return that same instance.
         return if (binding.recyclerViewMedia.adapter == null) {
@@ -806,9 +788,9 @@ class ActivityMediaBuckets : BaseMediaActivity() {
     }
 
 
-    private fun hideSelectionView() {
-        beGone(binding.lySelected)
-        beVisible(binding.layoutTop)
+    fun hideSelectionView() {
+        binding.lySelected.beGone()
+        binding.layoutTop.beVisible()
         IS_MEDIA_SELECTION = false
         val adapter = getAdapter()
         adapter.selectedHashMedia.clear()
@@ -817,9 +799,9 @@ class ActivityMediaBuckets : BaseMediaActivity() {
         adapter.notifyItemRangeChanged(0, adapter.arrayListPhotos.size, true)
     }
 
-    private fun showSelectionView() {
-        beVisible(binding.lySelected)
-        beGone(binding.layoutTop)
+    fun showSelectionView() {
+        binding.lySelected.beVisible()
+        binding.layoutTop.beGone()
         binding.txtSelected.text = "${getAdapter().selectedHashMedia.size} " + getStringRes(R.string.str_selected)
 
         when {

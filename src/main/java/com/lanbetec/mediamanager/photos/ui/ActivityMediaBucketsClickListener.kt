@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.core.content.res.ResourcesCompat
 import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 
 // actionId picks the handler: 0 back, 1 select menu / confirm pick, 2 option menu, 3 close selection, else select all
 class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBuckets, private val actionId: Int) : View.OnClickListener {
@@ -57,15 +58,15 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                                             // the anchor; on a density of 3.0 that is -60 pixels.
                                             popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
                                             // The codes 1 to 6 go to
-                                            // ActivityMediaBucketsMenuItemClickListener and must
+                                            // ActivityMediaBucketsExternalSyntheticLambda6 and must
                                             // match its handlers: delete 1, share 2, copy 3, move
                                             // 4, print 5, export 6.
-                                            viewById2.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 1))
-                                            viewById6.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 2))
-                                            viewById.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 3))
-                                            viewById4.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 4))
-                                            viewById5.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 5))
-                                            viewById3.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 6))
+                                            viewById2.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 1))
+                                            viewById6.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 2))
+                                            viewById.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 3))
+                                            viewById4.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 4))
+                                            viewById5.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 5))
+                                            viewById3.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 6))
                                             return
                                         }
                                         val resourceName: String = inflate.getResources().getResourceName(R.id.ly_share_media)
@@ -89,8 +90,8 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
 
                 // Assumes adapter is set by now; the selected values are copied into an ArrayList
                 // so they can be put as a Serializable extra.
-                val new_Media_List = buckets.adapter!!.selectedHashMedia.values.toMutableList()
-                val arrayList = ArrayList<Media>()
+                val new_Media_List = buckets.getAdapter().selectedHashMedia.values.toMutableList()
+                val arrayList = ArrayList<MediaDataModel>()
 
                 arrayList.addAll(new_Media_List)
 
@@ -116,8 +117,8 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                         popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
                         // Sort by uses code 0 and group by uses 7, sharing the code space with the
                         // select menu.
-                        viewById2.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 0))
-                        viewById.setOnClickListener(ActivityMediaBucketsMenuItemClickListener(popupWindow, buckets, 7))
+                        viewById2.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 0))
+                        viewById.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 7))
                         return
                     }
                     val resourceName7: String = inflate.getResources().getResourceName(R.id.ly_sort_by)
@@ -142,8 +143,8 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                 if (BaseMediaActivity.albumPhotosArrayList != null && !BaseMediaActivity.albumPhotosArrayList!!.isEmpty()) {
                     // Toggles by count: if every item without a title is already selected, all are
                     // cleared; otherwise all are selected.
-                    if (buckets.adapter!!.selectedHashMedia.size == ActivityMediaBuckets.mediaListWithoutTitle().size) {
-                        buckets.adapter!!.selectAllMedia(false)
+                    if (buckets.getAdapter().selectedHashMedia.size == ActivityMediaBuckets.mediaListWithoutTitle().size) {
+                        buckets.getAdapter().selectAllMedia(false)
                         buckets.binding.imgSelectedAll.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 buckets.resources,
@@ -152,7 +153,7 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                             )
                         )
                     } else {
-                        buckets.adapter!!.selectAllMedia(true)
+                        buckets.getAdapter().selectAllMedia(true)
                         buckets.binding.imgSelectedAll.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 buckets.resources,

@@ -1,14 +1,14 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.content.Intent
-import kotlin.jvm.functions.Function0
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 
 class ActivityMediaBucketsCopyMoveAction(
-    private val list: ArrayList<Media>,
+    private val list: ArrayList<MediaDataModel>,
     private val isCopy: Boolean,
     private val activity: BaseMediaActivity,
     private val actionId: Int
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // actionId 0 means activity is an ActivityMediaBuckets, any other value means an
         // ActivityPhotoMediaView; a mismatch fails on the cast.

@@ -1,8 +1,8 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import androidx.appcompat.app.AlertDialog
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.extensions.canManageMedia
-import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 class ActivityMediaBucketsDeleteAction(
     private val buckets: ActivityMediaBuckets,
     private val dialog: AlertDialog,
-    private val mediaList: ArrayList<Media>
-) : Function0<Unit> {
+    private val mediaList: ArrayList<MediaDataModel>
+) : () -> Unit {
     override fun invoke() {
         // With manage-media access the prepared confirmation dialog is shown; without it, the
         // delete request runs on the IO dispatcher.
@@ -19,9 +19,7 @@ class ActivityMediaBucketsDeleteAction(
             dialog.show()
         } else {
             CoroutineScope(Dispatchers.IO).launch {
-                RequestDeletePermissionRNew(
-                    mediaList, buckets
-                )
+                buckets.requestDeletePermissionRNew(mediaList)
             }
         }
     }

@@ -13,24 +13,22 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.app.`ActivityCompat$$ExternalSyntheticLambda0`
 import androidx.core.widget.NestedScrollView
-import androidx.webkit.WebViewFeature
-import androidx.work.impl.WorkLauncherImpl
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 
-import com.amplitude.core.State
 import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.databinding.DialogChangeSortingBinding
+import com.lanbetec.mediamanager.photos.databinding.DialogMediaGroupBinding
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoToPDF
+import com.lanbetec.mediamanager.photos.utility.ConstantMethod
 import com.lanbetec.mediamanager.photos.utility.getSharePreferences
 import com.lanbetec.mediamanager.photos.utility.isRPlus
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
-import com.google.android.gms.internal.ads.zzcis
-
-import io.reactivex.Single
 
 import kotlin.jvm.internal.Ref
 
-import okio.AsyncTimeout
+import kotlinx.coroutines.launch
 
 /**
  * Click handler for one popup menu; classId picks the action, and every branch dismisses the popup
@@ -45,34 +43,34 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
         when (classId) {
             0 -> {
                 popupWindow.dismiss()
-                val binding = zzcis.`inflate$1`(buckets.layoutInflater)
+                val binding = DialogChangeSortingBinding.inflate(buckets.layoutInflater)
                 val sortType = Ref.IntRef()
-                (binding.zzj as TextView).visibility = View.VISIBLE
-                val sortTakenDate = binding.zzf as RadioButton
+                binding.sortingDialogLabel.visibility = View.VISIBLE
+                val sortTakenDate = binding.sortingDialogRadioPath
                 sortTakenDate.visibility = View.GONE
                 // The stored value is a bit set: one bit for the sort field and bit 8 for
-                // direction. The default 12 (4 | 8) checks the zzg field and the zzc direction
+                // direction. The default 12 (4 | 8) checks the size field and the ascending direction
                 // button.
                 sortType.element = getSharePreferences().getInt("media_sort_type", 12)
                 // The field bits are tested in a fixed order, so if several are set, the lowest
                 // one wins. If none of 1, 2, 4 or 0x10 is set, no field button is checked.
                 if ((sortType.element and 1) != 0) {
-                    (binding.zzh as RadioButton).isChecked = true
+                    binding.sortingDialogRadioName.isChecked = true
                 } else if ((sortType.element and 2) != 0) {
                     // This button was hidden just above, but it can still be checked if bit 2 is
                     // stored.
                     sortTakenDate.isChecked = true
                 } else if ((sortType.element and 4) != 0) {
-                    (binding.zzg as RadioButton).isChecked = true
+                    binding.sortingDialogRadioSize.isChecked = true
                 } else if ((sortType.element and 0x10) != 0) {
-                    (binding.zzi as RadioButton).isChecked = true
+                    binding.sortingDialogRadioValuesModified.isChecked = true
                 }
-                // Direction is read separately from the field. When bit 8 is clear, zzb is
+                // Direction is read separately from the field. When bit 8 is clear, descending is
                 // checked.
                 if ((sortType.element and 8) != 0) {
-                    (binding.zzc as RadioButton).isChecked = true
+                    binding.sortingDialogRadioOrderAsc.isChecked = true
                 } else {
-                    (binding.zzb as RadioButton).isChecked = true
+                    binding.sortingDialogRadioOrderDesc.isChecked = true
                 }
                 val builder = AlertDialog.Builder(buckets, R.style.style_AlertDialog)
                 // The positive listener receives the same IntRef with classId 1, so it reads and
@@ -89,7 +87,7 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 // listener.
                 builder.setCancelable(false)
                 val dialog = builder.setTitle(buckets.getStringRes(R.string.title_sort_dialog))
-                    .setView(binding.zza as NestedScrollView).create()
+                    .setView(binding.root).create()
                 dialog.setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(dialog, 1))
                 dialog.show()
                 return
@@ -104,7 +102,7 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                         0
                     ).show()
                 } else {
-                    val list = WebViewFeature.toArrayList(buckets.getAdapter().selectedHashMedia.values.toMutableList())
+                    val list = buckets.getAdapter().selectedHashMedia.values.toCollection(ArrayList())
                     var message = buckets.resources.getQuantityString(R.plurals.note_delete_msg, list.size)
                     var title = buckets.getStringRes(R.string.txt_title_delete)
                     var negativeText = buckets.getStringRes(R.string.str_cancel)
@@ -125,10 +123,9 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                     // From API 31 on, the dialog is shown through handleMediaManagementPrompt
                     // instead of directly; the callback receives the dialog and the list.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        AsyncTimeout.Companion.handleMediaManagementPrompt(
-                            buckets,
-                            ActivityMediaBucketsExternalSyntheticLambda27(buckets, dialog, list)
-                        )
+                        ConstantMethod.handleMediaManagementPrompt(buckets) {
+                            ActivityMediaBucketsDeleteAction(buckets, dialog, list).invoke()
+                        }
                     } else {
                         dialog.show()
                     }
@@ -137,19 +134,13 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
             }
             2 -> {
                 popupWindow.dismiss()
-                val list = WebViewFeature.toArrayList(buckets.getAdapter().selectedHashMedia.values.toMutableList())
+                val list = buckets.getAdapter().selectedHashMedia.values.toCollection(ArrayList())
                 if (!list.isEmpty()) {
                     // More than 20 selected items is refused with a toast and no work starts.
                     if (list.size > 20) {
                         Toast.makeText(buckets, buckets.resources.getString(R.string.str_alert_maximum_reach), 0).show()
                     } else {
-                        val task = WorkLauncherImpl(14, list, buckets)
-                        // Run the work off the main thread
-                        if (Looper.myLooper() == Looper.getMainLooper()) {
-                            Thread(`ActivityCompat$$ExternalSyntheticLambda0`(task, 9)).start()
-                        } else {
-                            task.callBack()
-                        }
+                        buckets.lifecycleScope.launch { buckets.getMediaFile(list) }
                     }
                 } else {
                     Toast.makeText(buckets, buckets.getString(R.string.str_warning_select), 0).show()
@@ -170,9 +161,7 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 popupWindow.dismiss()
                 // Only items with fileType 1 are turned into PDF pages. Other selected items are
                 // dropped.
-                val imageList = WebViewFeature.toArrayList(
-                    buckets.getAdapter().selectedHashMedia.values.filter { it.fileType == 1 }.toMutableList()
-                )
+                val imageList = buckets.getAdapter().selectedHashMedia.values.filter { it.fileType == 1 }.toCollection(ArrayList())
                 val resultList = ArrayList<String>()
                 // The progress dialog is kept on the activity so that the background task can
                 // dismiss it later. It is shown before the empty check, and the empty path
@@ -184,10 +173,10 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 buckets.progressDialog!!.show()
                 if (!imageList.isEmpty()) {
                     val filePaths = imageList.map { it.filePath }
-                    val state = State(filePaths, buckets, resultList)
+                    val state = MediaPrintTask(filePaths, buckets, resultList)
                     // Run the work off the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Thread(`ActivityCompat$$ExternalSyntheticLambda0`(state, 9)).start()
+                        Thread { state.callBack() }.start()
                     } else {
                         state.callBack()
                     }
@@ -200,7 +189,7 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
             6 -> {
                 popupWindow.dismiss()
                 val list = buckets.getAdapter().selectedHashMedia.values.toMutableList()
-                val selectedList = WebViewFeature.toArrayList(list.filter { it.fileType == 1 })
+                val selectedList = list.filter { it.fileType == 1 }.toCollection(ArrayList())
                 if (!selectedList.isEmpty()) {
                     // Same limit of 20 as the other bulk action; only fileType 1 items count
                     // toward it.
@@ -225,57 +214,49 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 // missingId always holds the id that is about to be looked up, so the exception at
                 // the end can name the first view that was missing.
                 var missingId = R.id.group_extension
-                val groupExtension = Single.findChildViewById(groupView, missingId) as RadioButton?
+                val groupExtension = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                 if (groupExtension != null) {
                     missingId = R.id.group_files
-                    val groupFiles = Single.findChildViewById(groupView, missingId) as RadioButton?
+                    val groupFiles = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                     if (groupFiles != null) {
                         missingId = R.id.group_last_modified_daily
-                        val groupLastModifiedDaily = Single.findChildViewById(groupView, missingId) as RadioButton?
+                        val groupLastModifiedDaily = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                         if (groupLastModifiedDaily != null) {
                             missingId = R.id.group_last_modified_monthly
-                            val groupLastModifiedMonthly = Single.findChildViewById(groupView, missingId) as RadioButton?
+                            val groupLastModifiedMonthly = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                             if (groupLastModifiedMonthly != null) {
                                 missingId = R.id.group_none
-                                val groupNone = Single.findChildViewById(groupView, missingId) as RadioButton?
+                                val groupNone = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                                 if (groupNone != null) {
                                     missingId = R.id.group_taken_daily
-                                    val groupTakenDaily = Single.findChildViewById(groupView, missingId) as RadioButton?
+                                    val groupTakenDaily = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                                     if (groupTakenDaily != null) {
                                         missingId = R.id.group_taken_monthly
-                                        val groupTakenMonthly = Single.findChildViewById(groupView, missingId) as RadioButton?
+                                        val groupTakenMonthly = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                                         if (groupTakenMonthly != null) {
                                             missingId = R.id.order_ascending
-                                            val orderAscending = Single.findChildViewById(groupView, missingId) as RadioButton?
+                                            val orderAscending = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                                             if (orderAscending != null) {
                                                 missingId = R.id.order_desending
-                                                val orderDescending = Single.findChildViewById(groupView, missingId) as RadioButton?
+                                                val orderDescending = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioButton?
                                                 if (orderDescending != null) {
                                                     missingId = R.id.radio_group
-                                                    val radioGroup = Single.findChildViewById(groupView, missingId) as RadioGroup?
+                                                    val radioGroup = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioGroup?
                                                     if (radioGroup != null) {
                                                         missingId = R.id.radio_order
-                                                        val radioOrder = Single.findChildViewById(groupView, missingId) as RadioGroup?
+                                                        val radioOrder = ViewBindings.findChildViewById<View>(groupView, missingId) as RadioGroup?
                                                         if (radioOrder != null) {
                                                             missingId = R.id.sorting_dialog_holder
-                                                            if ((Single.findChildViewById(groupView, missingId) as LinearLayout?) != null) {
+                                                            val sortingDialogHolder = ViewBindings.findChildViewById<View>(groupView, missingId) as LinearLayout?
+                                                            if (sortingDialogHolder != null) {
                                                                 // The root of the inflated layout is used as the
                                                                 // dialog content and must be a NestedScrollView.
                                                                 val scrollView = groupView as NestedScrollView
-                                                                // zzcis is reused as a holder for the group dialog
-                                                                // views. Its fields mean something different here
-                                                                // than in the sort dialog above.
-                                                                val binding = zzcis()
-                                                                binding.zza = groupExtension
-                                                                binding.zzb = groupFiles
-                                                                binding.zzc = groupLastModifiedDaily
-                                                                binding.zzd = groupLastModifiedMonthly
-                                                                binding.zze = groupNone
-                                                                binding.zzf = groupTakenDaily
-                                                                binding.zzg = groupTakenMonthly
-                                                                binding.zzh = orderDescending
-                                                                binding.zzi = radioGroup
-                                                                binding.zzj = radioOrder
+                                                                val binding = DialogMediaGroupBinding(
+                                                                    scrollView, groupExtension, groupFiles, groupLastModifiedDaily,
+                                                                    groupLastModifiedMonthly, groupNone, groupTakenDaily, groupTakenMonthly,
+                                                                    orderAscending, orderDescending, radioGroup, radioOrder, sortingDialogHolder
+                                                                )
                                                                 val groupType = Ref.IntRef()
                                                                 // The default 1026 is 2 | 1024: daily by last
                                                                 // modified, descending.

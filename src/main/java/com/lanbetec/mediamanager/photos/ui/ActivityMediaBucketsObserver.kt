@@ -3,17 +3,20 @@ package com.lanbetec.mediamanager.photos.ui
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.diffCallBack.MediaDiffCallback
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_FETCH
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
 import com.lanbetec.mediamanager.photos.utility.IS_MEDIA_SELECTION
 import com.lanbetec.mediamanager.photos.utility.reloadEventWithType
-import kotlin.jvm.functions.Function1
 
 // actionId picks the handler: 0 loading state, 1 reload request, else new album media list
-class ActivityMediaBucketsObserver(private val buckets: ActivityMediaBuckets, private val actionId: Int) : Function1<Any,Unit> {
+class ActivityMediaBucketsObserver(private val buckets: ActivityMediaBuckets, private val actionId: Int) : (Any) -> Unit, Observer<Any> {
+
+    override fun onChanged(value: Any) = invoke(value)
 
 
     override fun invoke(it: Any) {
@@ -34,7 +37,7 @@ class ActivityMediaBucketsObserver(private val buckets: ActivityMediaBuckets, pr
             // Receiving a list ends the reload that actionId 1 started.
             IS_DATA_RELOAD = false
 
-            (it as ArrayList<Media>).let { mediaList ->
+            (it as ArrayList<MediaDataModel>).let { mediaList ->
                 BaseMediaActivity.albumPhotosArrayList = mediaList
                 // Multi-pick opens in selection mode straight away, with select-all hidden and a
                 // done icon on the confirm control.
@@ -51,7 +54,7 @@ class ActivityMediaBucketsObserver(private val buckets: ActivityMediaBuckets, pr
                     )
                 }
 
-                val adapter = buckets.adapter
+                val adapter = buckets.getAdapter()
                 val newData = BaseMediaActivity.albumPhotosArrayList
                 val arrayListPhotos = adapter.arrayListPhotos
                 // The diff must be computed against the old contents before the list is cleared

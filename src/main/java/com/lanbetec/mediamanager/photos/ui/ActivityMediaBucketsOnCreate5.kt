@@ -1,12 +1,12 @@
 package com.lanbetec.mediamanager.photos.ui
 
-import androidx.appcompat.view.menu.BaseMenuWrapper
+import androidx.recyclerview.widget.GridLayoutManager
 
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 
 class ActivityMediaBucketsOnCreate5(
     val buckets: ActivityMediaBuckets
-) : BaseMenuWrapper() {
+) : GridLayoutManager.SpanSizeLookup() {
     // Section titles span the full row
     override fun getSpanSize(i: Int): Int {
         // The span comes from the shared list, so it must stay in step with the adapter's data.

@@ -1,7 +1,7 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import com.lanbetec.mediamanager.photos.R
-import okio.Okio
+import com.lanbetec.mediamanager.photos.utility.toast
 
 class CopyMoveListener(private val activity: BaseMediaActivity) {
 
@@ -17,14 +17,14 @@ class CopyMoveListener(private val activity: BaseMediaActivity) {
             } else {
                 R.string.copying_success_partial
             }
-            Okio.toast(activity, 0, activity.getString(resId))
+            toast(activity, 0, activity.getString(resId))
         } else {
             val resId = if (copiedAll) {
                 if (countHiddenItems) R.string.moving_success_one else R.string.moving_success
             } else {
                 R.string.moving_success_partial
             }
-            Okio.toast(activity, 0, activity.getString(resId))
+            toast(activity, 0, activity.getString(resId))
         }
 
         BaseMediaActivity.copyMoveCallback?.invoke(destinationPath)
@@ -35,7 +35,7 @@ class CopyMoveListener(private val activity: BaseMediaActivity) {
      * The pending destination callback is dropped without being called.
      */
     fun copyFailed() {
-        Okio.toast(activity, 0, activity.getString(R.string.copy_move_failed))
+        toast(activity, 0, activity.getString(R.string.copy_move_failed))
         BaseMediaActivity.copyMoveCallback = null
     }
 }

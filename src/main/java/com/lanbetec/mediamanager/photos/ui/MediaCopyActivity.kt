@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adapter.FilterAdapter
 import com.lanbetec.mediamanager.photos.customDialog.CreateNewFolderDialog
+import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.dataModel.FileDirItem
 import com.lanbetec.mediamanager.photos.databinding.ActivityCopyMoveBinding
 import com.lanbetec.mediamanager.photos.databinding.CustomProgressMediaActionBinding
@@ -103,8 +104,8 @@ class MediaCopyActivity : BaseMediaActivity() {
         }
     }
 
-    private val albumClickListener: (String) -> Unit = { Path ->
-        copyMoveTo(Path)
+    private val albumClickListener: (BucketDataModel) -> Unit = { bucket ->
+        copyMoveTo(bucket.bucketPath)
     }
 
     fun copyMoveTo(path: String) {

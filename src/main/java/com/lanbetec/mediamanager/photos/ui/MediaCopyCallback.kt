@@ -12,9 +12,9 @@ import com.lanbetec.mediamanager.photos.extensions.isRestrictedSAFOnlyRoot
 import com.lanbetec.mediamanager.photos.extensions.rescanPaths
 import com.lanbetec.mediamanager.photos.utility.ensureBackgroundThread
 import com.lanbetec.mediamanager.photos.utility.getConflictResolution
-import com.itextpdf.text.pdf.TtfUnicodeWriter
+import com.lanbetec.mediamanager.photos.utility.showErrorToast
+import com.lanbetec.mediamanager.photos.utility.toast
 import java.io.File
-import okio.Okio
 
 /**
  * Steps of a copy or move request: [classId] 1 checks the paths, 0 asks for access to the
@@ -28,8 +28,8 @@ class MediaCopyCallback private constructor(
     private val callback: (destinationPath: String) -> Unit,
     private val source: ArrayList<FileDirItem>,
     private val copyMediaOnly: Int,
-    private val writer: TtfUnicodeWriter,
-) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+    private val writer: (Int) -> Unit,
+) : (Boolean) -> Unit {
 
     constructor(
         activity: MediaCopyActivity,
@@ -37,7 +37,7 @@ class MediaCopyCallback private constructor(
         callback: (destinationPath: String) -> Unit,
         source: ArrayList<FileDirItem>,
         copyMediaOnly: Int,
-        writer: TtfUnicodeWriter,
+        writer: (Int) -> Unit,
         sourcePath: String,
     ) : this(0, activity, sourcePath, destinationPath, callback, source, copyMediaOnly, writer)
 
@@ -47,7 +47,7 @@ class MediaCopyCallback private constructor(
         sourcePath: String,
         destinationPath: String,
         copyMediaOnly: Int,
-        writer: TtfUnicodeWriter,
+        writer: (Int) -> Unit,
         callback: (destinationPath: String) -> Unit,
     ) : this(1, activity, sourcePath, destinationPath, callback, source, copyMediaOnly, writer)
 
@@ -57,7 +57,7 @@ class MediaCopyCallback private constructor(
         source: ArrayList<FileDirItem>,
         copyMediaOnly: Int,
         destinationPath: String,
-        writer: TtfUnicodeWriter,
+        writer: (Int) -> Unit,
         sourcePath: String,
     ) : this(2, activity, sourcePath, destinationPath, callback, source, copyMediaOnly, writer)
 
@@ -83,9 +83,9 @@ class MediaCopyCallback private constructor(
                     // The source loses trailing slashes before the compare, so "/a/b/" and "/a/b"
                     // count as the same folder.
                     if (trimmedSource == destinationPath) {
-                        Okio.toast(activity, 0, activity.getString(R.string.source_and_destination_same))
+                        toast(activity, 0, activity.getString(R.string.source_and_destination_same))
                     } else if (!activity.getDoesFilePathExist(destinationPath)) {
-                        Okio.toast(activity, 0, activity.getString(R.string.invalid_destination))
+                        toast(activity, 0, activity.getString(R.string.invalid_destination))
                     } else {
                         activity.handleSAFDialog(
                             destinationPath,
@@ -122,7 +122,7 @@ class MediaCopyCallback private constructor(
                     // is not a folder.
                     try {
                         activity.checkConflicts(source, destinationPath, 0, LinkedHashMap()) { resolutions ->
-                            Okio.toast(activity, 0, activity.getString(R.string.moving))
+                            toast(activity, 0, activity.getString(R.string.moving))
                             // Files on the same storage are moved by renaming them
                             ensureBackgroundThread {
                                 val movedPaths = ArrayList<String>(source.size)
@@ -168,7 +168,7 @@ class MediaCopyCallback private constructor(
                             }
                         }
                     } catch (e: Exception) {
-                        Okio.showErrorToast(activity, e)
+                        activity.showErrorToast(e)
                     }
                 } else {
                     activity.handleSAFDialog(

@@ -3,7 +3,6 @@ package com.lanbetec.mediamanager.photos.ui
 import com.lanbetec.mediamanager.photos.dataModel.FileDirItem
 import com.lanbetec.mediamanager.photos.extensions.canManageMedia
 import com.lanbetec.mediamanager.photos.extensions.getFileUrisFromFileDirItems
-import com.itextpdf.text.pdf.TtfUnicodeWriter
 import java.util.ArrayList
 
 class MediaCopyPermissionCallback(
@@ -11,9 +10,9 @@ class MediaCopyPermissionCallback(
     private val source: ArrayList<FileDirItem>,
     private val destinationPath: String,
     private val copyMediaOnly: Int,
-    private val writer: TtfUnicodeWriter,
+    private val writer: (Int) -> Unit,
     private val classId: Int,
-    ) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+    ) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {
         // A false result ends the chain with no message.

@@ -27,14 +27,14 @@ suspend fun ActivityMediaBuckets.requestDeletePermissionRNew(arrayList: java.uti
     if (uris.isEmpty()) {
         // Switched to the main thread because callers may run this on a background dispatcher.
         withContext(Dispatchers.Main) {
-            handleEmptyDeletion()
+            showNothingToDeleteToast()
         }
         return
     }
 
     // Both calls need Android 11 or newer and show a system confirmation dialog. In trash mode,
     // true marks items trashed instead of deleting them.
-    val pendingIntent: PendingIntent = if (PhotoGalleryApplication.configIsTrashMode) {
+    val pendingIntent: PendingIntent = if (PhotoGalleryApplication.getConfigIsTrashMode()) {
         MediaStore.createTrashRequest(contentResolver, uris, true)
     } else {
         MediaStore.createDeleteRequest(contentResolver, uris)

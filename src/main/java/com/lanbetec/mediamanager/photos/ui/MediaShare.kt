@@ -1,0 +1,33 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import android.content.ContentUris
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Shares the selected media through the system share sheet: their MediaStore content URIs, with
+ * read access granted, and image/*, video/* or a mixed type.
+ */
+suspend fun ActivityMediaBuckets.getMediaFile(mediaList: ArrayList<MediaDataModel>) {
+    val uris = withContext(Dispatchers.Default) {
+        mediaList.filter { !it.isSectionTitle }.mapTo(ArrayList<Uri>()) {
+            val collection = if (it.fileType == 2) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            ContentUris.withAppendedId(collection, it.fileId)
+        }
+    }
+    if (uris.isEmpty()) return
+    val types = mediaList.map { if (it.fileType == 2) "video/*" else "image/*" }.distinct()
+    val intent = if (uris.size == 1) {
+        Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+    } else {
+        Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+    }
+    intent.type = if (types.size == 1) types[0] else "*/*"
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    startActivity(Intent.createChooser(intent, getString(R.string.str_share_via)))
+}
