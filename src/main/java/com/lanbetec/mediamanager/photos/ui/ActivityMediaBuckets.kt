@@ -148,6 +148,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                             binding.nativeContainerFb.beGone()
                             binding.shimmerViewContainer.beGone()
                             admobBannerNativeSmall(
+                                this,
                                 binding.nativeContainerAdmob,
                                 admobNative
                             )
@@ -164,6 +165,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                             binding.nativeContainerAdmob.beGone()
                             binding.shimmerViewContainer.beGone()
                             inflateMetaBannerNativeAds(
+                                this,
                                 binding.nativeContainerFb,
                                 metaBannerNative
                             )

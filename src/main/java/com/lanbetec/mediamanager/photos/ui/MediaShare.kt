@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Shares the selected media through the system share sheet: their MediaStore content URIs, with
- * read access granted, and image/*, video/* or a mixed type.
+ * read access granted, typed as images, videos or both.
  */
 suspend fun ActivityMediaBuckets.getMediaFile(mediaList: ArrayList<MediaDataModel>) {
     val uris = withContext(Dispatchers.Default) {
