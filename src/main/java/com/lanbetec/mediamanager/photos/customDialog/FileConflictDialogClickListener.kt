@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import androidx.core.content.edit
 
 /**
- * classId picks the binding type: 0 expects a MenuHostHelper, any other value a WritePermissionDialog. A mismatch
- * throws ClassCastException.
+ * classId picks the binding type: 0 expects a MenuHostHelper, any other value a
+ * WritePermissionDialog. A mismatch throws ClassCastException.
  */
 class FileConflictDialogClickListener(val binding: Any, private val classId: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
