@@ -148,7 +148,6 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                             binding.nativeContainerFb.beGone()
                             binding.shimmerViewContainer.beGone()
                             admobBannerNativeSmall(
-                                this,
                                 binding.nativeContainerAdmob,
                                 admobNative
                             )
@@ -165,7 +164,6 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                             binding.nativeContainerAdmob.beGone()
                             binding.shimmerViewContainer.beGone()
                             inflateMetaBannerNativeAds(
-                                this,
                                 binding.nativeContainerFb,
                                 metaBannerNative
                             )
