@@ -81,8 +81,6 @@ fun Context.rescanPaths(paths: List<String>, callback: (() -> Unit)?) {
     }
 }
 
-fun rescanPaths(context: Context, paths: List<String>, callback: (() -> Unit)?) = context.rescanPaths(paths, callback)
-
 /**
  * Copies (copyMediaOnly 1) or moves (2) the files into destinationPath: MediaCopyCallback checks the
  * paths, asks for the access needed and runs the job, reporting percent done to progress and the

@@ -130,7 +130,7 @@ class MediaCopyActivity : BaseMediaActivity() {
                     // moved files are rescanned, e.g. "/dest" and "a.jpg" give "/dest/a.jpg".
                     source.add("$destinationPath/$fileItem")
                 }
-                rescanPaths(this, source.toMutableList(), ActionCallback(this))
+                rescanPaths(source.toMutableList(), ActionCallback(this))
             }
         )
     }
