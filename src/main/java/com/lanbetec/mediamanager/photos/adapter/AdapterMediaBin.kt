@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.core.view.isVisible
-import androidx.datastore.core.AtomicInt
-import androidx.print.PrintHelper
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -19,8 +18,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.databinding.ViewMediaItemBinding
+import com.lanbetec.mediamanager.photos.diffCallBack.MediaDiffCallback
 import com.lanbetec.mediamanager.photos.svg.SvgSoftwareLayerSetter
 import com.lanbetec.mediamanager.photos.ui.ActivityMediaBin
+import com.lanbetec.mediamanager.photos.ui.ListItemClick
 import com.lanbetec.mediamanager.photos.utility.IS_MEDIA_SELECTION
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
 import com.lanbetec.mediamanager.photos.viewHolder.MediaPhotoViewHolder
@@ -30,21 +31,21 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
-class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: AtomicInt)
+class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClick)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val mediaItemClickListener: AtomicInt? = mediaClick
+    private val mediaItemClickListener: ListItemClick? = mediaClick
     /**
      * The activity is required at construction; passing null fails here.
      */
     private val layoutInflater: LayoutInflater = activity!!.layoutInflater
-    private var arrayListPhotos: ArrayList<MediaDataModel> = ArrayList()
+    var arrayListPhotos: ArrayList<MediaDataModel> = ArrayList()
     private var galleryApp = PhotoGalleryApplication();
     private val currentTime = Calendar.getInstance().timeInMillis;
     /**
      * Selection is keyed by fileId, so membership survives list reordering and position changes;
      * values hold the full item for the selection callback.
      */
-    private val selectedTrashHash = HashMap<Long, MediaDataModel>()
+    val selectedTrashHash = HashMap<Long, MediaDataModel>()
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -213,7 +214,7 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: AtomicInt)
         activity?.let {
             Glide.with(it.applicationContext).asDrawable().load(imageUri).apply(requestOption)
                 .placeholder(null).transition(
-                    DrawableTransitionOptions.with(PrintHelper(100))
+                    DrawableTransitionOptions.withCrossFade(100)
                 ).into(imgAlbumThumb)
         }
     }
@@ -300,4 +301,16 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: AtomicInt)
         // checkboxes across the whole list.
         notifyItemRangeChanged(0, arrayListPhotos.size, true)
     }
+
+    /**
+     * Shows a new list; the diff against the shown one redraws only the rows that changed.
+     */
+    fun submitList(list: ArrayList<MediaDataModel>) {
+        val diff = DiffUtil.calculateDiff(MediaDiffCallback(ArrayList<Any>(arrayListPhotos), ArrayList<Any>(list), 0))
+        arrayListPhotos = list
+        diff.dispatchUpdatesTo(this)
+    }
+
+    val currentList: List<MediaDataModel>
+        get() = arrayListPhotos
 }

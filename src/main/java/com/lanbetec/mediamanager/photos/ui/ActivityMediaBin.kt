@@ -1,6 +1,5 @@
 package com.lanbetec.mediamanager.photos.ui
 
-import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
@@ -8,7 +7,6 @@ import android.view.View
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -21,6 +19,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
+import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adapter.AdapterMediaBin
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
@@ -28,6 +27,7 @@ import com.lanbetec.mediamanager.photos.adsManage.admobBannerNativeSmall
 import com.lanbetec.mediamanager.photos.adsManage.inflateMetaBannerNativeAds
 import com.lanbetec.mediamanager.photos.adsManage.NativeBannerManager
 import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.databinding.ActivityMediaBinBinding
 import com.lanbetec.mediamanager.photos.utility.beGone
 import com.lanbetec.mediamanager.photos.utility.beVisible
@@ -41,9 +41,9 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 class ActivityMediaBin : BaseMediaActivity() {
-    private lateinit var binding: ActivityMediaBinBinding
+    lateinit var binding: ActivityMediaBinBinding
     private lateinit var viewModel: BinViewModel
-    private val trashMediaArray = arrayListOf<Any>()
+    var trashMediaArray = arrayListOf<MediaDataModel>()
 
     companion object {
         // Iterators over the banner placement ids, kept between calls so the next id can be tried
@@ -51,14 +51,14 @@ class ActivityMediaBin : BaseMediaActivity() {
         private var varGamBanner: ListIterator<*>? = null
     }
 
-    private var isRequest_MetaBanner = false
+    var isRequest_MetaBanner = false
     var isRequest_AdmobBanner = false
 
-    private var adView_meta: AdView? = null
+    var adView_meta: AdView? = null
     private var adView_admob: AdManagerAdView? = null
 
     private var callAdsFromOnCreate = false
-    private var callAdsFromDataFetch = false
+    var callAdsFromDataFetch = false
 
     private fun callBannerAdmob(isFirstItem: Boolean) {
         if (isFirstItem) {
@@ -118,7 +118,7 @@ class ActivityMediaBin : BaseMediaActivity() {
         }
     }
 
-    private fun callBannerMeta(isFirstItem: Boolean) {
+    fun callBannerMeta(isFirstItem: Boolean) {
         if (isFirstItem) {
             varMetaBanner = AdsKey.metaBannerList.listIterator()
         }
@@ -161,16 +161,12 @@ class ActivityMediaBin : BaseMediaActivity() {
     }
 
     /**
-     * Restore runs only when the system confirmation dialog returns RESULT_OK; a cancel leaves the
-     * selection untouched.
+     * The system applies the restore or delete; on RESULT_OK the callback clears the selection and
+     * asks the other screens to reload, and a cancel leaves the selection untouched.
      */
-    private val trashResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult()
-    ) { result: ActivityResult ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.restoreSelectedMedia(binding.recyclerViewMedia.lstSelectedMedia)
-        }
-    }
+    val trashResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(), ActivityMediaBinExternalSyntheticLambda2(this, 0)
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -183,14 +179,9 @@ class ActivityMediaBin : BaseMediaActivity() {
         binding.lyBtnBack.setOnClickListener {
             handleBackPress()
         }
-        binding.btnSelectAll.setOnClickListener {
-            binding.recyclerViewMedia.setupAllSelection()
-        }
-        binding.lyBtnMore.setOnClickListener {
-            MediaUtils.showMediaBinMorePopup(this, it, trashMediaArray) {
-                viewModel.emptyTrash(trashMediaArray)
-            }
-        }
+        binding.btnSelectAll.setOnClickListener(ActivityMediaBinExternalSyntheticLambda6(this, 1))
+        // The "more" popup offers delete and restore for the selection.
+        binding.lyBtnMore.setOnClickListener(ActivityMediaBinExternalSyntheticLambda6(this, 2))
         viewModel = ViewModelProvider(
             this, MyViewModelFactory(application)
         ).get(BinViewModel::class.java)
@@ -253,8 +244,9 @@ class ActivityMediaBin : BaseMediaActivity() {
     private fun handleBackPress() {
         // The first back press only leaves multi-selection mode; the next one finishes the
         // activity.
-        if (binding.recyclerViewMedia.isSelectionVisible) {
-            binding.recyclerViewMedia.hideMultiSelectionView()
+        if (getAdapter().selectedTrashHash.isNotEmpty()) {
+            getAdapter().selectAllMedia(false)
+            showSelectionCount()
         } else if (getAdapter().currentList.isEmpty()) {
             finish()
         } else {
@@ -262,38 +254,25 @@ class ActivityMediaBin : BaseMediaActivity() {
         }
     }
 
-    private val mediaClick: ListItemClick = {
-        when (this) {
-            is MediaStoreData -> {
-                // A click code of 0 is a tap, which opens the detail view or toggles selection
-                // while selection mode is active. A code of 1 always toggles selection.
-                if (it == 0) {
-                    if (binding.recyclerViewMedia.isSelectionVisible) {
-                        binding.recyclerViewMedia.toggleItemSelection(id, absolutePath)
-                    } else {
-                        viewModel.startDetailActivity(this@ActivityMediaBin, id)
-                    }
-                } else if (it == 1) {
-                    binding.recyclerViewMedia.toggleItemSelection(id, absolutePath)
-                }
-            }
-            is ImageDataStore -> {
-                if (it == 0) {
-                    if (binding.recyclerViewMedia.isSelectionVisible) {
-                        // These items carry no numeric id, so the path hash serves as the key; two
-                        // paths with equal hashes would share a selection key.
-                        binding.recyclerViewMedia.toggleItemSelection(imagePath.hashCode().toLong(), imagePath)
-                    } else {
-                        viewModel.startDetailActivity(this@ActivityMediaBin, imagePath.hashCode().toLong())
-                    }
-                } else if (it == 1) {
-                    binding.recyclerViewMedia.toggleItemSelection(imagePath.hashCode().toLong(), imagePath)
-                }
-            }
-        }
+    private val mediaClick = ListItemClick { _, _ ->
+        // The adapter has already toggled the tapped item; only the header follows the selection.
+        showSelectionCount()
     }
 
-    private fun getAdapter(): AdapterMediaBin {
+    /**
+     * The title shows the selection count, e.g. "2/5 selected", or the bin title when nothing is
+     * selected; the select-all icon is checked when every item is selected.
+     */
+    private fun showSelectionCount() {
+        val selected = getAdapter().selectedTrashHash.size
+        binding.txtTitle.text = if (selected == 0) getString(R.string.bin_title)
+        else "$selected/${trashMediaArray.size} ${getStringRes(R.string.str_selected)}"
+        binding.imgSelectAll.setImageResource(
+            if (selected != 0 && selected == trashMediaArray.size) R.drawable.ic_selected else R.drawable.ic_un_select
+        )
+    }
+
+    fun getAdapter(): AdapterMediaBin {
         // The adapter and grid are built lazily on first use and reused after that. The span count
         // is 3 in portrait and 6 otherwise, fixed at creation.
         return (binding.recyclerViewMedia.adapter ?: run {
@@ -310,7 +289,7 @@ class ActivityMediaBin : BaseMediaActivity() {
         }) as AdapterMediaBin
     }
 
-    private fun loadBottomAds() {
+    fun loadBottomAds() {
         if (AdsKey.adsActive && AdsKey.ADS_VERSION != 0) {
             // Ads show only when the bin holds at least five items; with fewer, or with no data
             // yet, the bottom slot is hidden.
@@ -338,7 +317,7 @@ class ActivityMediaBin : BaseMediaActivity() {
                                 binding.nativeContainerFb.beGone()
                                 binding.shimmerViewContainer.beGone()
                                 admobBannerNativeSmall(
-                                    this, binding.nativeContainerAdmob, it
+                                    binding.nativeContainerAdmob, it
                                 )
 
                             } ?: run {
@@ -353,7 +332,7 @@ class ActivityMediaBin : BaseMediaActivity() {
                                 binding.nativeContainerAdmob.beGone()
                                 binding.shimmerViewContainer.beGone()
                                 inflateMetaBannerNativeAds(
-                                    this, binding.nativeContainerFb, it
+                                    binding.nativeContainerFb, it
                                 )
                             } ?: run {
                                 binding.layoutNativeAd.beGone()

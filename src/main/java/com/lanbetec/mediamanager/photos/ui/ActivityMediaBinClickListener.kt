@@ -26,14 +26,14 @@ class ActivityMediaBinClickListener(
         when (classId) {
             0 -> {
                 window.dismiss()
-                if (bin.adapter.selectedTrashHash.isEmpty()) {
+                if (bin.getAdapter().selectedTrashHash.isEmpty()) {
                     val msg = bin.getString(R.string.str_select_at_least_one_media_file)
                     Toast.makeText(bin.applicationContext, msg, Toast.LENGTH_SHORT).show()
                 } else {
                     // Copies the selected values into a new list, so the delete listener gets this
                     // moment's selection and later changes to the adapter's map don't reach it.
                     val mediaDataModels: MutableList<MediaDataModel> =
-                        bin.adapter.selectedTrashHash.values.toMutableList()
+                        bin.getAdapter().selectedTrashHash.values.toMutableList()
                     // Plural form is chosen by the number of selected items, e.g. 1 gives the
                     // singular message and 3 the plural one.
                     val message = bin.resources.getQuantityString(
@@ -44,26 +44,26 @@ class ActivityMediaBinClickListener(
                     val delete = bin.getStringRes(R.string.delete)
                     val builder = AlertDialog.Builder(bin, R.style.AlertDialogDelete)
                     builder.setPositiveButton(
-                        delete, ActivityMediaBinDeleteListener(0, bin, mediaDataModels)
+                        delete, ActivityMediaBinExternalSyntheticLambda11(0, bin, mediaDataModels)
                     )
-                    builder.setNegativeButton(cancel, ActivityMediaBinCancelListener(0))
+                    builder.setNegativeButton(cancel, ActivityMediaBinExternalSyntheticLambda12(0))
                     val dialog = builder.setTitle(title).setMessage(message).create()
                     // The key listener receives the dialog itself so it can act on it when a key
                     // is pressed.
-                    dialog.setOnKeyListener(ActivityMediaBinDialogKeyListener(dialog, 0))
+                    dialog.setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(dialog, 0))
                     dialog.show()
                 }
             }
 
             else -> {
                 window.dismiss()
-                if (bin.adapter.selectedTrashHash.isEmpty()) {
+                if (bin.getAdapter().selectedTrashHash.isEmpty()) {
                     val msg = bin.getString(R.string.str_select_at_least_one_media_file)
                     Toast.makeText(bin.applicationContext, msg, Toast.LENGTH_SHORT).show()
                 } else {
                     // This is the map's live values view, not a copy; it is only read here.
                     val mediaList: MutableCollection<MediaDataModel> =
-                        bin.adapter.selectedTrashHash.values
+                        bin.getAdapter().selectedTrashHash.values
                     // Content URI chosen by the media's file type
                     val collection: Collection<Uri> = mediaList.mapNotNull { mediaModel ->
                         val uriType = when (mediaModel.fileType) {
@@ -93,7 +93,7 @@ class ActivityMediaBinClickListener(
                         // versions this branch does nothing.
                         if (isRPlus()) {
                             val editPendingIntent = MediaStore.createTrashRequest(
-                                bin.contentResolver, mediaUris
+                                bin.contentResolver, mediaUris, false
                             )
                             // The system consent screen is started through the launcher; the
                             // outcome comes back in that launcher's callback, not here.

@@ -7,12 +7,17 @@ import android.provider.MediaStore
 import android.widget.RadioButton
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
+import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionValuesMaps
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
 import com.lanbetec.mediamanager.photos.utility.deleteMultipleMedia
 import com.lanbetec.mediamanager.photos.utility.getEditor
 import com.lanbetec.mediamanager.photos.utility.isRPlus
+import com.lanbetec.mediamanager.photos.utility.reloadEventWithType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * One dialog click handler shared by three dialogs; classId picks the branch and decides how first
@@ -61,20 +66,21 @@ class ActivityMediaBinExternalSyntheticLambda11(
             1 -> {
                 val activityMediaBuckets: ActivityMediaBuckets = first as ActivityMediaBuckets
                 val list = second as ArrayList<MediaDataModel>
-                // Below R the media are deleted directly, and the callback with id 1 runs
-                // afterwards.
+                // Below R the media are deleted directly, and the callback then reloads the grid
+                // (reload event 2 refetches while IS_DATA_RELOAD is set).
                 if (isRPlus()) {
                     // The delete request is built in a coroutine on the IO dispatcher
-                    activityMediaBuckets.requestDeletePermissionRNew(list)
+                    activityMediaBuckets.lifecycleScope.launch(Dispatchers.IO) {
+                        activityMediaBuckets.requestDeletePermissionRNew(list)
+                    }
                 } else {
                     deleteMultipleMedia(
                         activityMediaBuckets,
-                        list,
-                        ActivityMediaBucketsExternalSyntheticLambda3(
-                            activityMediaBuckets,
-                            1
-                        )
-                    )
+                        list
+                    ) {
+                        IS_DATA_RELOAD = true
+                        reloadEventWithType(2)
+                    }
                 }
                 dialogInterface.dismiss()
             }

@@ -27,7 +27,7 @@ class ActivityMediaBinExternalSyntheticLambda2(
             // deletion.
             IS_DATA_FETCH = true
             reloadEventWithType(1)
-            (target as ActivityMediaBin).adapter.selectedTrashHash.clear()
+            (target as ActivityMediaBin).getAdapter().selectedTrashHash.clear()
             val activityMediaBin: ActivityMediaBin = target as ActivityMediaBin
             activityMediaBin.binding.txtTitle.text = activityMediaBin.getString(R.string.bin_title)
         }
@@ -59,8 +59,8 @@ class ActivityMediaBinExternalSyntheticLambda2(
     override fun onSuccess(obj: Any?) {
         when (classId) {
             // Both classId branches forward the result to the same kind of callback.
-            1 -> (target as BaseMediaActivityExternalSyntheticLambda4).invoke(obj)
-            else -> (target as BaseMediaActivityExternalSyntheticLambda4).invoke(obj)
+            1 -> (target as (Any?) -> Unit).invoke(obj)
+            else -> (target as (Any?) -> Unit).invoke(obj)
         }
     }
 }

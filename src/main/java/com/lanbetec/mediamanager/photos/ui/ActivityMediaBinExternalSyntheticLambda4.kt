@@ -28,19 +28,19 @@ class ActivityMediaBinExternalSyntheticLambda4(
                 activityMediaBin.binding.lyBtnMore.beVisible()
             }
             activityMediaBin.trashMediaArray = arrayList
-            val adapterMediaBin = activityMediaBin.adapter
+            val adapterMediaBin = activityMediaBin.getAdapter()
             val trashMediaArray = activityMediaBin.trashMediaArray
             // The diff compares the adapter's old list with the new one before the adapter's list
             // is replaced, so only changed rows are redrawn.
             val calculateDiff = DiffUtil.calculateDiff(
-                MediaDiffCallback(adapterMediaBin.arrayListPhotos, trashMediaArray, 0)
+                MediaDiffCallback(ArrayList<Any>(adapterMediaBin.arrayListPhotos), ArrayList<Any>(trashMediaArray), 0)
             )
             adapterMediaBin.arrayListPhotos = trashMediaArray
             calculateDiff.dispatchUpdatesTo(adapterMediaBin)
-            // This flag is set before loadBottomAds2 runs, since loading the ads can depend on the
+            // This flag is set before loadBottomAds runs, since loading the ads can depend on the
             // data having been fetched.
             activityMediaBin.callAdsFromDataFetch = true
-            activityMediaBin.loadBottomAds2()
+            activityMediaBin.loadBottomAds()
         } else {
             val bool = obj as Boolean
             val progressBarLoading = activityMediaBin.binding.progressBarLoading

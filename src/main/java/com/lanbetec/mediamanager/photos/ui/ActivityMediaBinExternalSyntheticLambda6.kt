@@ -24,8 +24,8 @@ class ActivityMediaBinExternalSyntheticLambda6(
                     // When every item is already selected, the button clears the selection;
                     // otherwise it selects everything and the title shows a count, e.g. "5/5
                     // selected".
-                    if ((activityMediaBin.adapter.selectedTrashHash.size == activityMediaBin.trashMediaArray.size)) {
-                        activityMediaBin.adapter.selectAllMedia(false)
+                    if ((activityMediaBin.getAdapter().selectedTrashHash.size == activityMediaBin.trashMediaArray.size)) {
+                        activityMediaBin.getAdapter().selectAllMedia(false)
                         (activityMediaBin.binding.imgSelectAll).setImageDrawable(
                             activityMediaBin.getResources().getDrawable(R.drawable.ic_un_select, null)
                         )
@@ -33,12 +33,12 @@ class ActivityMediaBinExternalSyntheticLambda6(
                             activityMediaBin.getString(R.string.bin_title)
                         )
                     } else {
-                        activityMediaBin.adapter.selectAllMedia(true)
+                        activityMediaBin.getAdapter().selectAllMedia(true)
                         (activityMediaBin.binding.imgSelectAll).setImageDrawable(
                             activityMediaBin.getResources().getDrawable(R.drawable.ic_selected, null)
                         )
                         (activityMediaBin.binding.txtTitle).setText(
-                            activityMediaBin.adapter.selectedTrashHash.size.toString() + "/" + activityMediaBin.trashMediaArray.size.toString() + " " + activityMediaBin.getStringRes(
+                            activityMediaBin.getAdapter().selectedTrashHash.size.toString() + "/" + activityMediaBin.trashMediaArray.size.toString() + " " + activityMediaBin.getStringRes(
                                 R.string.str_selected
                             )
                         )
@@ -93,14 +93,14 @@ class ActivityMediaBinExternalSyntheticLambda6(
                         // Ids 0 and 1 on the same listener class pick delete or restore; both also
                         // receive the popup so they can close it.
                         linearLayout.setOnClickListener(
-                            ActivityMediaBinExternalSyntheticLambda9(
+                            ActivityMediaBinClickListener(
                                 popupWindow,
                                 activityMediaBin,
                                 0
                             )
                         )
                         linearLayout2.setOnClickListener(
-                            ActivityMediaBinExternalSyntheticLambda9(
+                            ActivityMediaBinClickListener(
                                 popupWindow,
                                 activityMediaBin,
                                 1
