@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.lifecycleScope
-import androidx.transition.TransitionValuesMaps
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
