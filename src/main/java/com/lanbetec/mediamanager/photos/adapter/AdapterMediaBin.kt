@@ -306,7 +306,7 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
      * Shows a new list; the diff against the shown one redraws only the rows that changed.
      */
     fun submitList(list: ArrayList<MediaDataModel>) {
-        val diff = DiffUtil.calculateDiff(MediaDiffCallback(ArrayList<Any>(arrayListPhotos), ArrayList<Any>(list), 0))
+        val diff = DiffUtil.calculateDiff(MediaDiffCallback(arrayListPhotos, list, 0))
         arrayListPhotos = list
         diff.dispatchUpdatesTo(this)
     }

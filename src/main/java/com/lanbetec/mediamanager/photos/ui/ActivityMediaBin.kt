@@ -317,7 +317,7 @@ class ActivityMediaBin : BaseMediaActivity() {
                                 binding.nativeContainerFb.beGone()
                                 binding.shimmerViewContainer.beGone()
                                 admobBannerNativeSmall(
-                                    binding.nativeContainerAdmob, it
+                                    this, binding.nativeContainerAdmob, it
                                 )
 
                             } ?: run {
@@ -332,7 +332,7 @@ class ActivityMediaBin : BaseMediaActivity() {
                                 binding.nativeContainerAdmob.beGone()
                                 binding.shimmerViewContainer.beGone()
                                 inflateMetaBannerNativeAds(
-                                    binding.nativeContainerFb, it
+                                    this, binding.nativeContainerFb, it
                                 )
                             } ?: run {
                                 binding.layoutNativeAd.beGone()

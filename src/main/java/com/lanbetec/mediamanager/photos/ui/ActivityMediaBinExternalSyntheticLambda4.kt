@@ -33,7 +33,7 @@ class ActivityMediaBinExternalSyntheticLambda4(
             // The diff compares the adapter's old list with the new one before the adapter's list
             // is replaced, so only changed rows are redrawn.
             val calculateDiff = DiffUtil.calculateDiff(
-                MediaDiffCallback(ArrayList<Any>(adapterMediaBin.arrayListPhotos), ArrayList<Any>(trashMediaArray), 0)
+                MediaDiffCallback(adapterMediaBin.arrayListPhotos, trashMediaArray, 0)
             )
             adapterMediaBin.arrayListPhotos = trashMediaArray
             calculateDiff.dispatchUpdatesTo(adapterMediaBin)
