@@ -317,7 +317,7 @@ class ActivityMediaBin : BaseMediaActivity() {
                                 binding.nativeContainerFb.beGone()
                                 binding.shimmerViewContainer.beGone()
                                 admobBannerNativeSmall(
-                                    this, binding.nativeContainerAdmob, it
+                                    binding.nativeContainerAdmob, it
                                 )
 
                             } ?: run {
@@ -332,7 +332,7 @@ class ActivityMediaBin : BaseMediaActivity() {
                                 binding.nativeContainerAdmob.beGone()
                                 binding.shimmerViewContainer.beGone()
                                 inflateMetaBannerNativeAds(
-                                    this, binding.nativeContainerFb, it
+                                    binding.nativeContainerFb, it
                                 )
                             } ?: run {
                                 binding.layoutNativeAd.beGone()
