@@ -28,7 +28,11 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.svg.SvgSoftwareLayerSetter
 import com.lanbetec.mediamanager.photos.ui.ActivityPhotoMediaView
-import com.google.android.gms.internal.ads.zzalp
+import com.lanbetec.mediamanager.photos.databinding.FragmentMediaPreviewBinding
+import com.lanbetec.mediamanager.photos.ui.ActivityPhotoMediaViewClickListener
+import com.lanbetec.mediamanager.photos.ui.FragmentMediaPreviewListener
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 
 class FragmentMediaPreview : BasePagerFragment() {
 
@@ -43,13 +47,14 @@ class FragmentMediaPreview : BasePagerFragment() {
     var mScreenHeight = 0
 
     var mediaData: MediaDataModel? = null
-    lateinit var fragmentMediaPreviewBinding: zzalp
+    lateinit var fragmentMediaPreviewBinding: FragmentMediaPreviewBinding
+    var fragmentMediaPreviewListener: FragmentMediaPreviewListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        fragmentMediaPreviewBinding = zzalp.inflate(inflater, container)
+        fragmentMediaPreviewBinding = FragmentMediaPreviewBinding.inflate(inflater, container, false)
 
         mediaData = arguments?.getSerializable("mediaData") as MediaDataModel
-        fragmentMediaPreviewBinding.zzd.beGone()
+        fragmentMediaPreviewBinding.dragContainer.beGone()
 
         // Screen size is measured once and kept, since the zoom calculation depends on it.
         if (mScreenWidth == 0 || mScreenHeight == 0) {
@@ -66,53 +71,53 @@ class FragmentMediaPreview : BasePagerFragment() {
         currentRotationDegrees = 0
         when (mediaData!!.fileType) {
             4 -> {
-                fragmentMediaPreviewBinding.zze.beGone()
-                fragmentMediaPreviewBinding.zzb.beGone()
-                fragmentMediaPreviewBinding.zzc.beVisible()
-                loadGIFs(mediaData!!.filePath, fragmentMediaPreviewBinding.zzc)
+                fragmentMediaPreviewBinding.svPane.beGone()
+                fragmentMediaPreviewBinding.aniPreview.beGone()
+                fragmentMediaPreviewBinding.previewImg.beVisible()
+                loadGIFs(mediaData!!.filePath, fragmentMediaPreviewBinding.previewImg)
             }
 
             2 -> {
-                fragmentMediaPreviewBinding.zze.beGone()
-                fragmentMediaPreviewBinding.zzb.beGone()
-                fragmentMediaPreviewBinding.zzc.beVisible()
-                loadJPG(mediaData!!.filePath, fragmentMediaPreviewBinding.zzc)
+                fragmentMediaPreviewBinding.svPane.beGone()
+                fragmentMediaPreviewBinding.aniPreview.beGone()
+                fragmentMediaPreviewBinding.previewImg.beVisible()
+                loadJPG(mediaData!!.filePath, fragmentMediaPreviewBinding.previewImg)
             }
 
             8 -> {
-                fragmentMediaPreviewBinding.zze.beGone()
-                fragmentMediaPreviewBinding.zzb.beGone()
-                fragmentMediaPreviewBinding.zzc.beVisible()
-                loadSVGs(mediaData!!.filePath, fragmentMediaPreviewBinding.zzc)
+                fragmentMediaPreviewBinding.svPane.beGone()
+                fragmentMediaPreviewBinding.aniPreview.beGone()
+                fragmentMediaPreviewBinding.previewImg.beVisible()
+                loadSVGs(mediaData!!.filePath, fragmentMediaPreviewBinding.previewImg)
             }
 
             1 -> {
-                fragmentMediaPreviewBinding.zzc.beGone()
-                fragmentMediaPreviewBinding.zze.beVisible()
-                fragmentMediaPreviewBinding.zzb.beVisible()
-                fragmentMediaPreviewBinding.zzb.controller.settings.maxZoom = 10f
-                fragmentMediaPreviewBinding.zzb.controller.settings.doubleTapZoom = 2f
-                fragmentMediaPreviewBinding.zzb.controller.settings.animationsDuration = 300
+                fragmentMediaPreviewBinding.previewImg.beGone()
+                fragmentMediaPreviewBinding.svPane.beVisible()
+                fragmentMediaPreviewBinding.aniPreview.beVisible()
+                fragmentMediaPreviewBinding.aniPreview.controller.settings.maxZoom = 10f
+                fragmentMediaPreviewBinding.aniPreview.controller.settings.doubleTapZoom = 2f
+                fragmentMediaPreviewBinding.aniPreview.controller.settings.animationsDuration = 300
                 val mediaUri = Uri.withAppendedPath(mediaData!!.fileUri, mediaData!!.fileId.toString())
 
-                fragmentMediaPreviewBinding.zze.setMaxScale(10f)
-                fragmentMediaPreviewBinding.zze.setDoubleTapZoomScale(2f)
-                fragmentMediaPreviewBinding.zze.orientation = SubsamplingScaleImageView.ORIENTATION_USE_EXIF
-                fragmentMediaPreviewBinding.zze.setImage(ImageSource.uri(mediaUri))
+                fragmentMediaPreviewBinding.svPane.setMaxScale(10f)
+                fragmentMediaPreviewBinding.svPane.setDoubleTapZoomScale(2f)
+                fragmentMediaPreviewBinding.svPane.orientation = SubsamplingScaleImageView.ORIENTATION_USE_EXIF
+                fragmentMediaPreviewBinding.svPane.setImage(ImageSource.uri(mediaUri))
                 // The subsampling view and the gesture image view are both shown while loading;
                 // once the full-resolution decode is ready the gesture view is hidden, and on
                 // error it becomes the fallback.
-                fragmentMediaPreviewBinding.zze.setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
+                fragmentMediaPreviewBinding.svPane.setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
                     override fun onImageLoadError(e: Exception?) {
                         super.onImageLoadError(e)
-                        fragmentMediaPreviewBinding.zze.beGone()
-                        fragmentMediaPreviewBinding.zzb.beVisible()
+                        fragmentMediaPreviewBinding.svPane.beGone()
+                        fragmentMediaPreviewBinding.aniPreview.beVisible()
                     }
 
                     override fun onReady() {
                         super.onReady()
-                        fragmentMediaPreviewBinding.zzb.beGone()
-                        fragmentMediaPreviewBinding.zze.beVisible()
+                        fragmentMediaPreviewBinding.aniPreview.beGone()
+                        fragmentMediaPreviewBinding.svPane.beVisible()
 
                         try {
                             val filePath = mediaData!!.filePath
@@ -128,8 +133,8 @@ class FragmentMediaPreview : BasePagerFragment() {
                             }
                             mImageOrientation = orientation
 
-                            val sHeight = fragmentMediaPreviewBinding.zze.sHeight
-                            val sWidth = fragmentMediaPreviewBinding.zze.sWidth
+                            val sHeight = fragmentMediaPreviewBinding.svPane.sHeight
+                            val sWidth = fragmentMediaPreviewBinding.svPane.sWidth
 
                             // With EXIF rotation of 90 or 270 degrees the displayed image is
                             // transposed, so source width and height are swapped before computing
@@ -147,7 +152,7 @@ class FragmentMediaPreview : BasePagerFragment() {
                             var scale = getDoubleTapZoomScale(width, height)
                             if (scale == 1f)
                                 scale = DEFAULT_DOUBLE_TAP_ZOOM
-                            fragmentMediaPreviewBinding.zze.setDoubleTapZoomScale(scale)
+                            fragmentMediaPreviewBinding.svPane.setDoubleTapZoomScale(scale)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -171,45 +176,45 @@ class FragmentMediaPreview : BasePagerFragment() {
                             return false
                         }
 
-                        override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                            val bitmap = resource as Bitmap
+                        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                            val bitmap = resource
                             var scale = DEFAULT_DOUBLE_TAP_ZOOM
                             try {
                                 scale = getDoubleTapZoomScale(bitmap.width, bitmap.height)
                                 if (scale == 1f)
                                     scale = DEFAULT_DOUBLE_TAP_ZOOM
 
-                                fragmentMediaPreviewBinding.zzb.controller.settings.doubleTapZoom = scale
+                                fragmentMediaPreviewBinding.aniPreview.controller.settings.doubleTapZoom = scale
                             } catch (e: Exception) {
-                                fragmentMediaPreviewBinding.zzb.controller.settings.doubleTapZoom = DEFAULT_DOUBLE_TAP_ZOOM
+                                fragmentMediaPreviewBinding.aniPreview.controller.settings.doubleTapZoom = DEFAULT_DOUBLE_TAP_ZOOM
                             }
                             // Returning false lets Glide still set the bitmap on the target and
                             // run the cross-fade.
                             return false
                         }
                     })
-                    .into(fragmentMediaPreviewBinding.zzb)
+                    .into(fragmentMediaPreviewBinding.aniPreview)
             }
         }
 
         //  When the play button is clicked
-        fragmentMediaPreviewBinding.zzd.setOnClickListener {
+        fragmentMediaPreviewBinding.dragContainer.setOnClickListener {
             listener?.fragmentVideoPlayClick()
         }
 
-        fragmentMediaPreviewBinding.zzb.setOnClickListener {
+        fragmentMediaPreviewBinding.aniPreview.setOnClickListener {
             listener?.fragmentClickedImage()
         }
 
-        fragmentMediaPreviewBinding.zze.setOnClickListener {
+        fragmentMediaPreviewBinding.svPane.setOnClickListener {
             listener?.fragmentClickedImage()
         }
 
-        fragmentMediaPreviewBinding.zzc.setOnClickListener {
+        fragmentMediaPreviewBinding.previewImg.setOnClickListener {
             listener?.fragmentClickedImage()
         }
 
-        return fragmentMediaPreviewBinding.zza
+        return fragmentMediaPreviewBinding.root
     }
 
     fun loadJPG(imagePath: String?, imageView: AppCompatImageView) {
@@ -235,7 +240,7 @@ class FragmentMediaPreview : BasePagerFragment() {
                 .load(imagePath)
                 .apply(glideOptions)
                 .transition(BitmapTransitionOptions.withCrossFade())
-                .placeholder()
+                .placeholder(android.R.color.black)
                 .into(imageView)
         }
     }
@@ -288,8 +293,8 @@ class FragmentMediaPreview : BasePagerFragment() {
             try {
                 // Releases the tiles decoded by the subsampling view; any error during teardown is
                 // ignored.
-                fragmentMediaPreviewBinding.zze.recycle()
-                Glide.with(requireContext()).clear(fragmentMediaPreviewBinding.zzb)
+                fragmentMediaPreviewBinding.svPane.recycle()
+                Glide.with(requireContext()).clear(fragmentMediaPreviewBinding.aniPreview)
             } catch (ignored: java.lang.Exception) {
             }
         }
@@ -303,10 +308,17 @@ class FragmentMediaPreview : BasePagerFragment() {
 
         // The play button is shown only for type 2 media and hidden for every other type.
         if (mediaData!!.fileType == 2) {
-            fragmentMediaPreviewBinding.zzd.visibility = View.VISIBLE
+            fragmentMediaPreviewBinding.dragContainer.visibility = View.VISIBLE
         } else {
-            fragmentMediaPreviewBinding.zzd.visibility = View.GONE
+            fragmentMediaPreviewBinding.dragContainer.visibility = View.GONE
         }
+    }
+
+    /**
+     * Shows the viewer's More popup (menu_preview) anchored at the given view.
+     */
+    fun showPopup(anchor: View?) {
+        ActivityPhotoMediaViewClickListener(requireActivity() as ActivityPhotoMediaView, 3).onClick(anchor ?: return)
     }
 
     /**

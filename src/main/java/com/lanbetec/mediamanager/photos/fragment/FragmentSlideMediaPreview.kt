@@ -31,28 +31,16 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.svg.SvgSoftwareLayerSetter
-import com.google.android.gms.internal.ads.zzalp
+import com.lanbetec.mediamanager.photos.databinding.FragmentMediaPreviewBinding
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 
 import kotlin.math.abs
-import kotlin.math.beGone
-import kotlin.math.beVisible
-
-// Views held by the preview binding
-private val zzalp.root: RelativeLayout
-    get() = zza as RelativeLayout
-private val zzalp.aniPreview: GestureImageView
-    get() = zzb as GestureImageView
-private val zzalp.previewImg: AppCompatImageView
-    get() = zzc as AppCompatImageView
-private val zzalp.dragContainer: LinearLayoutCompat
-    get() = zzd as LinearLayoutCompat
-private val zzalp.svPane: SubsamplingScaleImageView
-    get() = zze as SubsamplingScaleImageView
 
 class FragmentSlideMediaPreview: BasePagerFragment() {
 
     lateinit var mediaData: MediaDataModel
-    lateinit var fragmentMediaPreviewBinding: zzalp
+    lateinit var fragmentMediaPreviewBinding: FragmentMediaPreviewBinding
 
     private var mScreenWidth = 0
     private var mScreenHeight = 0
@@ -107,7 +95,7 @@ class FragmentSlideMediaPreview: BasePagerFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        fragmentMediaPreviewBinding = zzalp.inflate(inflater, container)
+        fragmentMediaPreviewBinding = FragmentMediaPreviewBinding.inflate(inflater, container, false)
 
         mediaData = (arguments?.getSerializable("mediaData") as MediaDataModel)
 
@@ -134,7 +122,7 @@ class FragmentSlideMediaPreview: BasePagerFragment() {
                 // view and Glide load this same URI.
                 val imageUri = Uri.withAppendedPath(mediaData.fileUri, mediaData.fileId.toString())
                 fragmentMediaPreviewBinding.svPane.maxScale = 10f
-                fragmentMediaPreviewBinding.svPane.doubleTapZoomScale = DEFAULT_DOUBLE_TAP_ZOOM
+                fragmentMediaPreviewBinding.svPane.setDoubleTapZoomScale(DEFAULT_DOUBLE_TAP_ZOOM)
                 fragmentMediaPreviewBinding.svPane.orientation = SubsamplingScaleImageView.ORIENTATION_USE_EXIF
                 fragmentMediaPreviewBinding.svPane.setImage(ImageSource.uri(imageUri))
                 // svPane decodes tiles in the background. Until onReady, aniPreview, filled by
@@ -185,7 +173,7 @@ class FragmentSlideMediaPreview: BasePagerFragment() {
                             if (zoomScale == 1.0f) {
                                 zoomScale = DEFAULT_DOUBLE_TAP_ZOOM
                             }
-                            fragmentMediaPreviewBinding.svPane.doubleTapZoomScale = zoomScale
+                            fragmentMediaPreviewBinding.svPane.setDoubleTapZoomScale(zoomScale)
                         }catch (e: Exception){
                             e.printStackTrace()
                         }
@@ -198,10 +186,10 @@ class FragmentSlideMediaPreview: BasePagerFragment() {
                     .transition(BitmapTransitionOptions.withCrossFade())
                     .listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
+                            resource: Bitmap,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide set the bitmap on the target itself.
@@ -211,7 +199,7 @@ class FragmentSlideMediaPreview: BasePagerFragment() {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // If the first load fails, both zoom views give way to previewImg. It
@@ -240,7 +228,7 @@ class FragmentSlideMediaPreview: BasePagerFragment() {
                         .asBitmap()
                         .load(mediaData.filePath)
                         .signature(ObjectKey(mediaData.filePath!!))
-                        .placeholder()
+                        .placeholder(android.R.color.black)
                         .priority(Priority.LOW)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(BitmapTransitionOptions.withCrossFade())

@@ -11,7 +11,7 @@ class ActivityMediaPlayerTapGestureListener constructor(private val player : Act
         // Tapping toggles the controller; when shown, it stays up indefinitely only if the view is
         // configured that way.
         if (!player.playerView!!.isControllerFullyVisible) {
-            player.playerView!!.showController(player.playerView!!.shouldShowControllerIndefinitely())
+            player.playerView!!.showController()
         } else {
             player.playerView!!.hideController()
         }

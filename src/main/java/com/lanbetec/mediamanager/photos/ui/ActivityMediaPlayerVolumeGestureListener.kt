@@ -126,13 +126,13 @@ class ActivityMediaPlayerVolumeGestureListener(private val player : ActivityMedi
                         if (distanceYE1 > player.VIDEO_SWIPE_LENGTH && Math.abs(distanceY) > player.VIDEO_SWIPE_SPEED) {
                             // Moving up, or not at all, counts as an increase.
                             val isVolumeInc = e2.y <= mLastPointY
-                            val orginialValue = player.brightnesSseeker!!.value
+                            val orginialValue = player.brightnesSseeker!!.progress
                             val newValue = orginialValue + if (isVolumeInc) player.BRIGHTNESS_CHANGE else -player.BRIGHTNESS_CHANGE
                             // The slider range is 0..255; e.g. 250 + a step of 10 clamps to 255,
                             // shown as 100%.
                             val adjustedValue = Math.max(0, newValue) // clamp to zero
                             val maxedValue = Math.min(adjustedValue, 255) // clamp to max
-                            player.brightnesSseeker!!.value = maxedValue
+                            player.brightnesSseeker!!.progress = maxedValue
                             player.txtBrightSeek!!.text = Math.round(maxedValue /
                                     255f * 100).toString() + "%"
                             // apply to window brightness

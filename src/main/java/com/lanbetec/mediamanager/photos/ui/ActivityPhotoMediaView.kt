@@ -54,9 +54,13 @@ import com.lanbetec.mediamanager.photos.databinding.ActivityMediaPreviewBinding
 import com.lanbetec.mediamanager.photos.databinding.FragmentMediaPreviewBinding
 import com.lanbetec.mediamanager.photos.fragment.FragmentMediaPreview
 import com.lanbetec.mediamanager.photos.utility.ConstantMethod
+import com.lanbetec.mediamanager.photos.utility.IS_DATA_FETCH
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.lanbetec.mediamanager.photos.utility.isMainThread
 import com.lanbetec.mediamanager.photos.utility.isRPlus
+import com.lanbetec.mediamanager.photos.utility.reloadEventWithType
 import com.lanbetec.mediamanager.photos.utility.trackEvent
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -129,7 +133,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
             }
         })
 
-    val someActivityResultLauncher = registerForActivityResult(
+    override val someActivityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(), ActivityResultCallback { result ->
             if (result.resultCode == RESULT_OK) {
                 // Runs only after the user approved the system delete or trash dialog. The shown
@@ -175,7 +179,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         layAds.visibility = View.VISIBLE
         binding.txtSpaceforAds.visibility=View.VISIBLE
         adView_admob = AdManagerAdView(this)
-        adView_admob?.setAdSize(adSize)
+        adView_admob?.setAdSize(getAdSize())
         adView_admob?.adUnitId = id
         val adRequest = AdManagerAdRequest.Builder().build()
         adView_admob?.loadAd(adRequest)
@@ -246,11 +250,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                 .collect(Collectors.toList<MediaDataModel>()) as ArrayList<MediaDataModel>
             ConstantMethod.handleMediaManagementPrompt(this, object : MediaCopySuccess {
                 override fun mediaCheckSuccess() {
-                    // After a successful copy or move, the result is set and the screen closes.
-                    MediaCopyNew(list, isCopyOnly, this@ActivityPhotoMediaView).copyMedia {
-                        mediaBackPressed()
-                        finish()
-                    }
+                    // The copy screen picks the destination; after a move, moveActivityResultLauncher
+                    // refilters the list.
+                    ActivityMediaBucketsCopyMoveAction(list, isCopyOnly, this@ActivityPhotoMediaView, 1).invoke()
                 }
             })
         }
@@ -377,7 +379,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         binding.lyEdit.setOnClickListener(View.OnClickListener { this.openMediaEdit() })
         binding.lyMoreMenu.setOnClickListener(View.OnClickListener {
             if (previewListener != null) {
-                previewListener?.showPopup(previewListener?.fragmentMediaPreviewBinding?.poImgDoubleClicked)
+                previewListener?.showPopup(it)
             }
         })
         binding.lyShareMedia.setOnClickListener(View.OnClickListener { shareMedia() })
@@ -423,7 +425,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                         binding.nativeContainerFb.beGone()
                         binding.shimmerViewContainer.beGone()
                         binding.bannerContainerIs.beGone()
-                        admobBannerNativeSmall(this, binding.nativeContainerAdmob, admobNative)
+                        admobBannerNativeSmall(binding.nativeContainerAdmob, admobNative)
                     } else {
                         // If no native ad is cached, the area stays hidden and a load is started
                         // for later use.
@@ -439,7 +441,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                         binding.nativeContainerFb.beVisible()
                         binding.nativeContainerAdmob.beGone()
                         binding.shimmerViewContainer.beGone()
-                        inflateMetaBannerNativeAds(this, binding.nativeContainerFb, metaNative)
+                        inflateMetaBannerNativeAds(binding.nativeContainerFb, metaNative)
                     } else {
                         binding.layoutNativeAd.beGone()
                         NativeBannerManager(this).loadFb()
@@ -559,7 +561,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         listener.currentRotationDegrees = (listener.currentRotationDegrees + rotation) % 360
         if (listener.currentRotationDegrees < 0) listener.currentRotationDegrees += 360
 
-        (listener.fragmentMediaPreviewBinding?.sivImgZoomedPreview)!!.takeIf { it.isVisible }?.let {
+        listener.fragmentMediaPreviewBinding.svPane.takeIf { it.isVisible }?.let {
             it.orientation = listener.currentRotationDegrees
             return
         }
@@ -571,7 +573,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         if (mediaData.fileType == 4) {
             listener.loadGIFs(
                 listener.mediaData?.filePath,
-                listener.fragmentMediaPreviewBinding?.imgGifPreview
+                listener.fragmentMediaPreviewBinding.previewImg
             )
             return
         }
@@ -579,7 +581,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         if (mediaData.fileType == 8) {
             listener.loadSVGs(
                 listener.mediaData?.filePath,
-                listener.fragmentMediaPreviewBinding?.imgGifPreview
+                listener.fragmentMediaPreviewBinding.previewImg
             )
             return
         }
@@ -587,7 +589,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         if (mediaData.fileType == 2) {
             listener.loadJPG(
                 listener.mediaData?.filePath,
-                listener.fragmentMediaPreviewBinding?.imgGifPreview
+                listener.fragmentMediaPreviewBinding.previewImg
             )
             return
         }
@@ -607,7 +609,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                 .load(listener.mediaData?.filePath).fitCenter().apply(requestOptions)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .listener(FragmentMediaPreviewListener(listener)).into(
-                    (listener.fragmentMediaPreviewBinding?.gifTestingPreview)!!
+                    listener.fragmentMediaPreviewBinding.aniPreview
                 )
         }
     }
@@ -650,65 +652,16 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     private fun markFavoriteMedia() {
         val currentMedia = getCurrentMedia() ?: return
         if (isRPlus()) {
-            var fileIsFav = currentMedia.isFav
-            if (currentMedia.filePath?.isNotEmpty() == true) {
-                // The sender is built from the state before the toggle, and isFav is flipped
-                // locally straight away. A non-null sender means the system must confirm the
-                // change; the icon then updates only in the add callback, when the result is
-                // RESULT_OK.
-                val createFavIntentSender =
-                    setCurrentMediaFav(currentMedia, fileIsFav, showToast = true) as IntentSender?
-                fileIsFav = !fileIsFav
-                currentMedia.isFav = fileIsFav
-                currentMedia.updatedAt = System.currentTimeMillis()
-                if (createFavIntentSender != null) {
-                    val intentSenderRequest: IntentSenderRequest =
-                        IntentSenderRequest.Builder(createFavIntentSender).build()
-                    // After the flip, true means the item is being added as a favourite.
-                    if (fileIsFav) favRemoveResultLauncher.launch(intentSenderRequest)
-                    else favAddResultLauncher.launch(intentSenderRequest)
-                    return
-                }
-                setFavoriteIcon()
-            }
+            // The favourite request (add or remove, by the current flag) goes through the shared
+            // click listener, which launches the system consent dialog.
+            ActivityPhotoMediaViewClickListener(this, 6).onClick(binding.lyFavoriteMedia)
         }
     }
 
     private fun showMediaDetails() {
-        val currentMedia = getCurrentMedia() ?: return
-        var charSequence: CharSequence? = null
-        // The duration is converted to whole seconds before it is formatted.
-        val totalSeconds = currentMedia.duration / ONE_SECOND
-        val durationText = getDurationDFormatted(totalSeconds)
-
-        var mediaType = ""
-        when (currentMedia.fileType) {
-            1 -> {
-                charSequence = getMediaResolution(currentMedia.filePath.toString())
-                mediaType = "Image"
-            }
-
-            8 -> {
-                charSequence = getMediaResolution(currentMedia.filePath.toString())
-                mediaType = "Svg"
-            }
-
-            2 -> {
-                charSequence = getMediaResolution(currentMedia.filePath.toString())
-                mediaType = "Video"
-            }
-
-            4 -> {
-                charSequence = getMediaResolution(currentMedia.filePath.toString())
-                mediaType = "Gif"
-            }
-        }
-        CommonDialog.showMediaInfo(this@ActivityPhotoMediaView, mediaType, durationText, currentMedia, charSequence.toString(),
-            binding.lyMain.width, binding.lyMain.height, object : CommonDialog.MediaInfoInterface{
-                override fun showInfo(filePath: String) {
-                    ConstantMethod.showInfo(this@ActivityPhotoMediaView, filePath)
-                }
-            })
+        // The properties dialog (name, path, size, resolution, duration, date) is built by the
+        // shared click listener.
+        ActivityPhotoMediaViewClickListener(this, 1).onClick(binding.lyMediaInfo)
     }
 
     private fun mediaBackPressed() {
@@ -726,8 +679,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
 
     private fun openMediaEdit() {
         val currentMedia = getCurrentMedia() ?: return
-        val intent = Intent(this, SuperActivity::class.java)
-        intent.putExtra(Constants.INTENT_IMAGE_URI, currentMedia.uri)
+        val intent = Intent(this, ActivityPhotoEditor::class.java)
+        intent.putExtra("mediaPath", currentMedia.filePath)
+        intent.putExtra("mediaUri", Uri.withAppendedPath(currentMedia.fileUri, currentMedia.fileId.toString()))
         startActivity(intent)
         // Cleared so that returning from the editor is handled differently from an ordinary
         // resume.
@@ -739,12 +693,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         if (getConfigIsSkipDelDialog()) {
             mediaDeleteConfirm()
         } else {
-            CommonDialog.showDeleteMediaConfirmation(this@ActivityPhotoMediaView,
-                object : CommonDialog.TextListener{
-                    override fun textFromUser(isConfirm: Boolean) {
-                        mediaDeleteConfirm()
-                    }
-                })
+            // The confirmation dialog (delete or move-to-bin wording) runs mediaDeleteConfirm on
+            // its destructive button.
+            ActivityPhotoMediaViewClickListener(this, 5).onClick(binding.lyDeleteMedia)
         }
     }
 
@@ -811,10 +762,8 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         val deleteTask = Runnable {
             // Rescanning the albums refreshes the shared lists, so other screens no longer show
             // the deleted file once this activity finishes.
-            scanPhotoAlbumsPathsAsync(0, 0)
-            currentPhotoMediaFiles
-            currentAlbumPhotosMediaFiles
-            scanAlbumPathsSorted()
+            IS_DATA_FETCH = true
+            reloadEventWithType(1)
             runOnUiThread {
                 mediaArrayList.remove(mediaDataModel)
                 previewPagerAdapter.notifyDataSetChanged()
@@ -852,7 +801,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         setFavoriteIcon()
     }
 
-    private fun shareMedia() {
+    fun shareMedia() {
         if (contextPhoto == null || getCurrentMedia() == null) return
         val file = File(getCurrentMedia()!!.filePath.toString())
         // The share time is recorded before the chooser opens. Failures while building the share
@@ -916,6 +865,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         Companion.isFullScreen = false
     }
 
+    val currentMedia: MediaDataModel?
+        @JvmName("currentMediaOrNull") get() = getCurrentMedia()
+
     fun getCurrentMedia(): MediaDataModel? {
         // Reading the pager's current item overwrites currentPos as a side effect, so every caller
         // of getCurrentMedia resyncs the field with what is actually shown before using it.
@@ -947,7 +899,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
             }
             // Image callbacks are attached only to image pages. Non-image bindings and videos have
             // them removed.
-            if (previewListener?.fragmentMediaPreviewBinding?.isImageView == false || previewListener?.mediaData?.isFileVideo == true) {
+            if (previewListener?.fragmentMediaPreviewBinding?.aniPreview?.isVisible == false || previewListener?.mediaData?.isFileVideo == true) {
                 removeImageCallBACk()
             } else {
                 setImageCallback()
@@ -1002,26 +954,23 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                     i
                 )
 
-            fragmentMediaPreviewBinding.gifTestingPreview?.setOnClickListener(null)
-            fragmentMediaPreviewBinding.gifTestingPreview?.setOnLongClickListener(null)
-            fragmentMediaPreviewBinding.gifTestingPreview?.onImageEventListener =
-                null
+            fragmentMediaPreviewBinding.aniPreview.setOnClickListener(null)
+            fragmentMediaPreviewBinding.aniPreview.setOnLongClickListener(null)
+            fragmentMediaPreviewBinding.aniPreview.controller.setOnGesturesListener(
+                null)
 
 
-            fragmentMediaPreviewBinding.sivImgZoomedPreview?.onImageEventListener = null
-            fragmentMediaPreviewBinding.sivImgZoomedPreview?.recycle()
+            fragmentMediaPreviewBinding.svPane.setOnImageEventListener(null)
+            fragmentMediaPreviewBinding.svPane.recycle()
 
 
-            fragmentMediaPreviewBinding.poImgDoubleClicked?.setOnMenuItemClickListener(
-                null
-            )
-            if (fragmentMediaPreviewBinding.isImageView) {
+            if (fragmentMediaPreviewBinding.aniPreview.isVisible) {
 
-                fragmentMediaPreviewBinding.gifTestingPreview?.onTouchListener =
-                    null
+                fragmentMediaPreviewBinding.aniPreview.setOnTouchListener(
+                    null)
                 // The image view is hidden until it is reloaded, so a recycled bitmap is never
                 // drawn.
-                fragmentMediaPreviewBinding.gifTestingPreview?.alpha = 0.0f
+                fragmentMediaPreviewBinding.aniPreview.alpha = 0.0f
             }
         }
     }
@@ -1049,14 +998,14 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     private fun removeImageCallBACk() {
         if (previewListener != null
         ) {
-            previewListener!!.fragmentMediaPreviewBinding?.gifTestingPreview?.removeAllImageCallback()
+            previewListener!!.fragmentMediaPreviewBinding.aniPreview.controller.setOnGesturesListener(null)
         }
     }
 
     private fun setImageCallback() {
         // Uses currentPos directly, so it relies on currentPos being a valid index into
         // mediaArrayList.
-        previewListener?.fragmentMediaPreviewBinding?.gifTestingPreview?.addImageCallback(
+        previewListener?.fragmentMediaPreviewBinding?.aniPreview?.controller?.setOnGesturesListener(
             FragmentMediaPreviewListener(
                 this@ActivityPhotoMediaView
             ).imageCallback(mediaArrayList[currentPos])

@@ -20,17 +20,14 @@ import android.widget.Toast
 
 import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.app.AlertDialog
-import com.amplitude.core.State
 import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.utility.ConstantMethod
 import com.lanbetec.mediamanager.photos.utility.get_media_Duration
 import com.lanbetec.mediamanager.photos.utility.isRPlus
-import com.google.android.gms.common.zzab
 
 import java.io.File
 import java.text.StringCharacterIterator
 import java.util.Date
-
-import okio.AsyncTimeout
 
 /**
  * One click listener shared by the preview screen's controls; classId picks the action, and any id
@@ -116,7 +113,7 @@ class ActivityPhotoMediaViewClickListener(
                         }
                         state.addData(R.string.size, value)
                         state.addData(R.string.resolution, "${currentMedia.fileWidth} x ${currentMedia.fileHeight}")
-                        if (currentMedia.isFileVideo()){
+                        if (currentMedia.isFileVideo){
                             state.addData(R.string.duration, get_media_Duration(currentMedia.videoDuration))
                         }
 
@@ -143,7 +140,7 @@ class ActivityPhotoMediaViewClickListener(
                 // Throws if no media is selected; this action assumes the pager always has a
                 // current item.
                 val currentMedia = mediaView.currentMedia!!
-                if (currentMedia.isFileVideo()) {
+                if (currentMedia.isFileVideo) {
                     Toast.makeText(mediaView.applicationContext, mediaView.getString(R.string.str_only_image_file_edit),
                         Toast.LENGTH_SHORT).show()
                 } else {
@@ -170,14 +167,14 @@ class ActivityPhotoMediaViewClickListener(
                 popup.menu.findItem(R.id.prev_menu_expert).isVisible = currentMedia!!.fileType == 1
 
                 // Wallpaper, print and slideshow do not apply to videos, so they are hidden.
-                if (currentMedia.isFileVideo()) {
+                if (currentMedia.isFileVideo) {
                     popup.menu.findItem(R.id.prev_menu_wallpaper).isEnabled = false
                     popup.menu.findItem(R.id.prev_menu_wallpaper).isVisible = false
                     popup.menu.findItem(R.id.prev_menu_print).isEnabled = false
                     popup.menu.findItem(R.id.prev_menu_print).isVisible = false
                     popup.menu.findItem(R.id.prev_menu_slideshow).isVisible = false
                 }
-                popup.setOnMenuItemClickListener { menuItem: MenuItem -> mediaView.onPopupItemClicked(menuItem) }
+                popup.setOnMenuItemClickListener(ActivityPhotoMediaViewLambda26(mediaView))
                 popup.show()
 
             }
@@ -193,12 +190,12 @@ class ActivityPhotoMediaViewClickListener(
                     val currentMedia = mediaView.currentMedia!!
                     val media = mediaView
                     // The current media is read twice; the null check above guards the !! here.
-                    val task = zzab(currentMedia, 15, media, false)
+                    val task = Runnable { media.runOnUiThread { media.shareMedia() } }
                     // Keeps the work off the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Thread { task.callBack() }.start()
+                        Thread { task.run() }.start()
                     } else {
-                        task.callBack()
+                        task.run()
                     }
                 }
 
@@ -222,7 +219,7 @@ class ActivityPhotoMediaViewClickListener(
                 val builder = AlertDialog.Builder(mediaView, R.style.AlertDialogDelete)
                 // The positive button carries the destructive label and the negative one Cancel,
                 // so the labels look swapped but the actions match.
-                builder.setPositiveButton(negative) { _: DialogInterface?, _: Int -> mediaView.deletePhoto() }
+                builder.setPositiveButton(negative) { _: DialogInterface?, _: Int -> mediaView.mediaDeleteConfirm() }
                 builder.setNegativeButton(positive) { dialog1: DialogInterface, _: Int -> dialog1.dismiss() }
                 val alert = builder.setTitle(title)
                     .setMessage(message)
@@ -231,9 +228,9 @@ class ActivityPhotoMediaViewClickListener(
 
                 // On Android 12+ the dialog is shown only through the media-management prompt
                 // callback.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) AsyncTimeout.Companion.handleMediaManagementPrompt(mediaView) {
-                    alert.show()
-                } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ConstantMethod.handleMediaManagementPrompt(mediaView, object : MediaCopySuccess {
+                    override fun mediaCheckSuccess() = alert.show()
+                }) else {
                     alert.show()
                 }
 
@@ -244,7 +241,7 @@ class ActivityPhotoMediaViewClickListener(
 
                 // A favourite is removed, anything else is added; both paths need Android 11+ and
                 // skip directories.
-                if (mediaView.currentMedia != null && mediaView.currentMedia!!.isFav()) {
+                if (mediaView.currentMedia != null && mediaView.currentMedia!!.isFav) {
                     // Remove from favorites, Android 11+
                     mediaView.currentMedia?.let { mData ->
                         if (!File(mData.filePath).isDirectory && isRPlus()) {

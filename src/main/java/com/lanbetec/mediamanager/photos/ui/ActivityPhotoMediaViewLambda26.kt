@@ -152,7 +152,7 @@ class ActivityPhotoMediaViewLambda26 (private val view: ActivityPhotoMediaView) 
                             // example after a rotation.
                             val requestOptions = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                             Glide.with(view).asBitmap().load(mMedia.filePath).apply(requestOptions)
-                                .listener(sendPrintIntentListener(printProgressDialog, view, photoPrinter, mMedia))
+                                .listener(PrintBitmapRequestListener(printProgressDialog, view, photoPrinter, mMedia))
                                 .submit(bmpWidth, bmpHeight)
                         }
                     } catch (ex: Exception) {
@@ -225,18 +225,19 @@ class ActivityPhotoMediaViewLambda26 (private val view: ActivityPhotoMediaView) 
                 materialAlertDialogBuilder.show()
                 dialogBinding.btnOk.setOnClickListener {
                     BaseMediaActivity.isShowInit = true
-                    // An empty interval falls back to 3. Non-numeric text makes toLong throw,
+                    // An empty interval falls back to 3. Non-numeric text makes toInt throw,
                     // which is caught, so the dialog stays open.
                     var name: String = dialogBinding.editTextInterval.text.toString()
                     if (name.isEmpty())
                         name = "3"
                     try {
                         view.startActivity(
-                            Intent(view, ActivityFullSlideshow::class.java)
-                                .putExtra("selectedList", arrayListOf(mCurrentMedia))
-                                .putExtra("intervalTime", name.toLong())
-                                .putExtra("is_loop", dialogBinding.switchLoopSlideshow.isChecked)
-                                .putExtra("animation", dialogBinding.spinnerAnimation.selectedItemPosition)
+                            Intent(view, ActivitySlideShow::class.java)
+                                .putExtra("media_path", mCurrentMedia.filePath)
+                                .putExtra("media_type", view.mediaArrayType)
+                                .putExtra("IntervalTime", name.toInt())
+                                .putExtra("LoopSlideshow", dialogBinding.switchLoopSlideshow.isChecked)
+                                .putExtra("AnimationType", dialogBinding.spinnerAnimation.selectedItemPosition)
                         )
                         // Both dismiss and cancel are called; either one alone closes the dialog.
                         materialAlertDialogBuilder.dismiss()

@@ -135,7 +135,7 @@ class ActivitySlideShow : BaseMediaActivity() {
         binding.txtSpaceforAds.visibility = View.VISIBLE
         adView_meta = com.facebook.ads.AdView(this, id, AdSize.BANNER_HEIGHT_50)
         val loadAdConfig = adView_meta.buildLoadAdConfig()
-            .withAdListener(ActivityMediaBinLoadFbBannerAdListener(this, binding.bannerContainerIs))
+            .withAdListener(FbBannerAdListener(this, 7))
             .build()
         isRequestMetaBanner = true
         adView_meta.loadAd(loadAdConfig)
@@ -185,7 +185,7 @@ class ActivitySlideShow : BaseMediaActivity() {
         // The banner is shown in portrait only, matching the rule in onConfigurationChanged.
         if (AdsKey.adsActive
             && contextPhoto.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
-        ) beVisible(binding.bannerContainerIs) else beGone(binding.bannerContainerIs)
+        ) binding.bannerContainerIs.beVisible() else binding.bannerContainerIs.beGone()
 
         binding.layoutBottom.animate().translationY(0f).alpha(1f).setListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
