@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.annotation.StringRes
 
 /**
  * Row builder of the properties dialog (dialog_properties): each addData call inflates a
@@ -17,7 +16,7 @@ class State(val kind: Int, val selectable: Boolean) {
     var deviceId: Any? = null
     var plugins: ViewGroup? = null
 
-    fun addData(@StringRes label: Int, value: String?) {
+    fun addData(label: Int, value: String?) {
         val activity = userId as Activity
         val container = plugins ?: return
         val inflater = deviceId as? LayoutInflater ?: LayoutInflater.from(activity)
