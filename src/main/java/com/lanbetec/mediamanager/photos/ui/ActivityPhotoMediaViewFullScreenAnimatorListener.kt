@@ -3,7 +3,7 @@ package com.lanbetec.mediamanager.photos.ui
 import android.animation.Animator
 import android.view.View
 
-import kotlin.math.beVisible
+import com.lanbetec.mediamanager.photos.utility.beVisible
 
 /**
  * Shows or hides the bottom bar around the full-screen toggle animation; classId 0 hides it,
