@@ -59,30 +59,36 @@ class PreviewAdapter private constructor(
         pages.get(position)?.let { return it }
         val page: BasePagerFragment = if (slideClickListener != null) FragmentSlideMediaPreview() else FragmentMediaPreview()
         page.arguments = Bundle().apply { putSerializable("mediaData", arrayList[position]) }
-        page.listener = object : BasePagerFragment.FragmentListener {
-            override fun fragmentClickedImage() {
-                clickCallback?.invoke(position, 0)
-                slideClickListener?.onClick()
-            }
-
-            override fun fragmentVideoPlayClick() {
-                val media = arrayList.getOrNull(position) ?: return
-                val videos = ArrayList(arrayList.filter { it.isFileVideo })
-                activity.startActivity(
-                    Intent(activity, ActivityMediaPlayer::class.java)
-                        .putParcelableArrayListExtra("mediaList", videos)
-                        .setData(Uri.withAppendedPath(media.fileUri, media.fileId.toString()))
-                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                )
-            }
-        }
         return page
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = super.instantiateItem(container, position)
-        if (page is BasePagerFragment) pages.put(position, page)
+        if (page is BasePagerFragment) {
+            pages.put(position, page)
+            // Set on every page, also on pages the pager restored from saved state.
+            page.listener = pageListener(position)
+        }
         return page
+    }
+
+    /** Reports a page's taps: the image tap to the screen, the play button to the video player. */
+    private fun pageListener(position: Int) = object : BasePagerFragment.FragmentListener {
+        override fun fragmentClickedImage() {
+            clickCallback?.invoke(position, 0)
+            slideClickListener?.onClick()
+        }
+
+        override fun fragmentVideoPlayClick() {
+            val media = arrayList.getOrNull(position) ?: return
+            val videos = ArrayList(arrayList.filter { it.isFileVideo })
+            activity.startActivity(
+                Intent(activity, ActivityMediaPlayer::class.java)
+                    .putParcelableArrayListExtra("mediaList", videos)
+                    .setData(Uri.withAppendedPath(media.fileUri, media.fileId.toString()))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            )
+        }
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
