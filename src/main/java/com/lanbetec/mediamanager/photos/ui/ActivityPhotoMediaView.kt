@@ -425,7 +425,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                         binding.nativeContainerFb.beGone()
                         binding.shimmerViewContainer.beGone()
                         binding.bannerContainerIs.beGone()
-                        admobBannerNativeSmall(this, binding.nativeContainerAdmob, admobNative)
+                        admobBannerNativeSmall(binding.nativeContainerAdmob, admobNative)
                     } else {
                         // If no native ad is cached, the area stays hidden and a load is started
                         // for later use.
@@ -441,7 +441,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                         binding.nativeContainerFb.beVisible()
                         binding.nativeContainerAdmob.beGone()
                         binding.shimmerViewContainer.beGone()
-                        inflateMetaBannerNativeAds(this, binding.nativeContainerFb, metaNative)
+                        inflateMetaBannerNativeAds(binding.nativeContainerFb, metaNative)
                     } else {
                         binding.layoutNativeAd.beGone()
                         NativeBannerManager(this).loadFb()
