@@ -14,26 +14,24 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.AtomicReference
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.viewbinding.ViewBindings
 
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adapter.FilterAdapter
+import com.lanbetec.mediamanager.photos.databinding.ActivityPosMoveBinding
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.pdf.helper.ItemTouchHelperClass
 import com.lanbetec.mediamanager.photos.pdf.helper.RecyclerViewEmptySupport
 import com.lanbetec.mediamanager.photos.pdf.helper.SpacingItemDecoration
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
-import com.google.android.gms.internal.ads.zzalp
-
-import io.reactivex.Single
 
 import kotlin.math.roundToInt
 
 class ActivityPhotoArrange : BaseMediaActivity() {
 
-    lateinit var binding: zzalp
+    lateinit var binding: ActivityPosMoveBinding
     var itemTouchHelper: ItemTouchHelper? = null
     lateinit var adapter: FilterAdapter
 
@@ -41,9 +39,9 @@ class ActivityPhotoArrange : BaseMediaActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = bindActivityPosMove(layoutInflater.inflate(R.layout.activity_pos_move, null, false))
-        setContentView(binding.zza as LinearLayout)
-        (binding.zzb as LinearLayoutCompat).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        (binding.zzc as LinearLayoutCompat).setOnClickListener {
+        setContentView(binding.root)
+        binding.lyBackAct.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.lyHelpSwap.setOnClickListener {
             val dialog = Dialog(this@ActivityPhotoArrange, R.style.DialogFullSS)
             val bindingDia =
                 com.lanbetec.mediamanager.photos.databinding.DialogHelperMoveBinding.inflate(
@@ -61,9 +59,9 @@ class ActivityPhotoArrange : BaseMediaActivity() {
             bindingDia.buttonOkay.setOnClickListener { dialog.dismiss() }
             dialog.show()
         }
-        val recyclerView = binding.zzd as RecyclerViewEmptySupport
-        recyclerView.setEmptyView(binding.zze as LinearLayout)
-        recyclerView.setLayoutManager(GridLayoutManager())
+        val recyclerView = binding.recyclerView
+        recyclerView.setEmptyView(binding.toDoEmptyView)
+        recyclerView.setLayoutManager(GridLayoutManager(this, 3))
         // Item animations are turned off, presumably so drag-and-drop moves do not play a second
         // animation on top of the drag.
         recyclerView.setItemAnimator(null)
@@ -86,7 +84,6 @@ class ActivityPhotoArrange : BaseMediaActivity() {
         // Needed because the list was swapped after the adapter was attached; without it the grid
         // keeps showing the earlier empty list.
         adapter.notifyDataSetChanged()
-        adapter.gpuImage = AtomicReference(this, 25)
         val mItemTouchHelper = ItemTouchHelper(
             ItemTouchHelperClass().apply {
                 // The touch callback gets the same adapter instance that the recycler view shows,
@@ -94,35 +91,37 @@ class ActivityPhotoArrange : BaseMediaActivity() {
                 this.adapter = this@ActivityPhotoArrange.adapter
             }).also { itemTouchHelper = it }
         mItemTouchHelper.attachToRecyclerView(recyclerView)
+        // FilterAdapter starts a drag through this helper when a page's ly_swap handle is touched.
+        adapter.gpuImage = mItemTouchHelper
         // The registered callback always consumes back presses and finishes; the back button
         // routes through the same dispatcher, so both paths end here.
         onBackPressedDispatcher.addCallback(this, callbackListener)
     }
 
     // Checks that every required view of the layout is present; the first missing one is reported by id
-    private fun bindActivityPosMove(view: View): zzalp {
+    private fun bindActivityPosMove(view: View): ActivityPosMoveBinding {
         var id = R.id.ly_back_act
-        val lyBackAct = Single.findChildViewById(view, id) as LinearLayoutCompat?
+        val lyBackAct = ViewBindings.findChildViewById<View>(view, id) as LinearLayoutCompat?
         if (lyBackAct != null) {
             id = R.id.ly_help_swap
-            val lyHelpSwap = Single.findChildViewById(view, id) as LinearLayoutCompat?
+            val lyHelpSwap = ViewBindings.findChildViewById<View>(view, id) as LinearLayoutCompat?
             if (lyHelpSwap != null) {
                 id = R.id.ly_toolbar
-                if (Single.findChildViewById(view, id) as LinearLayout? != null) {
+                if (ViewBindings.findChildViewById<View>(view, id) as LinearLayout? != null) {
                     id = R.id.myCoordinatorLayout
-                    if (Single.findChildViewById(view, id) as CoordinatorLayout? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, id) as CoordinatorLayout? != null) {
                         id = R.id.recyclerView
-                        val recyclerView = Single.findChildViewById(view, id) as RecyclerViewEmptySupport?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerViewEmptySupport?
                         if (recyclerView != null) {
                             id = R.id.toDoEmptyView
-                            val toDoEmptyView = Single.findChildViewById(view, id) as LinearLayout?
+                            val toDoEmptyView = ViewBindings.findChildViewById<View>(view, id) as LinearLayout?
                             if (toDoEmptyView != null) {
                                 id = R.id.tv_fl_title
-                                if (Single.findChildViewById(view, id) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, id) as TextView? != null) {
                                     // The root is cast to LinearLayout, so the layout's top-level
                                     // view must be a LinearLayout or this throws
                                     // ClassCastException.
-                                    return zzalp(view as LinearLayout, lyBackAct, lyHelpSwap, recyclerView, toDoEmptyView, 7)
+                                    return ActivityPosMoveBinding(view as LinearLayout, lyBackAct, lyHelpSwap, recyclerView, toDoEmptyView)
                                 }
                             }
                         }

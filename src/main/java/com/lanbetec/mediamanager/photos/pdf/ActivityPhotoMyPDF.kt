@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupMenu
 import androidx.activity.OnBackPressedCallback
@@ -26,6 +27,8 @@ import com.lanbetec.mediamanager.photos.adsManage.inflateMetaBannerNativeAds
 import com.lanbetec.mediamanager.photos.databinding.ActivityPdfCreationBinding
 import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterDocPDF
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -69,8 +72,8 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
      * Cursors over the banner placement lists; each failed load moves to the next placement, so
      * the same ID is never retried within one pass.
      */
-    var varGamBanner : ListIterator<PlacementIdModel>? = null
-    var varMetaBanner : ListIterator<PlacementIdModel>? = null
+    var varGamBanner : ListIterator<Any?>? = null
+    var varMetaBanner : ListIterator<Any?>? = null
 
     companion object {
         // Looks up the MediaStore content URI of a file by its path
@@ -97,6 +100,12 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
             }
             return null
         }
+
+        // Handler of a row's "more" menu (menu_pdf_docs): the same actions as the screen menu.
+        @JvmStatic
+        fun getAllItemsDocsPop(activity: ActivityPhotoMyPDF, file: File, position: Int): PopupMenu.OnMenuItemClickListener {
+            return ActivityPhotoMyPDFMenuListener(activity, file)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,10 +125,12 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerViewPdf.layoutManager = layoutManager
 
-        mAdapter = AdapterDocPDF(
-            this,
-            docsListener = listener
-        )
+        // Row mode: the adapter opens, shares and pops up menus through this activity.
+        mAdapter = AdapterDocPDF(0).apply {
+            this.docsListener = this@ActivityPhotoMyPDF
+            this.layoutInflater = LayoutInflater.from(this@ActivityPhotoMyPDF)
+            this.items = ArrayList<File>()
+        }
         binding.recyclerViewPdf.adapter = mAdapter
         // The fetch runs on an IO coroutine and calls back on the main thread, so adapter updates
         // happen on the UI thread.
@@ -136,7 +147,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
         }
         if (varGamBanner != null) {
             if (varGamBanner!!.hasNext()) {
-                val placeIdModel: PlacementIdModel = varGamBanner!!.next()
+                val placeIdModel: PlacementIdModel = varGamBanner!!.next() as PlacementIdModel
                 // A placement with a null ID ends the attempt without hiding the ad area or trying
                 // later placements.
                 val AdmobId: String = placeIdModel.adsId ?: return
@@ -179,7 +190,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
         }
         if (varMetaBanner != null) {
             if (varMetaBanner!!.hasNext()) {
-                val placeIdModel: PlacementIdModel = varMetaBanner!!.next()
+                val placeIdModel: PlacementIdModel = varMetaBanner!!.next() as PlacementIdModel
                 // A null ID stops the chain here, the same as in the Admob path.
                 val placement_meta_banner_id: String = placeIdModel.adsId ?: return
                 if (!isRequest_MetaBanner && placement_meta_banner_id.isNotEmpty()) {
@@ -243,7 +254,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                                 binding.nativeContainerAdmob.visibility = View.VISIBLE
                                 binding.nativeContainerFb.visibility = View.GONE
                                 binding.shimmerViewContainer.visibility = View.GONE
-                                admobBannerNativeSmall(this@ActivityPhotoMyPDF,binding.nativeContainerAdmob, nativeAd)
+                                this@ActivityPhotoMyPDF.admobBannerNativeSmall(binding.nativeContainerAdmob, nativeAd)
                             } ?: run {
                                 binding.layoutNativeAd.visibility = View.GONE
                                 AdsManagerNative(this@ActivityPhotoMyPDF).callNativeAdmob(true)
@@ -255,7 +266,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                                 binding.nativeContainerAdmob.visibility = View.GONE
                                 binding.nativeContainerFb.visibility = View.VISIBLE
                                 binding.shimmerViewContainer.visibility = View.GONE
-                                inflateMetaBannerNativeAds(this@ActivityPhotoMyPDF,binding.nativeContainerFb, nativeAd)
+                                this@ActivityPhotoMyPDF.inflateMetaBannerNativeAds(binding.nativeContainerFb, nativeAd)
                             } ?: run {
                                 binding.layoutNativeAd.visibility = View.GONE
                                 NativeBannerManager(this@ActivityPhotoMyPDF).loadFb()

@@ -12,19 +12,18 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkLauncherImpl
+import androidx.viewbinding.ViewBindings
 
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.databinding.ActivityPdfPreviewBinding
 import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterViewPDF
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
 import com.lanbetec.mediamanager.photos.utility.isTiramisuPlus
 import com.itextpdf.text.PageSize
 
-import io.reactivex.Single
-
 class ActivityPhotoPreviewPDF : BaseMediaActivity() {
-    lateinit var previewBinding: WorkLauncherImpl
+    lateinit var previewBinding: ActivityPdfPreviewBinding
     private lateinit var adapterPreview: AdapterViewPDF
     var arrayList: ArrayList<MediaDataModel> = arrayListOf()
 
@@ -36,8 +35,8 @@ class ActivityPhotoPreviewPDF : BaseMediaActivity() {
         val root = layoutInflater.inflate(R.layout.activity_pdf_preview, null, false)
         previewBinding = bindPreview(root)
         setContentView(root)
-        (previewBinding.workTaskExecutor as RecyclerView).itemAnimator = DefaultItemAnimator()
-        (previewBinding.workTaskExecutor as RecyclerView).layoutManager = LinearLayoutManager(
+        previewBinding.recyclerViewPreview.itemAnimator = DefaultItemAnimator()
+        previewBinding.recyclerViewPreview.layoutManager = LinearLayoutManager(
             applicationContext, LinearLayoutManager.VERTICAL, false
         )
         adapterPreview = AdapterViewPDF().also {
@@ -46,7 +45,7 @@ class ActivityPhotoPreviewPDF : BaseMediaActivity() {
             it.set = ConstraintSet()
             it.arrayList = arrayListOf()
         }
-        (previewBinding.workTaskExecutor as RecyclerView).adapter = adapterPreview
+        previewBinding.recyclerViewPreview.adapter = adapterPreview
 
         // From Android 13 (Tiramisu) on, the typed getSerializableExtra overload is used; the
         // untyped one is used on older versions. A missing "finalList" extra makes the cast fail
@@ -99,24 +98,24 @@ class ActivityPhotoPreviewPDF : BaseMediaActivity() {
         // already uses them.
         adapterPreview.arrayList = arrayList
         adapterPreview.notifyDataSetChanged()
-        (previewBinding.processor as LinearLayoutCompat).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        previewBinding.lyBackAct.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         onBackPressedDispatcher.addCallback(this, callbackListener)
     }
 
     // Checks that every required view of the layout is present; the first missing one is reported by id
-    private fun bindPreview(view: View): WorkLauncherImpl {
+    private fun bindPreview(view: View): ActivityPdfPreviewBinding {
         var id = R.id.layout_toolbar
-        if (Single.findChildViewById(view, id) as LinearLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(view, id) as LinearLayout? != null) {
             id = R.id.ly_back_act
-            val lyBackAct = Single.findChildViewById(view, id) as LinearLayoutCompat?
+            val lyBackAct = ViewBindings.findChildViewById<View>(view, id) as LinearLayoutCompat?
             if (lyBackAct != null) {
                 id = R.id.recyclerView_preview
-                val recyclerViewPreview = Single.findChildViewById(view, id) as RecyclerView?
+                val recyclerViewPreview = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                 if (recyclerViewPreview != null) {
                     id = R.id.tv_fl_title
-                    if (Single.findChildViewById(view, id) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, id) as TextView? != null) {
                         // The root must be a LinearLayout or this cast throws ClassCastException.
-                        return WorkLauncherImpl(view as LinearLayout, lyBackAct, recyclerViewPreview)
+                        return ActivityPdfPreviewBinding(view as LinearLayout, lyBackAct, recyclerViewPreview)
                     }
                 }
             }

@@ -23,9 +23,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.fragment.app.FragmentStore
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.load.`Option$1`
+import androidx.viewbinding.ViewBindings
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.facebook.ads.NativeAdLayout
@@ -38,30 +37,27 @@ import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
 import com.lanbetec.mediamanager.photos.adsManage.admobBannerNativeSmall
 import com.lanbetec.mediamanager.photos.adsManage.inflateMetaBannerNativeAds
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.databinding.ActivityImageToPdfBinding
 import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterDocPDF
 import com.lanbetec.mediamanager.photos.pdf.helper.ImageToPDFCoroutine
 import com.lanbetec.mediamanager.photos.pdf.helper.RecyclerViewEmptySupport
 import com.lanbetec.mediamanager.photos.pdf.helper.SpacingItemDecoration
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
 import com.lanbetec.mediamanager.photos.ui.FbBannerAdListener
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.lanbetec.mediamanager.photos.utility.isTiramisuPlus
-import com.google.ads.mediation.zze
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import io.reactivex.Maybe
-import io.reactivex.Single
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
-import kotlin.math.beGone
-import kotlin.math.beVisible
 import kotlin.math.roundToInt
 
 /**
@@ -69,29 +65,24 @@ import kotlin.math.roundToInt
  * object, so the preview, arrange and PDF steps all read and change the same list.
  */
 class ActivityPhotoToPDF : BaseMediaActivity() {
-    /**
-     * The builder is used only as a holder of this screen's views. Each corner, corner-size and
-     * edge slot stores one view, set in onCreate and cast back to its view type wherever it is
-     * used.
-     */
-    lateinit var binding: ShapeAppearanceModel.Builder
-    private var adView_meta: AdView? = null
-    private var adView_admob: AdManagerAdView? = null
+    lateinit var binding: ActivityImageToPdfBinding
+    var adView_meta: AdView? = null
+    var adView_admob: AdManagerAdView? = null
 
     lateinit var adapter: AdapterDocPDF
     private lateinit var dialogProgress: Dialog
 
     private var progressBar: ProgressBar? = null
     private var progressBarPercentage: TextView? = null
-    private var isRequest_MetaBanner = false
-    private var isRequestAdmobBanner = false
+    var isRequest_MetaBanner = false
+    var isRequestAdmobBanner = false
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val rootView = layoutInflater.inflate(R.layout.activity_image_to_pdf, null, false)
 
         // Every listed child view is required by the layout
-        fun requireView(id: Int): View = Single.findChildViewById(rootView, id)
+        fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(rootView, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(rootView.resources.getResourceName(id))
             )
@@ -99,7 +90,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         val bannerContainer = requireView(R.id.bannerContainer_is) as LinearLayout
         val fabSavePdf = requireView(R.id.fab_save_pdf) as FloatingActionButton
         val layoutNativeAd = requireView(R.id.layout_native_ad) as LinearLayout
-        `Option$1`.bind(requireView(R.id.ly_ads_loader))
+        requireView(R.id.ly_ads_loader)
         val lyBackAct = requireView(R.id.ly_back_act) as LinearLayoutCompat
         val lyBottomAds = requireView(R.id.ly_bottom_ads) as LinearLayout
         val lySwapMedia = requireView(R.id.ly_swap_media) as LinearLayoutCompat
@@ -113,40 +104,26 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         requireView(R.id.tv_bucket_name)
         val txtSpaceForAds = requireView(R.id.txt_spacefor_ads) as TextView
 
-        // Slot mapping: topLeftCorner is the banner container, topRightCorner the save button,
-        // bottomRightCorner the native ad block, bottomLeftCorner the back button,
-        // topLeftCornerSize the bottom ads area, topRightCornerSize the arrange button, the two
-        // bottom sizes the AdMob and Meta native containers, and the edges the list, shimmer,
-        // empty view and ad spacer.
-        val builder = ShapeAppearanceModel.Builder(0)
-        builder.topLeftCorner = bannerContainer
-        builder.topRightCorner = fabSavePdf
-        builder.bottomRightCorner = layoutNativeAd
-        builder.bottomLeftCorner = lyBackAct
-        builder.topLeftCornerSize = lyBottomAds
-        builder.topRightCornerSize = lySwapMedia
-        builder.bottomRightCornerSize = nativeContainerAdmob
-        builder.bottomLeftCornerSize = nativeContainerFb
-        builder.topEdge = recyclerView
-        builder.rightEdge = shimmerViewContainer
-        builder.bottomEdge = toDoEmptyView
-        builder.leftEdge = txtSpaceForAds
-        binding = builder
-        setContentView(rootView as LinearLayout)
+        binding = ActivityImageToPdfBinding(
+            rootView as LinearLayout, bannerContainer, fabSavePdf, layoutNativeAd, lyBackAct, lyBottomAds,
+            lySwapMedia, nativeContainerAdmob, nativeContainerFb, recyclerView, shimmerViewContainer,
+            toDoEmptyView, txtSpaceForAds
+        )
+        setContentView(binding.root)
         Firebase.analytics.logEvent("Act_ImgToPdf_Open", null)
         // From API 33 the typed overload of getSerializableExtra is used; older versions only have
         // the untyped one. The extra must be present, or the cast fails.
         arrayList = if (isTiramisuPlus()) intent.getSerializableExtra(
             "selectedList", ArrayList::class.java
         ) as ArrayList<MediaDataModel> else intent.getSerializableExtra("selectedList") as ArrayList<MediaDataModel>
-        (binding.bottomLeftCorner as LinearLayoutCompat).setOnClickListener {
+        binding.lyBackAct.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        (binding.topRightCorner as FloatingActionButton).setOnClickListener {
+        binding.fabSavePdf.setOnClickListener {
             val dialog = Dialog(this, R.style.alertDialog)
             val dialogView = layoutInflater.inflate(R.layout.dialog_pdf_setting, null, false)
 
-            fun requireDialogView(id: Int): View = Single.findChildViewById(dialogView, id)
+            fun requireDialogView(id: Int): View = ViewBindings.findChildViewById<View>(dialogView, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(dialogView.resources.getResourceName(id))
                 )
@@ -165,13 +142,6 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             val txtDone = requireDialogView(R.id.txt_done) as TextView
             val txtPreview = requireDialogView(R.id.txt_preview) as TextView
 
-            // The dialog's checkbox and text fields are kept in these slots and read back when
-            // Preview or Done is tapped.
-            val dialogBinding = FragmentStore()
-            dialogBinding.mAdded = checkboxWhiteMargin
-            dialogBinding.mActive = editTextFileName
-            dialogBinding.mSavedState = editTextFilePassword
-            dialogBinding.mNonConfig = securePDF
             dialog.setContentView(dialogView as LinearLayout)
 
             // A transparent window background lets the layout's own shape show instead of the
@@ -182,11 +152,11 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             // The password field is shown only while secure PDF is checked, and the password is
             // used only in that case.
             securePDF.setOnCheckedChangeListener { buttonView, isChecked ->
-                val passwordField = dialogBinding.mSavedState as EditText
+                val passwordField = editTextFilePassword
                 if (isChecked) {
-                    beVisible(passwordField)
+                    passwordField.beVisible()
                 } else {
-                    beGone(passwordField)
+                    passwordField.beGone()
                 }
             }
             // The default name is "PDF_" plus day, month, hour, minute and second, with no year.
@@ -243,7 +213,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
                     ).putExtra(
                         "Page_Orientation", pageorientation.selectedItem.toString()
                     ).putExtra(
-                        "White_Margin", (dialogBinding.mAdded as AppCompatCheckBox).isChecked
+                        "White_Margin", checkboxWhiteMargin.isChecked
                     ).putExtra(
                         "Page_size", pagesize.selectedItem.toString()
                     )
@@ -253,7 +223,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
 
             txtCancel.setOnClickListener { dialog.dismiss() }
             txtDone.setOnClickListener {
-                val createPdfFileName = (dialogBinding.mActive as EditText).text.toString()
+                val createPdfFileName = editTextFileName.text.toString()
 
                 // Only an exactly empty name is rejected; a name made only of spaces is accepted.
                 if (createPdfFileName != "") {
@@ -265,15 +235,15 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
                     )
 
 
-                    if ((dialogBinding.mNonConfig as AppCompatCheckBox).isChecked) {
-                        val password = (dialogBinding.mSavedState as EditText).text.toString()
+                    if (securePDF.isChecked) {
+                        val password = editTextFilePassword.text.toString()
                         imgToPDFCoroutine.apply { this.password = password }
                     }
 
                     val pageOrientation = pageorientation.selectedItem.toString()
                     imgToPDFCoroutine.apply { this.pageOrientation = pageOrientation }
 
-                    val pageMargin = (dialogBinding.mAdded as AppCompatCheckBox).isChecked
+                    val pageMargin = checkboxWhiteMargin.isChecked
                     imgToPDFCoroutine.apply { this.pageMargin = pageMargin }
 
                     val pageSize = pagesize.selectedItem.toString()
@@ -292,7 +262,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             }
             dialog.show()
         }
-        (binding.topRightCornerSize as LinearLayoutCompat).setOnClickListener {
+        binding.lySwapMedia.setOnClickListener {
             // The arrange screen needs at least one photo to work on.
             if (arrayList.size < 1) {
                 Toast.makeText(
@@ -307,11 +277,11 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             }
 
         }
-        val photoContainer = binding.bottomEdge as LinearLayout
-        (binding.topEdge as RecyclerViewEmptySupport).setEmptyView(photoContainer)
-        val mLayoutManager = GridLayoutManager()
-        (binding.topEdge as RecyclerViewEmptySupport).layoutManager = mLayoutManager
-        (binding.topEdge as RecyclerViewEmptySupport).itemAnimator = null
+        val photoContainer = binding.toDoEmptyView
+        binding.recyclerView.setEmptyView(photoContainer)
+        val mLayoutManager = GridLayoutManager(this, 3)
+        binding.recyclerView.layoutManager = mLayoutManager
+        binding.recyclerView.itemAnimator = null
 
         // The 2dp value is converted to pixels and rounded before it is used as the item spacing.
         // For example, at density 3.0 it gives 6 px.
@@ -319,8 +289,8 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             TypedValue.COMPLEX_UNIT_DIP, 2f, this.resources.displayMetrics
         )
         val spanCount = px.roundToInt()
-        (binding.topEdge as RecyclerViewEmptySupport).addItemDecoration(SpacingItemDecoration(spanCount))
-        (binding.topEdge as RecyclerViewEmptySupport).setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(spanCount))
+        binding.recyclerView.setHasFixedSize(true)
 
         // The adapter starts with an empty list and is then pointed at the shared list, so later
         // changes made through arrayList show after a notify.
@@ -329,7 +299,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             this.layoutInflater = LayoutInflater.from(this@ActivityPhotoToPDF)
             this.items = ArrayList()
         }
-        (binding.topEdge as RecyclerViewEmptySupport).adapter = adapter
+        binding.recyclerView.adapter = adapter
         adapter.items = arrayList
         adapter.notifyDataSetChanged()
 
@@ -349,59 +319,59 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         // ads area is hidden.
         if (AdsKey.adsActive && AdsKey.ADS_VERSION != 0) {
             if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                beGone(binding.topLeftCornerSize as LinearLayout)
+                binding.lyBottomAds.beGone()
             } else {
-                beVisible(binding.topLeftCornerSize as LinearLayout)
+                binding.lyBottomAds.beVisible()
             }
 
             // Values are 0 for no native ad, 1 for an AdMob native ad, 2 for a Meta native banner
             // and 3 for a banner ad. Any other value leaves the views as the layout set them.
             when (AdsKey.native_bnr_imageToPdf) {
                 0 -> {
-                    beGone(binding.bottomRightCorner as LinearLayout)
-                    beGone(binding.bottomRightCornerSize as FrameLayout)
-                    beGone(binding.bottomLeftCornerSize as NativeAdLayout)
+                    binding.layoutNativeAd.beGone()
+                    binding.nativeContainerAdmob.beGone()
+                    binding.nativeContainerFb.beGone()
                 }
 
                 1 -> {
-                    beVisible(binding.bottomRightCorner as LinearLayout)
+                    binding.layoutNativeAd.beVisible()
                     // A native ad that is already loaded is shown at once. If none is loaded, the
                     // block is hidden and a load is started for later use.
-                    val nativeAd: NativeAd? = Maybe.getAdmobNative(this)
+                    val nativeAd: NativeAd? = AdsManagerNative.getAdmobNative(this)
                     if (nativeAd != null) {
-                        beVisible(binding.bottomRightCornerSize as FrameLayout)
-                        beGone(binding.bottomLeftCornerSize as NativeAdLayout)
-                        beGone(binding.rightEdge as ShimmerFrameLayout)
-                        val frameLayout = binding.bottomRightCornerSize as FrameLayout
-                        admobBannerNativeSmall(this, frameLayout, nativeAd)
+                        binding.nativeContainerAdmob.beVisible()
+                        binding.nativeContainerFb.beGone()
+                        binding.shimmerViewContainer.beGone()
+                        val frameLayout = binding.nativeContainerAdmob
+                        admobBannerNativeSmall(frameLayout, nativeAd)
                     } else {
-                        beGone(binding.bottomRightCorner as LinearLayout)
+                        binding.layoutNativeAd.beGone()
                         AdsManagerNative(this).callNativeAdmob(true)
                     }
                 }
 
                 2 -> {
-                    beVisible(binding.bottomRightCorner as LinearLayout)
-                    val metaBannerNative = Single.getMetaBannerNative(this)
+                    binding.layoutNativeAd.beVisible()
+                    val metaBannerNative = NativeBannerManager.getMetaBannerNative(this)
                     if (metaBannerNative != null) {
-                        beVisible(binding.bottomLeftCornerSize as NativeAdLayout)
-                        beGone(binding.bottomRightCornerSize as FrameLayout)
-                        beGone(binding.rightEdge as ShimmerFrameLayout)
-                        val layoutNativeAdFb = binding.bottomLeftCornerSize as NativeAdLayout
-                        inflateMetaBannerNativeAds(this, layoutNativeAdFb, metaBannerNative)
+                        binding.nativeContainerFb.beVisible()
+                        binding.nativeContainerAdmob.beGone()
+                        binding.shimmerViewContainer.beGone()
+                        val layoutNativeAdFb = binding.nativeContainerFb
+                        inflateMetaBannerNativeAds(layoutNativeAdFb, metaBannerNative)
                     } else {
-                        beGone(binding.bottomRightCorner as LinearLayout)
+                        binding.layoutNativeAd.beGone()
                         NativeBannerManager(this).loadFb()
                     }
                 }
 
                 3 -> {
-                    beVisible(binding.topLeftCorner as LinearLayout)
-                    beGone(binding.bottomRightCorner as LinearLayout)
+                    binding.bannerContainerIs.beVisible()
+                    binding.layoutNativeAd.beGone()
                     if (AdsKey.ADS_VERSION != 0) {
                         when (AdsKey.bnr_load_imageToPdf_act) {
                             0 -> {
-                                beGone(binding.topLeftCornerSize as LinearLayout)
+                                binding.lyBottomAds.beGone()
                             }
 
                             1 -> {
@@ -416,20 +386,20 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
                 }
             }
         } else {
-            beGone(binding.topLeftCornerSize as LinearLayout)
+            binding.lyBottomAds.beGone()
         }
 
         onBackPressedDispatcher.addCallback(this, callbackListener)
 
     }
 
-    private fun callBannerAdmob(firstCheck: Boolean) {
+    fun callBannerAdmob(firstCheck: Boolean) {
         // Passing true restarts from the first placement. Later calls move on to the next
         // placement ID, and when the list runs out the ads area is hidden.
         if (firstCheck) varGamBanner = AdsKey.gamBannerList.listIterator()
         varGamBanner?.let {
             if (!it.hasNext()) {
-                beGone(binding.topLeftCornerSize as LinearLayout)
+                binding.lyBottomAds.beGone()
                 return
             }
             val placementId =
@@ -438,9 +408,9 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             // Only one AdMob banner request is made per screen, and an empty placement ID is
             // skipped.
             if (!isRequestAdmobBanner && !adsId.isNullOrEmpty()) {
-                val frameLayout = binding.topLeftCorner as LinearLayout
-                beVisible(frameLayout)
-                beVisible(binding.leftEdge as TextView)
+                val frameLayout = binding.bannerContainerIs
+                frameLayout.beVisible()
+                binding.txtSpaceforAds.beVisible()
 
                 adView_admob = AdManagerAdView(this)
                 with(this.adView_admob) {
@@ -452,27 +422,27 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
                 isRequestAdmobBanner = true
                 // The listener gets the container so the banner can be attached to it or handled
                 // when loading fails.
-                adView_admob!!.setAdListener(zze(this, frameLayout, 2))
+                adView_admob!!.setAdListener(AdmobBannerAdListener(this, frameLayout))
             }
         }
 
 
     }
 
-    private fun callBannerMeta(firstCheck: Boolean) {
+    fun callBannerMeta(firstCheck: Boolean) {
         // This works the same way as callBannerAdmob, using the Meta placement list and its own
         // request flag.
         if (firstCheck) varMetaBanner = AdsKey.metaBannerList.listIterator()
         varMetaBanner?.let {
             if (!it.hasNext()) {
-                beGone(binding.topLeftCornerSize as LinearLayout)
+                binding.lyBottomAds.beGone()
                 return
             }
             val placementId = it.next() as PlacementIdModel
             val adsId = placementId.adsId
             if (!isRequest_MetaBanner && !adsId.isNullOrEmpty()) {
-                beVisible(binding.topLeftCorner as LinearLayout)
-                beVisible(binding.leftEdge as TextView)
+                binding.bannerContainerIs.beVisible()
+                binding.txtSpaceforAds.beVisible()
 
                 adView_meta = AdView(this, adsId, AdSize.BANNER_HEIGHT_50)
                 val facebookAdListener = FbBannerAdListener(this, 2)
@@ -555,8 +525,8 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         /**
          * Placement iterators are kept across calls so that each retry uses the next ad ID.
          */
-        var varGamBanner: ListIterator<Any>? = null
-        var varMetaBanner: ListIterator<Any>? = null
+        var varGamBanner: ListIterator<Any?>? = null
+        var varMetaBanner: ListIterator<Any?>? = null
         var arrayList: ArrayList<MediaDataModel> = ArrayList()
     }
 

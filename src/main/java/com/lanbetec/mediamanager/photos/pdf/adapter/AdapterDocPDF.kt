@@ -1,6 +1,7 @@
 package com.lanbetec.mediamanager.photos.pdf.adapter
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -20,20 +21,17 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.NavUtils
-import androidx.core.view.MenuHostHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.facebook.ads.`AdView$1`
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.databinding.ItemPdfDocumentBinding
+import com.lanbetec.mediamanager.photos.databinding.ViewPdfItemBinding
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoMyPDF
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoToPDF
-import com.google.android.gms.internal.ads.zzcii
-
-import io.reactivex.Single
 
 import java.io.File
 import java.text.DecimalFormat
@@ -47,7 +45,7 @@ import java.util.Date
  */
 class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField var items : ArrayList<Any>? = null
+    @JvmField var items : ArrayList<*>? = null
     @JvmField var layoutInflater : LayoutInflater? = null
     @JvmField var docsListener : Any? = null
 
@@ -79,17 +77,15 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                 val view = layoutInflater!!.inflate(R.layout.view_pdf_item, parent, false)
                 // Bind the item views, remembering the first missing id for the error
                 var missingId = R.id.imageDelete
-                val imageDelete: AppCompatImageButton? = Single.findChildViewById(view, R.id.imageDelete)
+                val imageDelete: AppCompatImageButton? = ViewBindings.findChildViewById(view, R.id.imageDelete)
                 if (imageDelete != null) {
                     missingId = R.id.image_thumb
-                    val imageThumb: AppCompatImageView? = Single.findChildViewById(view, R.id.image_thumb)
+                    val imageThumb: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.image_thumb)
                     if (imageThumb != null) {
                         missingId = R.id.layout_video
-                        if (Single.findChildViewById<RelativeLayout>(view, R.id.layout_video) != null) {
+                        if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.layout_video) != null) {
                             val rootLayout = view as ConstraintLayout
-                            // The 13 is passed through unchanged to the holder type; it is not
-                            // read anywhere in this adapter.
-                            val itemBinding = MenuHostHelper(rootLayout, 13, imageDelete, imageThumb)
+                            val itemBinding = ViewPdfItemBinding(rootLayout, imageDelete, imageThumb)
                             return AdapterFotoToPDF.MediaViewHolder(itemBinding)
                         }
                     }
@@ -101,36 +97,33 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                 val cardView = view as CardView
                 // Bind the item views, remembering the first missing id for the error
                 var missingId = R.id.fileImageView
-                if (Single.findChildViewById<ImageView>(view, R.id.fileImageView) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.fileImageView) != null) {
                     missingId = R.id.listItemLinearLayout
-                    val listItemLinearLayout: LinearLayout? = Single.findChildViewById(view, R.id.listItemLinearLayout)
+                    val listItemLinearLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.listItemLinearLayout)
                     if (listItemLinearLayout != null) {
                         missingId = R.id.ly_more_pdf
-                        val lyMorePdf: LinearLayout? = Single.findChildViewById(view, R.id.ly_more_pdf)
+                        val lyMorePdf: LinearLayout? = ViewBindings.findChildViewById(view, R.id.ly_more_pdf)
                         if (lyMorePdf != null) {
                             missingId = R.id.ly_share_pdf
-                            val lySharePdf: LinearLayout? = Single.findChildViewById(view, R.id.ly_share_pdf)
+                            val lySharePdf: LinearLayout? = ViewBindings.findChildViewById(view, R.id.ly_share_pdf)
                             if (lySharePdf != null) {
                                 missingId = R.id.tv_fileItemName
-                                val tvFileItemName: TextView? = Single.findChildViewById(view, R.id.tv_fileItemName)
+                                val tvFileItemName: TextView? = ViewBindings.findChildViewById(view, R.id.tv_fileItemName)
                                 if (tvFileItemName != null) {
                                     missingId = R.id.tv_item_dateTime
-                                    val tvItemDateTime: TextView? = Single.findChildViewById(view, R.id.tv_item_dateTime)
+                                    val tvItemDateTime: TextView? = ViewBindings.findChildViewById(view, R.id.tv_item_dateTime)
                                     if (tvItemDateTime != null) {
                                         missingId = R.id.tv_item_size
-                                        val tvItemSize: TextView? = Single.findChildViewById(view, R.id.tv_item_size)
+                                        val tvItemSize: TextView? = ViewBindings.findChildViewById(view, R.id.tv_item_size)
                                         if (tvItemSize != null) {
-                                            // The 8 is passed through unchanged to the holder
-                                            // type; it is not read anywhere in this adapter.
-                                            val itemBinding = zzcii(
+                                            val itemBinding = ItemPdfDocumentBinding(
                                                 cardView,
                                                 listItemLinearLayout,
                                                 lyMorePdf,
                                                 lySharePdf,
                                                 tvFileItemName,
                                                 tvItemDateTime,
-                                                tvItemSize,
-                                                8
+                                                tvItemSize
                                             )
                                             return PdfDocumentViewHolder(itemBinding)
                                         }
@@ -157,7 +150,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                 val mViewHolder = holder as AdapterFotoToPDF.MediaViewHolder
                 val mListener: ActivityPhotoToPDF?
                 mListener = docsListener as ActivityPhotoToPDF?
-                val mImage: AppCompatImageView = mViewHolder.binding.mProviderToLifecycleContainers as AppCompatImageView
+                val mImage: AppCompatImageView = mViewHolder.binding.imageThumb
 
                 // In this mode docsListener must be an ActivityPhotoToPDF, because Glide is
                 // started with it as the Context; a failed load is only logged.
@@ -168,7 +161,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                (mViewHolder.binding.mMenuProviders as AppCompatImageButton).setOnClickListener {
+                mViewHolder.binding.imageDelete.setOnClickListener {
                     // notifyDataSetChanged rebinds every row, which refreshes the positions
                     // captured by the remaining delete listeners.
                     items!!.removeAt(position)
@@ -184,7 +177,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                 val docs = items!![position] as File
                 if (pdfDocumentViewHolder != null) {
                     //part for displaying information
-                    (pdfDocumentViewHolder.binding.zze as TextView).text = docs.name
+                    pdfDocumentViewHolder.binding.tvFileItemName.text = docs.name
 
                     val lastModDate = Date(docs.lastModified())
 
@@ -193,7 +186,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                     val simpleDateFormat = SimpleDateFormat("dd-MM-yyyy hh:mm a")
                     val convertedDateTime = simpleDateFormat.format(lastModDate)
 
-                    (pdfDocumentViewHolder.binding.zzf as TextView).text = convertedDateTime
+                    pdfDocumentViewHolder.binding.tvItemDateTime.text = convertedDateTime
 
                     // Size is divided by 1024 until it is under 1024 or the units run out. For
                     // example, 1,572,864 bytes becomes 1536 and then 1.5, which shows as "1.50
@@ -215,17 +208,17 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                         suffixIndex++
                     }
                     val d = df.format(fileSize)
-                    (pdfDocumentViewHolder.binding.zzg as TextView).text = "$d ${suffixes[suffixIndex]}"
+                    pdfDocumentViewHolder.binding.tvItemSize.text = "$d ${suffixes[suffixIndex]}"
 
-                    (pdfDocumentViewHolder.binding.zzb as LinearLayout).setOnClickListener {
-                        // Clicks do nothing unless docsListener is an `AdView$1` whose this$0 is
-                        // the ActivityPhotoMyPDF that opens, shares or pops up menus.
-                        val listener = docsListener as `AdView$1`?
+                    pdfDocumentViewHolder.binding.listItemLinearLayout.setOnClickListener {
+                        // Clicks do nothing unless docsListener is the ActivityPhotoMyPDF that
+                        // opens, shares or pops up menus.
+                        val listener = docsListener as ActivityPhotoMyPDF?
                         if (listener != null) {
 
                             val filePath = docs.path
                             val intent = Intent(Intent.ACTION_VIEW)
-                            val multiActivity = listener.`this$0` as ActivityPhotoMyPDF
+                            val multiActivity = listener
                             val applicationContext = multiActivity.applicationContext
                             val getmediaUri= ActivityPhotoMyPDF.getMediaUri(applicationContext,filePath)
                             intent.setDataAndType(
@@ -245,10 +238,10 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                     }
 
 
-                    (pdfDocumentViewHolder.binding.zzc as LinearLayout).setOnClickListener { view: View ->
-                        val listener = docsListener as `AdView$1`?
+                    pdfDocumentViewHolder.binding.lyMorePdf.setOnClickListener { view: View ->
+                        val listener = docsListener as ActivityPhotoMyPDF?
                         if (listener != null) {
-                            val multiActivity = listener.`this$0` as ActivityPhotoMyPDF
+                            val multiActivity = listener
                             val wrapper: ContextThemeWrapper =
                                 ContextThemeWrapper(multiActivity, R.style.PopupMenu)
                             val popup =
@@ -261,10 +254,10 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                         }
 
                     }
-                    (pdfDocumentViewHolder.binding.zzd as LinearLayout).setOnClickListener {
-                        val listener = docsListener as `AdView$1`?
+                    pdfDocumentViewHolder.binding.lySharePdf.setOnClickListener {
+                        val listener = docsListener as ActivityPhotoMyPDF?
                         if (listener != null) {
-                            val multiActivity = listener.`this$0` as ActivityPhotoMyPDF
+                            val multiActivity = listener
                             val str =docs.path
                             val applicationContext: Context = multiActivity.applicationContext
                             // The !! means a file that gets no URI throws here instead of sharing
@@ -307,7 +300,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                             if (size > 1) {
                                 intent.action = "android.intent.action.SEND_MULTIPLE"
                                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", list)
-                                NavUtils.migrateExtraStreamToClipData(intent, list)
+                                migrateExtraStreamToClipData(intent, list)
                             } else {
                                 intent.action = "android.intent.action.SEND"
                                 if (list.isEmpty()) {
@@ -319,7 +312,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                                     intent.putExtra("android.intent.extra.STREAM", replace as Parcelable?)
                                     // Copying the stream into ClipData lets the read grant below
                                     // cover the URI for the receiving app.
-                                    NavUtils.migrateExtraStreamToClipData(intent, list)
+                                    migrateExtraStreamToClipData(intent, list)
                                 }
                             }
                             intent.type = "application/pdf"
@@ -336,6 +329,21 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
         }
     }
 
-    class PdfDocumentViewHolder(@JvmField val binding: zzcii) : RecyclerView.ViewHolder(binding.zza as CardView)
+    class PdfDocumentViewHolder(@JvmField val binding: ItemPdfDocumentBinding) : RecyclerView.ViewHolder(binding.root)
 
+}
+
+/**
+ * The same copy of the share streams into ClipData, with the read grant, that ShareCompat makes
+ * (its own helper is not public).
+ */
+private fun migrateExtraStreamToClipData(intent: Intent, streams: ArrayList<Uri?>) {
+    val clipData = ClipData(
+        null, arrayOf(intent.type), ClipData.Item(
+            intent.getCharSequenceExtra(Intent.EXTRA_TEXT), intent.getStringExtra(Intent.EXTRA_HTML_TEXT), null, streams[0]
+        )
+    )
+    for (i in 1 until streams.size) clipData.addItem(ClipData.Item(streams[i]))
+    intent.clipData = clipData
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 }

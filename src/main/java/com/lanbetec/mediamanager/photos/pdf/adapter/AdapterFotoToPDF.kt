@@ -1,13 +1,12 @@
 package com.lanbetec.mediamanager.photos.pdf.adapter
 
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.MenuHostHelper
 import androidx.recyclerview.widget.RecyclerView
+
+import com.lanbetec.mediamanager.photos.databinding.ViewPdfItemBinding
 
 class AdapterFotoToPDF {
     /**
-     * Uses the same MenuHostHelper binding that the nonzero mode of AdapterDocPDF builds, with its
-     * root cast to ConstraintLayout.
+     * Uses the ViewPdfItemBinding that the nonzero mode of AdapterDocPDF builds.
      */
-    class MediaViewHolder(@JvmField val binding: MenuHostHelper) : RecyclerView.ViewHolder(binding.mOnInvalidateMenuCallback as ConstraintLayout)
+    class MediaViewHolder(@JvmField val binding: ViewPdfItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

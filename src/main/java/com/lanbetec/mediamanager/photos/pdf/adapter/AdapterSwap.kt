@@ -2,8 +2,9 @@ package com.lanbetec.mediamanager.photos.pdf.adapter
 
 import android.view.View
 
-import androidx.cardview.widget.`CardView$1`
 import androidx.recyclerview.widget.RecyclerView
+
+import com.lanbetec.mediamanager.photos.databinding.ViewPdfMediaItemBinding
 
 class AdapterSwap {
 
@@ -11,6 +12,6 @@ class AdapterSwap {
          /**
           * Stays null until set by code outside this holder, so readers must check for null.
           */
-         @JvmField var mediaItemBinding: `CardView$1`? = null
+         @JvmField var mediaItemBinding: ViewPdfMediaItemBinding? = null
     }
 }

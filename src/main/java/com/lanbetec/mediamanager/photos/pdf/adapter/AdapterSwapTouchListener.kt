@@ -3,11 +3,10 @@ package com.lanbetec.mediamanager.photos.pdf.adapter
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.lifecycle.AtomicReference
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lanbetec.mediamanager.photos.adapter.FilterAdapter
-import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoArrange
 
 /**
  * Starts a drag of the given row as soon as it is touched, so it needs no long-press first.
@@ -16,11 +15,11 @@ class AdapterSwapTouchListener(private val adapter: FilterAdapter,private val ho
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
         // Action 0 is MotionEvent.ACTION_DOWN.
         if (motionEvent != null && motionEvent.action == 0) {
-            // The drag only starts when the adapter's gpuImage is an AtomicReference whose base is
-            // an ActivityPhotoArrange with an itemTouchHelper set.
-            val gpuImage = adapter.gpuImage as AtomicReference?
+            // The drag only starts when the adapter's gpuImage is the arrange screen's
+            // ItemTouchHelper.
+            val gpuImage = adapter.gpuImage as ItemTouchHelper?
             if (gpuImage != null) {
-                (gpuImage.base as ActivityPhotoArrange).itemTouchHelper?.startDrag(holder)
+                gpuImage.startDrag(holder)
             }
         }
         // Returning false leaves the touch unconsumed, so the view's normal click handling still

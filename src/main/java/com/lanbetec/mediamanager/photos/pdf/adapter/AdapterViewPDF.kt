@@ -11,14 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
-import com.amplitude.core.State
 import com.bumptech.glide.Glide
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.databinding.ViewPreviewItemBinding
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoPreviewPDF
-
-import io.reactivex.Single
 
 import java.io.File
 
@@ -43,6 +42,11 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Margin in pixels applied to the image on all four sides.
      */
     var pageSpace = 0
+
+    fun setPageSize(width: Float, height: Float) {
+        pageWidth = width
+        pageHeight = height
+    }
 
 
     override fun getItemCount(): Int {
@@ -115,11 +119,11 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
        var dimensionRatios=dimensionRatio
 
 
-        var cardView = holder.binding.userId as LinearLayout
-        var image = holder.binding.deviceId as AppCompatImageView
+        var cardView = holder.binding.cardViewThumb
+        var image = holder.binding.imgVideoThumb
 
         var constraintLayout =
-            holder.binding.plugins as ConstraintLayout
+            holder.binding.parentContsraint
 
         // Clone from the current layout so only the ratio changes and the other constraints stay
         // as inflated.
@@ -142,17 +146,17 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val inflate = layoutInflater.inflate(R.layout.view_preview_item, viewGroup, false)
         var missingId = R.id.card_view_thumb
-        val cardView = Single.findChildViewById(inflate, R.id.card_view_thumb) as LinearLayout?
+        val cardView = ViewBindings.findChildViewById<View>(inflate, R.id.card_view_thumb) as LinearLayout?
         if (cardView != null) {
             missingId = R.id.img_video_thumb
-            val image = Single.findChildViewById(inflate, R.id.img_video_thumb) as AppCompatImageView?
+            val image = ViewBindings.findChildViewById<View>(inflate, R.id.img_video_thumb) as AppCompatImageView?
             if (image != null) {
                 missingId = R.id.parentContsraint
                 val constraintLayout =
-                    Single.findChildViewById(inflate, R.id.parentContsraint) as ConstraintLayout?
+                    ViewBindings.findChildViewById<View>(inflate, R.id.parentContsraint) as ConstraintLayout?
                 if (constraintLayout != null) {
                     val root = inflate as LinearLayout
-                    val binder = State(root, cardView, image, constraintLayout, 13)
+                    val binder = ViewPreviewItemBinding(root, cardView, image, constraintLayout)
                     val previewHolder = PreviewHolder(root)
                     previewHolder.binding = binder
                     return previewHolder
@@ -166,6 +170,6 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     class PreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        lateinit var binding: State
+        lateinit var binding: ViewPreviewItemBinding
     }
 }

@@ -1,0 +1,32 @@
+package com.lanbetec.mediamanager.photos.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds one page cell of the arrange grid (layout view_pdf_media_item): the thumbnail and the
+ * ly_swap drag handle. FilterAdapter checks the views and builds this holder from them.
+ */
+public final class ViewPdfMediaItemBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    public final AppCompatImageView imgAlbumThumb;
+    public final LinearLayout lySwap;
+
+    public ViewPdfMediaItemBinding(@NonNull ConstraintLayout rootView, AppCompatImageView imgAlbumThumb,
+            LinearLayout lySwap) {
+        this.rootView = rootView;
+        this.imgAlbumThumb = imgAlbumThumb;
+        this.lySwap = lySwap;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}
