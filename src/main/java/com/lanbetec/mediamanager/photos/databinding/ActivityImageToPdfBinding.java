@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
@@ -19,7 +18,6 @@ import com.lanbetec.mediamanager.photos.pdf.helper.RecyclerViewEmptySupport;
  * ActivityPhotoToPDF looks the views up itself and builds this holder from them.
  */
 public final class ActivityImageToPdfBinding implements ViewBinding {
-    @NonNull
     private final LinearLayout rootView;
     public final LinearLayout bannerContainerIs;
     public final FloatingActionButton fabSavePdf;
@@ -34,7 +32,7 @@ public final class ActivityImageToPdfBinding implements ViewBinding {
     public final LinearLayout toDoEmptyView;
     public final TextView txtSpaceforAds;
 
-    public ActivityImageToPdfBinding(@NonNull LinearLayout rootView, LinearLayout bannerContainerIs,
+    public ActivityImageToPdfBinding(LinearLayout rootView, LinearLayout bannerContainerIs,
             FloatingActionButton fabSavePdf, LinearLayout layoutNativeAd, LinearLayoutCompat lyBackAct,
             LinearLayout lyBottomAds, LinearLayoutCompat lySwapMedia, FrameLayout nativeContainerAdmob,
             NativeAdLayout nativeContainerFb, RecyclerViewEmptySupport recyclerView,
@@ -55,7 +53,6 @@ public final class ActivityImageToPdfBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }

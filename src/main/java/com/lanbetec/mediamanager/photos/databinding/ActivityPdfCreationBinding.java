@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,7 +19,6 @@ import com.lanbetec.mediamanager.photos.pdf.helper.RecyclerViewEmptySupport;
  * Holds the "My PDF" screen views (layout activity_pdf_creation).
  */
 public final class ActivityPdfCreationBinding implements ViewBinding {
-    @NonNull
     private final LinearLayout rootView;
     public final LinearLayout bannerContainerIs;
     public final LinearLayout layoutNativeAd;
@@ -33,7 +31,7 @@ public final class ActivityPdfCreationBinding implements ViewBinding {
     public final LinearLayout toDoEmptyView;
     public final TextView txtSpaceforAds;
 
-    private ActivityPdfCreationBinding(@NonNull LinearLayout rootView, LinearLayout bannerContainerIs,
+    private ActivityPdfCreationBinding(LinearLayout rootView, LinearLayout bannerContainerIs,
             LinearLayout layoutNativeAd, LinearLayoutCompat lyBackAct, LinearLayout lyBottomAds,
             FrameLayout nativeContainerAdmob, NativeAdLayout nativeContainerFb,
             RecyclerViewEmptySupport recyclerViewPdf, ShimmerFrameLayout shimmerViewContainer,
@@ -52,18 +50,13 @@ public final class ActivityPdfCreationBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
-
-    @NonNull
-    public static ActivityPdfCreationBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityPdfCreationBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_pdf_creation, null, false));
     }
-
-    @NonNull
-    public static ActivityPdfCreationBinding bind(@NonNull View rootView) {
+    public static ActivityPdfCreationBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.bannerContainer_is;

@@ -2,7 +2,6 @@ package com.lanbetec.mediamanager.photos.databinding;
 
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -12,12 +11,11 @@ import androidx.viewbinding.ViewBinding;
  * the layout's views itself and builds this holder from them.
  */
 public final class ActivityPdfPreviewBinding implements ViewBinding {
-    @NonNull
     private final LinearLayout rootView;
     public final LinearLayoutCompat lyBackAct;
     public final RecyclerView recyclerViewPreview;
 
-    public ActivityPdfPreviewBinding(@NonNull LinearLayout rootView, LinearLayoutCompat lyBackAct,
+    public ActivityPdfPreviewBinding(LinearLayout rootView, LinearLayoutCompat lyBackAct,
             RecyclerView recyclerViewPreview) {
         this.rootView = rootView;
         this.lyBackAct = lyBackAct;
@@ -25,7 +23,6 @@ public final class ActivityPdfPreviewBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }

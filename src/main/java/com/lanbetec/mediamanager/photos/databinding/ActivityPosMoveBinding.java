@@ -2,7 +2,6 @@ package com.lanbetec.mediamanager.photos.databinding;
 
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
@@ -13,14 +12,13 @@ import com.lanbetec.mediamanager.photos.pdf.helper.RecyclerViewEmptySupport;
  * layout's views itself and builds this holder from them.
  */
 public final class ActivityPosMoveBinding implements ViewBinding {
-    @NonNull
     private final LinearLayout rootView;
     public final LinearLayoutCompat lyBackAct;
     public final LinearLayoutCompat lyHelpSwap;
     public final RecyclerViewEmptySupport recyclerView;
     public final LinearLayout toDoEmptyView;
 
-    public ActivityPosMoveBinding(@NonNull LinearLayout rootView, LinearLayoutCompat lyBackAct,
+    public ActivityPosMoveBinding(LinearLayout rootView, LinearLayoutCompat lyBackAct,
             LinearLayoutCompat lyHelpSwap, RecyclerViewEmptySupport recyclerView, LinearLayout toDoEmptyView) {
         this.rootView = rootView;
         this.lyBackAct = lyBackAct;
@@ -30,7 +28,6 @@ public final class ActivityPosMoveBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -14,12 +13,11 @@ import com.lanbetec.mediamanager.photos.R;
  * Holds the delete confirmation sheet views (layout bottom_sheet_delete).
  */
 public final class BottomSheetDeleteBinding implements ViewBinding {
-    @NonNull
     private final LinearLayout rootView;
     public final TextView dialogTvCancle;
     public final TextView dialogTvDlt;
 
-    private BottomSheetDeleteBinding(@NonNull LinearLayout rootView, TextView dialogTvCancle,
+    private BottomSheetDeleteBinding(LinearLayout rootView, TextView dialogTvCancle,
             TextView dialogTvDlt) {
         this.rootView = rootView;
         this.dialogTvCancle = dialogTvCancle;
@@ -27,13 +25,10 @@ public final class BottomSheetDeleteBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
-
-    @NonNull
-    public static BottomSheetDeleteBinding bind(@NonNull View rootView) {
+    public static BottomSheetDeleteBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.dialog_tv_cancle;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,28 +14,22 @@ import com.lanbetec.mediamanager.photos.R;
  * Holds the arrange help dialog views (layout dialog_helper_move).
  */
 public final class DialogHelperMoveBinding implements ViewBinding {
-    @NonNull
     private final LinearLayout rootView;
     public final TextView buttonOkay;
 
-    private DialogHelperMoveBinding(@NonNull LinearLayout rootView, TextView buttonOkay) {
+    private DialogHelperMoveBinding(LinearLayout rootView, TextView buttonOkay) {
         this.rootView = rootView;
         this.buttonOkay = buttonOkay;
     }
 
     @Override
-    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
-
-    @NonNull
-    public static DialogHelperMoveBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogHelperMoveBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_helper_move, null, false));
     }
-
-    @NonNull
-    public static DialogHelperMoveBinding bind(@NonNull View rootView) {
+    public static DialogHelperMoveBinding bind(View rootView) {
         int id = R.id.button_okay;
         TextView buttonOkay = ViewBindings.findChildViewById(rootView, id);
         if (buttonOkay == null) {

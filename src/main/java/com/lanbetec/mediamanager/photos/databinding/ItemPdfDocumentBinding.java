@@ -3,7 +3,6 @@ package com.lanbetec.mediamanager.photos.databinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
@@ -12,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
  * buttons, and the name, date and size texts.
  */
 public final class ItemPdfDocumentBinding implements ViewBinding {
-    @NonNull
     private final CardView rootView;
     public final LinearLayout listItemLinearLayout;
     public final LinearLayout lyMorePdf;
@@ -21,7 +19,7 @@ public final class ItemPdfDocumentBinding implements ViewBinding {
     public final TextView tvItemDateTime;
     public final TextView tvItemSize;
 
-    public ItemPdfDocumentBinding(@NonNull CardView rootView, LinearLayout listItemLinearLayout,
+    public ItemPdfDocumentBinding(CardView rootView, LinearLayout listItemLinearLayout,
             LinearLayout lyMorePdf, LinearLayout lySharePdf, TextView tvFileItemName,
             TextView tvItemDateTime, TextView tvItemSize) {
         this.rootView = rootView;
@@ -34,7 +32,6 @@ public final class ItemPdfDocumentBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public CardView getRoot() {
         return rootView;
     }

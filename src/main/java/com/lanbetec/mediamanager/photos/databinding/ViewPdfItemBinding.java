@@ -1,6 +1,5 @@
 package com.lanbetec.mediamanager.photos.databinding;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,12 +10,11 @@ import androidx.viewbinding.ViewBinding;
  * delete button.
  */
 public final class ViewPdfItemBinding implements ViewBinding {
-    @NonNull
     private final ConstraintLayout rootView;
     public final AppCompatImageButton imageDelete;
     public final AppCompatImageView imageThumb;
 
-    public ViewPdfItemBinding(@NonNull ConstraintLayout rootView, AppCompatImageButton imageDelete,
+    public ViewPdfItemBinding(ConstraintLayout rootView, AppCompatImageButton imageDelete,
             AppCompatImageView imageThumb) {
         this.rootView = rootView;
         this.imageDelete = imageDelete;
@@ -24,7 +22,6 @@ public final class ViewPdfItemBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }

@@ -2,7 +2,6 @@ package com.lanbetec.mediamanager.photos.databinding;
 
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -12,12 +11,11 @@ import androidx.viewbinding.ViewBinding;
  * ly_swap drag handle. FilterAdapter checks the views and builds this holder from them.
  */
 public final class ViewPdfMediaItemBinding implements ViewBinding {
-    @NonNull
     private final ConstraintLayout rootView;
     public final AppCompatImageView imgAlbumThumb;
     public final LinearLayout lySwap;
 
-    public ViewPdfMediaItemBinding(@NonNull ConstraintLayout rootView, AppCompatImageView imgAlbumThumb,
+    public ViewPdfMediaItemBinding(ConstraintLayout rootView, AppCompatImageView imgAlbumThumb,
             LinearLayout lySwap) {
         this.rootView = rootView;
         this.imgAlbumThumb = imgAlbumThumb;
@@ -25,7 +23,6 @@ public final class ViewPdfMediaItemBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }

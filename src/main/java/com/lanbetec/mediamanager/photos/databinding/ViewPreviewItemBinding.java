@@ -2,7 +2,6 @@ package com.lanbetec.mediamanager.photos.databinding;
 
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -12,13 +11,12 @@ import androidx.viewbinding.ViewBinding;
  * ConstraintLayout that gives the card its ratio.
  */
 public final class ViewPreviewItemBinding implements ViewBinding {
-    @NonNull
     private final LinearLayout rootView;
     public final LinearLayout cardViewThumb;
     public final AppCompatImageView imgVideoThumb;
     public final ConstraintLayout parentContsraint;
 
-    public ViewPreviewItemBinding(@NonNull LinearLayout rootView, LinearLayout cardViewThumb,
+    public ViewPreviewItemBinding(LinearLayout rootView, LinearLayout cardViewThumb,
             AppCompatImageView imgVideoThumb, ConstraintLayout parentContsraint) {
         this.rootView = rootView;
         this.cardViewThumb = cardViewThumb;
@@ -27,7 +25,6 @@ public final class ViewPreviewItemBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }

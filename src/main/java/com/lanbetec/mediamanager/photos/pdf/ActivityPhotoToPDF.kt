@@ -84,7 +84,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         // Every listed child view is required by the layout
         fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(rootView, id)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(rootView.resources.getResourceName(id))
+                "Missing required view with ID: " + rootView.resources.getResourceName(id)
             )
 
         val bannerContainer = requireView(R.id.bannerContainer_is) as LinearLayout
@@ -125,7 +125,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
 
             fun requireDialogView(id: Int): View = ViewBindings.findChildViewById<View>(dialogView, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(dialogView.resources.getResourceName(id))
+                    "Missing required view with ID: " + dialogView.resources.getResourceName(id)
                 )
 
             val checkboxWhiteMargin = requireDialogView(R.id.checkbox_white_margin) as AppCompatCheckBox
@@ -269,7 +269,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
                     this, getStringRes(R.string.str_alert_add_atleast_one), Toast.LENGTH_LONG
                 ).show()
             } else {
-                someActivityResultLauncher.launch(
+                arrangeResultLauncher.launch(
                     Intent(
                         this, ActivityPhotoArrange::class.java
                     )
@@ -297,7 +297,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         adapter = AdapterDocPDF(1).apply {
             this.docsListener = this@ActivityPhotoToPDF
             this.layoutInflater = LayoutInflater.from(this@ActivityPhotoToPDF)
-            this.items = ArrayList()
+            this.items = ArrayList<MediaDataModel>()
         }
         binding.recyclerView.adapter = adapter
         adapter.items = arrayList
@@ -476,7 +476,8 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
     }
 
 
-    private val someActivityResultLauncher =
+    // Named apart from BaseMediaActivity.someActivityResultLauncher, the delete-request launcher.
+    private val arrangeResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Both results mean the arrange screen may have reordered or changed the shared list,
             // so the grid is rebound. An interstitial is shown whatever the result is.

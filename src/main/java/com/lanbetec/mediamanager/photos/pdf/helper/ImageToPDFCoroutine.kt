@@ -80,7 +80,7 @@ class ImageToPDFCoroutine(
             password?.let {
                 val bytes = it.toByteArray()
                 writer.setEncryption(
-                    bytes, bytes, PdfWriter.ALLOW_PRINTING or PdfWriter.ALLOW_COPY, PdfWriter.STANDARD_ENCRYPTION_128
+                    bytes, bytes, PdfWriter.ALLOW_PRINTING or PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128
                 )
             }
             images.forEachIndexed { index, media ->
