@@ -72,8 +72,8 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
      * Cursors over the banner placement lists; each failed load moves to the next placement, so
      * the same ID is never retried within one pass.
      */
-    var varGamBanner : ListIterator<Any?>? = null
-    var varMetaBanner : ListIterator<Any?>? = null
+    var varGamBanner : ListIterator<PlacementIdModel>? = null
+    var varMetaBanner : ListIterator<PlacementIdModel>? = null
 
     companion object {
         // Looks up the MediaStore content URI of a file by its path
@@ -147,7 +147,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
         }
         if (varGamBanner != null) {
             if (varGamBanner!!.hasNext()) {
-                val placeIdModel: PlacementIdModel = varGamBanner!!.next() as PlacementIdModel
+                val placeIdModel: PlacementIdModel = varGamBanner!!.next()
                 // A placement with a null ID ends the attempt without hiding the ad area or trying
                 // later placements.
                 val AdmobId: String = placeIdModel.adsId ?: return
@@ -190,7 +190,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
         }
         if (varMetaBanner != null) {
             if (varMetaBanner!!.hasNext()) {
-                val placeIdModel: PlacementIdModel = varMetaBanner!!.next() as PlacementIdModel
+                val placeIdModel: PlacementIdModel = varMetaBanner!!.next()
                 // A null ID stops the chain here, the same as in the Admob path.
                 val placement_meta_banner_id: String = placeIdModel.adsId ?: return
                 if (!isRequest_MetaBanner && placement_meta_banner_id.isNotEmpty()) {

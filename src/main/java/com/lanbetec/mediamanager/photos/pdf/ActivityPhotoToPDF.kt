@@ -526,8 +526,8 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         /**
          * Placement iterators are kept across calls so that each retry uses the next ad ID.
          */
-        var varGamBanner: ListIterator<Any?>? = null
-        var varMetaBanner: ListIterator<Any?>? = null
+        var varGamBanner: ListIterator<Any>? = null
+        var varMetaBanner: ListIterator<Any>? = null
         var arrayList: ArrayList<MediaDataModel> = ArrayList()
     }
 
