@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupMenu
 import androidx.activity.OnBackPressedCallback
@@ -26,6 +27,8 @@ import com.lanbetec.mediamanager.photos.adsManage.inflateMetaBannerNativeAds
 import com.lanbetec.mediamanager.photos.databinding.ActivityPdfCreationBinding
 import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterDocPDF
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
+import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -97,6 +100,12 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
             }
             return null
         }
+
+        // Handler of a row's "more" menu (menu_pdf_docs): the same actions as the screen menu.
+        @JvmStatic
+        fun getAllItemsDocsPop(activity: ActivityPhotoMyPDF, file: File, position: Int): PopupMenu.OnMenuItemClickListener {
+            return ActivityPhotoMyPDFMenuListener(activity, file)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,10 +125,12 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerViewPdf.layoutManager = layoutManager
 
-        mAdapter = AdapterDocPDF(
-            this,
-            docsListener = listener
-        )
+        // Row mode: the adapter opens, shares and pops up menus through this activity.
+        mAdapter = AdapterDocPDF(0).apply {
+            this.docsListener = this@ActivityPhotoMyPDF
+            this.layoutInflater = LayoutInflater.from(this@ActivityPhotoMyPDF)
+            this.items = ArrayList<File>()
+        }
         binding.recyclerViewPdf.adapter = mAdapter
         // The fetch runs on an IO coroutine and calls back on the main thread, so adapter updates
         // happen on the UI thread.
@@ -243,7 +254,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                                 binding.nativeContainerAdmob.visibility = View.VISIBLE
                                 binding.nativeContainerFb.visibility = View.GONE
                                 binding.shimmerViewContainer.visibility = View.GONE
-                                admobBannerNativeSmall(this@ActivityPhotoMyPDF,binding.nativeContainerAdmob, nativeAd)
+                                this@ActivityPhotoMyPDF.admobBannerNativeSmall(binding.nativeContainerAdmob, nativeAd)
                             } ?: run {
                                 binding.layoutNativeAd.visibility = View.GONE
                                 AdsManagerNative(this@ActivityPhotoMyPDF).callNativeAdmob(true)
@@ -255,7 +266,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                                 binding.nativeContainerAdmob.visibility = View.GONE
                                 binding.nativeContainerFb.visibility = View.VISIBLE
                                 binding.shimmerViewContainer.visibility = View.GONE
-                                inflateMetaBannerNativeAds(this@ActivityPhotoMyPDF,binding.nativeContainerFb, nativeAd)
+                                this@ActivityPhotoMyPDF.inflateMetaBannerNativeAds(binding.nativeContainerFb, nativeAd)
                             } ?: run {
                                 binding.layoutNativeAd.visibility = View.GONE
                                 NativeBannerManager(this@ActivityPhotoMyPDF).loadFb()
