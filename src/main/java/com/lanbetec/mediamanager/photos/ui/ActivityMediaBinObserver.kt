@@ -3,7 +3,7 @@ package com.lanbetec.mediamanager.photos.ui
 import androidx.lifecycle.Observer
 
 // Wraps a function so it can be registered as a LiveData observer.
-class `ActivityMediaBin$sam$androidx_lifecycle_Observer$0`(
+class ActivityMediaBinObserver(
     val functionDelegate: (Any?) -> Any?,
     private val classId: Int
 ) : Observer<Any?> {
@@ -16,7 +16,7 @@ class `ActivityMediaBin$sam$androidx_lifecycle_Observer$0`(
      * same observer; classId is ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is `ActivityMediaBin$sam$androidx_lifecycle_Observer$0`) {
+        return if (other is ActivityMediaBinObserver) {
             (this.functionDelegate == other.functionDelegate)
         } else {
             false
