@@ -22,9 +22,16 @@ class LaunchTest {
     }
 
     @Test
-    fun withoutPermissionsTheLaunchOpensThePermissionScreen() {
+    fun withoutPermissionsTheLaunchOpensThePermissionScreenWhoseGrantReachesHome() {
         Device.registerMediaStore()
         assertEquals(ActivityPermission::class.java, launch())
+        val screen = Robolectric.buildActivity(ActivityPermission::class.java).setup().get()
+        screen.binding.btnGrant.performClick()
+        val asked = shadowOf(screen).lastRequestedPermission
+        Device.grantMediaPermissions()
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ActivityMediaHome::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
