@@ -151,6 +151,11 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
                     }
 
                     it.lyPhotosItem.setOnClickListener {
+                        // Outside selection mode a tap opens the item; inside it, it toggles it.
+                        if (selectedTrashHash.isEmpty()) {
+                            mediaItemClickListener?.onMediaItemClick(item, false)
+                            return@setOnClickListener
+                        }
                         if (selectedTrashHash.containsKey(item.fileId)) {
                             selectedTrashHash.remove(item.fileId)
                         } else {
@@ -159,7 +164,15 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
                         // Passes a payload so only the checkbox is refreshed through the partial
                         // bind instead of restarting the Glide load for this cell.
                         notifyItemRangeChanged(holder.absoluteAdapterPosition, 1, true)
-                        mediaItemClickListener?.onMediaItemClick(item, IS_MEDIA_SELECTION)
+                        mediaItemClickListener?.onMediaItemClick(item, true)
+                    }
+                    // A long press starts selection mode with this item; while selecting it acts as a tap.
+                    it.lyPhotosItem.setOnLongClickListener { view ->
+                        if (selectedTrashHash.isNotEmpty()) return@setOnLongClickListener view.performClick()
+                        selectedTrashHash[item.fileId] = item
+                        notifyItemRangeChanged(holder.absoluteAdapterPosition, 1, true)
+                        mediaItemClickListener?.onMediaItemClick(item, true)
+                        true
                     }
                 }
             }
@@ -180,13 +193,26 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
                     loadJpg(item, it.imgAlbumThumb, galleryApp.configIsCenterCrop)
 
                     it.lyPhotosItem.setOnClickListener {
+                        // Outside selection mode a tap opens the item; inside it, it toggles it.
+                        if (selectedTrashHash.isEmpty()) {
+                            mediaItemClickListener?.onMediaItemClick(item, false)
+                            return@setOnClickListener
+                        }
                         if (selectedTrashHash.containsKey(item.fileId)) {
                             selectedTrashHash.remove(item.fileId)
                         } else {
                             selectedTrashHash[item.fileId] = item
                         }
                         notifyItemRangeChanged(holder.absoluteAdapterPosition, 1, true)
-                        mediaItemClickListener?.onMediaItemClick(item, IS_MEDIA_SELECTION);
+                        mediaItemClickListener?.onMediaItemClick(item, true);
+                    }
+                    // A long press starts selection mode with this item; while selecting it acts as a tap.
+                    it.lyPhotosItem.setOnLongClickListener { view ->
+                        if (selectedTrashHash.isNotEmpty()) return@setOnLongClickListener view.performClick()
+                        selectedTrashHash[item.fileId] = item
+                        notifyItemRangeChanged(holder.absoluteAdapterPosition, 1, true)
+                        mediaItemClickListener?.onMediaItemClick(item, true)
+                        true
                     }
                 }
             }

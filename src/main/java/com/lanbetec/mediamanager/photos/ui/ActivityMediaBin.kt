@@ -198,11 +198,14 @@ class ActivityMediaBin : BaseMediaActivity() {
             if (it.isNullOrEmpty()) {
                 binding.recyclerViewMedia.beGone()
                 binding.txtNoItem.beVisible()
+                binding.txtBinAlert.beGone()
+                binding.btnSelectAll.beGone()
                 binding.lyBtnMore.beGone()
                 binding.lyBottomAds.beGone()
             } else {
                 binding.recyclerViewMedia.beVisible()
                 binding.txtNoItem.beGone()
+                binding.txtBinAlert.beVisible()
                 binding.lyBtnMore.beVisible()
                 binding.btnSelectAll.beVisible()
                 // This keeps a separate copy for the "more" popup and emptyTrash, so they act on
@@ -254,9 +257,10 @@ class ActivityMediaBin : BaseMediaActivity() {
         }
     }
 
-    private val mediaClick = ListItemClick { _, _ ->
-        // The adapter has already toggled the tapped item; only the header follows the selection.
-        showSelectionCount()
+    private val mediaClick = ListItemClick { item, isSelection ->
+        // A tap outside selection mode opens the item; otherwise the adapter has already toggled
+        // it and only the header follows the selection.
+        if (isSelection) showSelectionCount() else viewModel.startDetailActivity(this, item.fileId)
     }
 
     /**

@@ -55,6 +55,12 @@ class ActivityMediaBinClickListener(
                 }
             }
 
+            2 -> {
+                // Emptying the bin selects every item, then asks as for a permanent delete.
+                bin.getAdapter().selectAllMedia(true)
+                ActivityMediaBinClickListener(window, bin, 0).onClick(v)
+            }
+
             else -> {
                 window.dismiss()
                 if (bin.getAdapter().selectedTrashHash.isEmpty()) {

@@ -68,8 +68,9 @@ class ActivityMediaBinExternalSyntheticLambda11(
                 // Below R the media are deleted directly, and the callback then reloads the grid
                 // (reload event 2 refetches while IS_DATA_RELOAD is set).
                 if (isRPlus()) {
-                    // The delete request is built in a coroutine on the IO dispatcher
-                    activityMediaBuckets.lifecycleScope.launch(Dispatchers.IO) {
+                    // The delete request is built in a coroutine on the main thread, which launches the
+                    // consent screen
+                    activityMediaBuckets.lifecycleScope.launch {
                         activityMediaBuckets.requestDeletePermissionRNew(list)
                     }
                 } else {

@@ -106,6 +106,8 @@ class ActivityMediaBinExternalSyntheticLambda6(
                                 1
                             )
                         )
+                        inflate.findViewById<View>(R.id.ly_empty_bin)
+                            .setOnClickListener(ActivityMediaBinClickListener(popupWindow, activityMediaBin, 2))
                         return
                     }
                 }

@@ -1,9 +1,12 @@
 package com.lanbetec.mediamanager.photos.viewModel
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Application
 import android.content.ContentResolver
+import android.content.Intent
 import android.database.Cursor
+import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.database.getLongOrNull
@@ -13,6 +16,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.ui.ActivityMediaPlayer
+import com.lanbetec.mediamanager.photos.ui.ActivityPhotoMediaView
+import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -39,6 +45,28 @@ class BinViewModel(private val myApplication: Application) : AndroidViewModel(my
                 _mediaList.postValue(mediaList)
                 _isLoading.postValue(false)
             }
+        }
+    }
+
+    /**
+     * Opens a trashed item: a video in the player with the bin's videos, anything else in the viewer
+     * with the bin's other items as its album list (media_type 2).
+     */
+    fun startDetailActivity(activity: Activity, id: Long) {
+        val list = _mediaList.value ?: return
+        val media = list.firstOrNull { it.fileId == id } ?: return
+        if (media.isFileVideo) {
+            activity.startActivity(
+                Intent(activity, ActivityMediaPlayer::class.java)
+                    .putParcelableArrayListExtra("mediaList", ArrayList(list.filter { it.isFileVideo }))
+                    .setData(Uri.withAppendedPath(media.fileUri, media.fileId.toString()))
+            )
+        } else {
+            BaseMediaActivity.albumPhotosArrayList = ArrayList(list.filter { !it.isFileVideo })
+            activity.startActivity(
+                Intent(activity, ActivityPhotoMediaView::class.java)
+                    .putExtra("media_path", media.filePath).putExtra("media_type", 2)
+            )
         }
     }
 
