@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -73,6 +74,8 @@ class ActivityMediaBinTest {
     /** The grid cell showing [file]. */
     private fun cell(bin: ActivityController<ActivityMediaBin>, file: File): View {
         val grid = grid(bin)
+        shadowOf(Looper.getMainLooper()).idle()
+        grid.requestLayout()
         grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 320, 470)
         return (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.tag == file.path }
@@ -88,6 +91,7 @@ class ActivityMediaBinTest {
 
     /** The system consent screen answers "Allow"; the bin is paused under it and resumes after. */
     private fun allow(bin: ActivityController<ActivityMediaBin>) {
+        shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(bin.get()).nextStartedActivityForResult
         bin.pause()
         Robolectric.buildActivity(MediaConsentActivity::class.java, request.intent).create()
