@@ -173,6 +173,7 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Positions outside the list and items that are not BucketDataModel are left unbound. The
         // views keep whatever content they had from a previous bind.
         val albumData = arrayListAlbum.getOrNull(index) as? BucketDataModel ?: return
+        itemView.setOnClickListener { albumClickListener.onAlbumClick(albumData.fileParentId, albumData.bucketName) }
         // A failed or missing thumbnail shows the background colour instead.
         Glide.with(activity).load(albumData.filePath).error(R.color.bg_color)
             .into(bucketItemViewBinding.itemThumbImage!!)

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.bumptech.glide.signature.ObjectKey
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Locale
@@ -95,7 +97,8 @@ class MediaDataModel : Parcelable, Serializable {
     var fileParentId : String = ""
     var fileWidth : String = ""
     var fileHeight : String = ""
-    var fileUri : Uri = Uri.EMPTY
+    // Uri is not Serializable: writeObject/readObject carry it as its text.
+    @Transient var fileUri : Uri = Uri.EMPTY
     var isFav : Boolean = false
     /**
      * Reads must follow exactly the order and types written in writeToParcel; any field added to
@@ -125,6 +128,7 @@ class MediaDataModel : Parcelable, Serializable {
         fileWidth = parcel.readString()!!
         fileHeight = parcel.readString()!!
         fileUri = parcel.readParcelable(Uri::class.java.classLoader)!!
+        isFav = parcel.readByte() != 0.toByte()
     }
 
     /**
@@ -151,6 +155,17 @@ class MediaDataModel : Parcelable, Serializable {
         parcel.writeString(fileWidth)
         parcel.writeString(fileHeight)
         parcel.writeParcelable(fileUri, flags)
+        parcel.writeByte(if (isFav) 1 else 0)
+    }
+
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(fileUri.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        fileUri = Uri.parse(input.readObject() as String)
     }
 
     override fun describeContents(): Int {

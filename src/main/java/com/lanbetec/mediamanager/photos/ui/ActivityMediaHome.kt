@@ -282,21 +282,11 @@ class ActivityMediaHome : BaseMediaActivity() {
         bottomExitDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         bottomExitDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         bottomExitDialog.dismissWithAnimation = true
-        // Cancelling the sheet or pressing back in it only finishes this activity. The Exit button
-        // alone ends the process.
-        bottomExitDialog.setOnCancelListener { finish() }
-        bottomExitDialog.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                finish()
-                true
-            } else {
-                false
-            }
-        }
-
-        setOnClickListener(bottomExitBinding.btnCancel) {
-            finish()
-        }
+        // Cancelling the sheet, pressing back in it or Cancel only close the sheet and reload its
+        // ad. The Exit button alone ends the process.
+        bottomExitDialog.setOnCancelListener(ActivityMediaHomeExternalSyntheticLambda29(this))
+        bottomExitDialog.setOnKeyListener(ActivityMediaHomeExternalSyntheticLambda22(this, 1))
+        bottomExitBinding.btnCancel.setOnClickListener(MediaHomeClickListener(this, 4))
         setOnClickListener(bottomExitBinding.btnExit) {
             finishAffinity()
             System.exit(0)
@@ -333,9 +323,7 @@ class ActivityMediaHome : BaseMediaActivity() {
             contentBinding.layoutBin.beGone()
         }
         contentBinding.layoutBin.setOnClickListener(MediaHomeClickListener(this, 2))
-        setOnClickListener(contentBinding.layoutFav) {
-            requestStoragePermission()
-        }
+        contentBinding.layoutFav.setOnClickListener(MediaHomeClickListener(this, 3))
         if (AdsKey.adsActive) {
             if (AdsKey.ADS_VERSION != 0) {
                 loadNative()
@@ -401,6 +389,7 @@ class ActivityMediaHome : BaseMediaActivity() {
 
     private fun setupAdapter() {
         adapterAlbum = AdapterMediaBucketsNew(this, albumClickListener, contentBinding.recyclerViewMedia, galleryApp.getConfigBucketViewType())
+        adapterAlbum!!.arrayListAlbum.addAll(homeViewModel.albumData.value)
 
         contentBinding.recyclerViewMedia.adapter = adapterAlbum
     }
@@ -411,10 +400,7 @@ class ActivityMediaHome : BaseMediaActivity() {
     }
 
     private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        if (activityResult.resultCode == RESULT_OK) {
-            setResult(RESULT_OK, activityResult.data)
-            finish()
-        }
+        ActivityMediaHomeCallback(this, 2).onActivityResult(activityResult)
     }
 
     private fun fetchPhotoData() {
@@ -515,10 +501,8 @@ class ActivityMediaHome : BaseMediaActivity() {
             val yOffest = TypedValue.applyDimension(1, -20f, applicationContext.resources.displayMetrics).toInt()
             window.showAsDropDown(appBarHomeBinding.layoutAppBar, 0, yOffest, Gravity.END)
 
-            layout.lyAllPhotos.setOnClickListener { window.dismiss() }
-            layout.lyAllVideos.setOnClickListener {
-                window.dismiss()
-            }
+            layout.lyAllPhotos.setOnClickListener(ActivityMediaHomeClickListener(window, this, 0))
+            layout.lyAllVideos.setOnClickListener(ActivityMediaHomeClickListener(window, this, 6))
             layout.lySortAlbum.setOnClickListener(ActivityMediaHomeClickListener(window, this, 1))
             // Only the mode that is not current is offered, so each choice switches the view.
             layout.lyGridView.setOnClickListener(ActivityMediaHomeClickListener(window, this, 2))
@@ -559,6 +543,12 @@ class ActivityMediaHome : BaseMediaActivity() {
         } else {
             requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE), 605)
         }
+    }
+
+    /** A grant made during the session starts the media watch that onCreate could not. */
+    private fun registerMediaObserver() {
+        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, contentObserver)
+        contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, contentObserver)
     }
 
     fun requestMediaLocation() {
@@ -608,6 +598,7 @@ class ActivityMediaHome : BaseMediaActivity() {
                 } else {
                     // Once storage access is fully granted, media location (EXIF GPS) access is
                     // requested next on Android 11+.
+                    registerMediaObserver()
                     requestMediaLocation()
                 }
             }
@@ -800,6 +791,7 @@ class ActivityMediaHome : BaseMediaActivity() {
             }
             if (denyCount == 0) {
                 IS_DATA_FETCH = true
+                registerMediaObserver()
             } else {
                 requestStoragePermission()
             }

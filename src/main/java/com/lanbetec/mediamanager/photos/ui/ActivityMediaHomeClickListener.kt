@@ -80,6 +80,7 @@ internal class ActivityMediaHomeClickListener(private val window: PopupWindow, p
                     }
                     // Written only on OK; cancel and back leave the stored sort unchanged.
                     home.galleryApp.sharePreferences().edit().putInt("album_sort_type", result.element).apply()
+                    home.sortingAlbumData()
                 }
 
                 builder.setNegativeButton(

@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.dataModel.parentPath
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_FETCH
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
@@ -162,17 +163,17 @@ class HomeViewModelFlow(@SuppressLint("StaticFieldLeak") private val myApplicati
                     // section titles, unlike the path, type and name above.
                     val firstEl = mediaListTemp.first()
                     val lastEl = mediaListTemp.last()
-                    // With the descending bit clear, the album date is the earlier of the two
-                    // ends. For example, ends at 100 and 300 give 100, or 300 when the bit is set.
+                    // With the ascending bit set, the album date is the earlier of the two
+                    // ends. For example, ends at 100 and 300 give 100, or 300 when the bit is clear.
                     val fileDate =
-                        if ((albumSort and 8) == 0) min(
+                        if ((albumSort and 8) != 0) min(
                             firstEl.lastModified, lastEl.lastModified
                         )
                         else max(
                             firstEl.lastModified, lastEl.lastModified
                         )
                     val dateTaken =
-                        if ((albumSort and 8) == 0) min(
+                        if ((albumSort and 8) != 0) min(
                             firstEl.fileTakenDate,
                             lastEl.fileTakenDate
                         ) else max(
@@ -204,16 +205,17 @@ class HomeViewModelFlow(@SuppressLint("StaticFieldLeak") private val myApplicati
         val albumSort = (myApplication as PhotoGalleryApplication).sharePreferences.getInt(
             "album_sort_type", 12
         )
-        // Sort flags: 1 = name, 2 = media count, 4 = date modified, 0x10 = size, 8 = descending
+        // Sort flags as the sort dialog stores them: 1 = name, 2 = path, 4 = size, 0x10 = date
+        // modified, 8 = ascending
         val sortAlbum = Comparator<BucketDataModel> { first, second ->
             val result = when {
                 albumSort and 1 != 0 -> first.bucketName.lowercase().compareTo(second.bucketName.lowercase())
-                albumSort and 2 != 0 -> first.mediaCount.compareTo(second.mediaCount)
-                albumSort and 4 != 0 -> first.lastModified.compareTo(second.lastModified)
-                albumSort and 0x10 != 0 -> first.bucketSize.compareTo(second.bucketSize)
+                albumSort and 2 != 0 -> first.filePath.parentPath.lowercase().compareTo(second.filePath.parentPath.lowercase())
+                albumSort and 4 != 0 -> first.bucketSize.compareTo(second.bucketSize)
+                albumSort and 0x10 != 0 -> first.lastModified.compareTo(second.lastModified)
                 else -> 0
             }
-            if (albumSort and 8 != 0) result * -1 else result
+            if (albumSort and 8 != 0) result else result * -1
         }
         // The sort is stable, so albums that compare equal keep the order they were grouped in.
         return fetchedBucketMediaList.sortedWith(sortAlbum)
