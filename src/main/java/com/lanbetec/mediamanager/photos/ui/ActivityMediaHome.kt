@@ -78,6 +78,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -103,6 +104,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ActivityMediaHome : BaseMediaActivity() {
+
+    companion object {
+        /** Play's app-update service when it is not the device's own, e.g. its FakeAppUpdateManager. */
+        var updateManager: AppUpdateManager? = null
+    }
 
     var bannerIronSource: IronSourceBannerLayout? = null
     var mainContext: Context? = null
@@ -292,7 +298,7 @@ class ActivityMediaHome : BaseMediaActivity() {
             System.exit(0)
         }
         /*In App Update************************/
-        val appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+        val appUpdateManager = updateManager ?: AppUpdateManagerFactory.create(applicationContext)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { updateInfo ->
             if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {

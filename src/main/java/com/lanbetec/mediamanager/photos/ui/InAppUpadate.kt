@@ -8,7 +8,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 /** Starts Play's in-app update flow for an update that Play reported as available. */
 object InAppUpadate {
     fun startUpdateFlow(activity: Activity, appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
-        AppUpdateManagerFactory.create(activity).startUpdateFlow(
+        (ActivityMediaHome.updateManager ?: AppUpdateManagerFactory.create(activity)).startUpdateFlow(
             appUpdateInfo, activity, AppUpdateOptions.defaultOptions(appUpdateType)
         )
     }

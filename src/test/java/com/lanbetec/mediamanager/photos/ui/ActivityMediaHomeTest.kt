@@ -20,6 +20,8 @@ import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoMyPDF
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_FETCH
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +51,7 @@ class ActivityMediaHomeTest {
     fun resetStatics() {
         AdsKey.native_load_exit = 0
         BaseMediaActivity.isShowInit = false
+        ActivityMediaHome.updateManager = null
         IS_DATA_FETCH = false
     }
 
@@ -188,5 +191,17 @@ class ActivityMediaHomeTest {
         PhotoGalleryApplication.setIntPreference(6, "AppOpenCount")
         val home = home()
         assertTrue(shadowOf(home).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
+    }
+
+    @Test
+    fun anAvailableUpdateIsOfferedAndStartsPlaysImmediateFlow() {
+        val play = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2, AppUpdateType.IMMEDIATE) }
+        ActivityMediaHome.updateManager = play
+        home()
+        Device.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val prompt = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Device.waitUntil { play.isImmediateFlowVisible }
+        assertTrue(play.isImmediateFlowVisible)
     }
 }
