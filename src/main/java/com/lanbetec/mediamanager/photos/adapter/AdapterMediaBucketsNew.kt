@@ -188,10 +188,13 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             setItemName(name, bucketItemViewBinding.tvName)
         }
 
-        // Media count style 2 shows the number of media items, for example a bucket holding 12
-        // files shows "12". Any other style hides the count views and the gradient.
+        // Media count style 1 shows the number of media items on its own line, for example a
+        // bucket holding 12 files shows "12", and style 2 shows it in brackets after the name,
+        // "Trips (12)". Style 3 hides the count views and the gradient.
         if (bucketMediaCountStyle == 2) {
-            bucketItemViewBinding.txtPhotoCount.text = albumData.mediaCount.toString()
+            bucketItemViewBinding.tvName.append(" (${albumData.mediaCount})")
+        } else if (bucketMediaCountStyle == 1) {
+            bucketItemViewBinding.txtItemCount.text = albumData.mediaCount.toString()
         } else {
             bucketItemViewBinding.txtItemCount.visibility = View.GONE
             bucketItemViewBinding.gradientView.visibility = View.GONE

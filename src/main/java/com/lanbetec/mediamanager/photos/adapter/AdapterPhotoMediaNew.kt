@@ -239,7 +239,11 @@ class AdapterPhotoMediaNew(
 
                 // This sets a shared static flag, so it affects every later WebP decode and not
                 // just this request.
-                WebpBitmapFactory.sUseSystemDecoder = false
+                try {
+                    WebpBitmapFactory.sUseSystemDecoder = false
+                } catch (e: LinkageError) {
+                    // Hosts without the WebP decoder's native library decode with the platform.
+                }
                 val transitionOptions = DrawableTransitionOptions()
                 transitionOptions.crossFade(100)
                 var transition = Glide.with(activity.applicationContext).`as`(Drawable::class.java)

@@ -16,7 +16,7 @@ class BucketItemViewBinding(binding: ViewAlbumItemBinding) {
     val itemThumbImage: ImageView? = binding.imgAlbumThumb
     val tvName: TextView = binding.tvAlbumName
     val txtPhotoCount: TextView = root.findViewById(R.id.txt_photo_count)
-    val txtItemCount: View = root.findViewById(R.id.txt_item_count)
+    val txtItemCount: TextView = root.findViewById(R.id.txt_item_count)
     val gradientView: View = root.findViewById(R.id.gradient_view)
     val txtCount: View = root.findViewById(R.id.txt_count)
     val imgVideo: View = root.findViewById(R.id.img_video)

@@ -107,10 +107,9 @@ class ActivityMediaHomeTest {
     }
 
     @Test
-    fun theCountSettingShowsInTheRowsAndGridModeIsStored() {
-        PhotoGalleryApplication.setIntPreference(2, "Show_Bucket_Count")
+    fun rowsShowTheCountOnTheirOwnLineAndGridModeIsStored() {
         val home = home()
-        assertEquals("2", row(home, "Trips").findViewById<TextView>(R.id.txt_photo_count).text.toString())
+        assertEquals("2", row(home, "Trips").findViewById<TextView>(R.id.txt_item_count).text.toString())
 
         more(home, R.id.ly_grid_view)
         assertEquals(2, PhotoGalleryApplication.getConfigBucketViewType())
