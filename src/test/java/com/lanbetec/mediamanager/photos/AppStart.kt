@@ -83,7 +83,7 @@ class AppStart {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width.coerceAtLeast(1080), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height.coerceAtLeast(2340), View.MeasureSpec.EXACTLY))
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-        shadowOf(Looper.getMainLooper()).idle()
+        Device.waitUntil(2_000) { false } // lets Glide deliver the thumbnails
         println("== ${screen.javaClass.simpleName} ==")
         val texts = ArrayList<TextView>()
         collect(root, TextView::class.java, texts)

@@ -10,6 +10,7 @@ import device.media.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** What the device gives the app under Robolectric: the MediaStore stand-in, media files, permissions. */
@@ -19,8 +20,11 @@ object Device {
         Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.POST_NOTIFICATIONS
     )
 
-    fun registerMediaStore(): MediaStoreProvider =
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    /** Also puts the public folders (Download, Pictures ...) inside external storage, as on a device. */
+    fun registerMediaStore(): MediaStoreProvider {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        return Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
 
     fun grantMediaPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
 
