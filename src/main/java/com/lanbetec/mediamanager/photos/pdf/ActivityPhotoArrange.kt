@@ -136,6 +136,8 @@ class ActivityPhotoArrange : BaseMediaActivity() {
 
     private val callbackListener = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
+            // The photo-to-PDF grid rebinds on RESULT_OK, so it shows the new order.
+            setResult(RESULT_OK)
             finish()
         }
     }
