@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.text.SimpleDateFormat
@@ -27,7 +28,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityPhotoMyPDFTest {
-    private val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Gallery")
+    private val folder by lazy { File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Gallery") }
 
     private fun pdf(name: String, size: Int, modified: Long) = File(folder, name).apply {
         parentFile!!.mkdirs(); writeBytes(ByteArray(size)); setLastModified(modified)
@@ -35,6 +36,8 @@ class ActivityPhotoMyPDFTest {
 
     @Before
     fun files() {
+        // As on a device, Download/ lies under external storage, where the MediaStore stand-in looks.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         Device.registerMediaStore()
         Device.grantMediaPermissions()
         pdf("old.pdf", 100, 1_000_000_000_000)
@@ -78,7 +81,7 @@ class ActivityPhotoMyPDFTest {
         val share = ComponentName("com.example.share", "com.example.share.Share")
         shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
             addActivityIfNotPresent(share)
-            addIntentFilterForActivity(share, IntentFilter(Intent.ACTION_SEND, "application/pdf"))
+            addIntentFilterForActivity(share, IntentFilter(Intent.ACTION_SEND, "application/pdf").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         }
         list.row(0).findViewById<View>(R.id.ly_share_pdf).performClick()
         val sent = shadowOf(activity).nextStartedActivity

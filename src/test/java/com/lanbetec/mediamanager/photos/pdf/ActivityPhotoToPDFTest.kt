@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,8 @@ class ActivityPhotoToPDFTest {
 
     @Before
     fun pictures() {
+        // As on a device, Download/ lies under external storage, where the MediaStore stand-in looks.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         Device.registerMediaStore()
         Device.grantMediaPermissions()
         pictures = listOf("a.jpg", "b.jpg", "c.jpg").map { Device.picture("Pictures/Trips", it, width = 80, height = 40) }
