@@ -117,6 +117,11 @@ class ActivityPhotoToPDFTest {
         assertEquals(3, reader.numberOfPages)
         assertEquals(PageSize.A4.height, reader.getPageSizeWithRotation(1).width)
         assertTrue(reader.isEncrypted)
+        // The new PDF is listed in My PDF and has the content URI that opening and sharing use.
+        val myPdf = Robolectric.buildActivity(ActivityPhotoMyPDF::class.java).setup().get()
+        val rows = myPdf.findViewById<RecyclerView>(R.id.recyclerView_pdf)
+        assertTrue(Device.waitUntil { rows.adapter!!.itemCount == 1 })
+        assertTrue(ActivityPhotoMyPDF.getMediaUri(myPdf, pdf.path) != null)
     }
 
     @Test
