@@ -67,6 +67,8 @@ class AdsManagerNative(activity: Activity?) {
                         if (!adsKey.isNullOrEmpty()) {
                             val adLoader = AdLoader.Builder(activity!!, adsKey)
                                 .forNativeAd { nativeAd: com.google.android.gms.ads.nativead.NativeAd ->
+                                    admobNativeList.clear()
+                                    admobNativeList.add(nativeAd)
                                 }
                                 .withNativeAdOptions(
                                     NativeAdOptions.Builder()

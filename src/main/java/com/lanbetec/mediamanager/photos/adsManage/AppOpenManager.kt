@@ -123,5 +123,6 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
     companion object {
         var appOpenApplication: PhotoGalleryApplication? = null
         var varGamAppOpen: ListIterator<*>? = null
+        var appOpenManager: AppOpenManager? = null
     }
 }

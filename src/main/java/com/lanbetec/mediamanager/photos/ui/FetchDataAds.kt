@@ -36,7 +36,9 @@ internal fun ActivityMediaHome.fetchDataAds() {
         PhotoGalleryApplication.photoApps!!.let {
             // The manager is registered both for activity callbacks and the process lifecycle, so
             // it is told of foreground changes; the app-open load then runs on this same instance.
-            AppOpenManager().apply {
+            // One manager is kept for the process, so a later fetch does not register another.
+            AppOpenManager.appOpenManager ?: AppOpenManager().apply {
+                AppOpenManager.appOpenManager = this
                 AppOpenManager.appOpenApplication = it
                 it.registerActivityLifecycleCallbacks(this)
                 ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -33,7 +33,7 @@ internal fun ActivityMediaHome.fetchDataFromServerRequest() {
     // nor failure handling runs after that.
     firebaseRemoteConfig!!.fetchAndActivate()
         .addOnSuccessListener(this) {
-            onFetchSuccess()
+            try { onFetchSuccess() } catch (e: Exception) { onFetchFailed(e) }
         }
         .addOnFailureListener(this) { exception ->
             onFetchFailed(exception)
@@ -45,7 +45,7 @@ internal fun ActivityMediaHome.onFetchSuccess() {
     // The ad configuration is stored as one JSON object under this remote config key
     val jsonString: String = firebaseRemoteConfig!!.getString("AdsData13")
     // If the key is absent the string is empty and Gson returns null here, so every lookup below
-    // would throw.
+    // throws and the success listener treats it as a failed fetch.
     val jsonObject: JsonObject = gson.fromJson(jsonString, JsonObject::class.java)
 
 
@@ -74,7 +74,7 @@ internal fun ActivityMediaHome.onFetchSuccess() {
     AdsKey.metaBannerNativeList = getFilterAdsArray(meta_banner_nativeArray)
 
     // Any key outside the try block must be present and of the right type; a missing key makes the
-    // lookup null and the cast throws, aborting the rest of this method.
+    // lookup null and the cast throws: the fetch counts as failed (ads off).
     AdsKey.ADS_VERSION = jsonObject["ADS_VERSION"].asInt
     AdsKey.durationFirstAds = jsonObject["durationFirstAds"].asLong
     AdsKey.durationIntervalAds = jsonObject["durationIntervalAds"].asLong

@@ -1,0 +1,83 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import android.os.Looper
+import android.view.View
+import androidx.core.view.children
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.lanbetec.mediamanager.photos.Device
+import com.lanbetec.mediamanager.photos.adsManage.AdsKey
+import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Issue 13: the Remote Config "AdsData13" JSON drives home's ads through the ad stand-ins. A fetched
+ * config is reused for an hour (as in the SDK), so the offline case runs first.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class RemoteConfigAdsTest {
+
+    private val ints = listOf("bnr_load_album_act", "bnr_load_imageToPdf_act", "bnr_load_language_act",
+        "bnr_load_pdf_creation_act", "bnr_load_preview_act", "bnr_load_bin_act", "native_load_setting",
+        "native_bnr_album", "native_bnr_imageToPdf", "native_bnr_pdf_creation", "native_bnr_bin",
+        "native_show_pager", "pagerCountInterstitial", "isPagerInterstitialShow", "pagerNativeAdsInterval")
+    private val flags = listOf("is_load_ironsource_interstitial", "is_load_meta_interstitial", "is_load_meta_native_bnr",
+        "is_load_meta_banner_native", "interstitial_show_edit_act")
+    private val unit = """[{"adsId":"unit-1"}]"""
+    private val config = """{"ADS_VERSION":1,"durationFirstAds":1,"durationIntervalAds":30,"interstitial_show_type":3,
+        "bnr_load_main_act":1,"native_load_exit":1,"is_load_gam_interstitial":true,"is_load_gam_app_open":true,
+        "is_load_gam_native_bnr":true,"gam_interstitial":$unit,"gam_banner":$unit,"gam_native_bnr":$unit,
+        "gam_native":$unit,"gam_app_open":$unit,""" +
+        ints.joinToString("") { "\"$it\":0," } + flags.joinToString(",") { "\"$it\":false" } + "}"
+
+    private fun homeWithConfig(adsData13: String?): ActivityMediaHome {
+        if (adsData13 == null) System.clearProperty("firebase.remoteconfig.file") else {
+            val file = File.createTempFile("remote-config", ".json")
+            file.writeText("""{"AdsData13":$adsData13}""")
+            System.setProperty("firebase.remoteconfig.file", file.path)
+        }
+        AdsKey.adsActive = true
+        Device.registerMediaStore()
+        Device.grantMediaPermissions()
+        val home = Robolectric.buildActivity(ActivityMediaHome::class.java).setup().get()
+        ActivityMediaHomeExternalSyntheticLambda2(home, 0).run()
+        return home
+    }
+
+    @Test
+    fun theConfigFillsAdsKeyAndHomeShowsTheBannerNativeAndInterstitial() {
+        val home = homeWithConfig(config)
+        assertTrue(Device.waitUntil { home.appBarHomeBinding.bannerContainerIs.children.any { it is AdManagerAdView } })
+        assertEquals(1, AdsKey.ADS_VERSION)
+        assertEquals("unit-1", AdsKey.gamBannerList.single().adsId)
+        assertNotNull(AdsManagerNative.getAdmobNative(home))
+        // The interval timer opens the interstitial slot after durationFirstAds; the shown ad's
+        // dismissal restarts it with durationIntervalAds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(BaseMediaActivity.Show_Ads_Interval && BaseMediaActivity.interstitialAd != null)
+        home.showAdsInterstitial()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(BaseMediaActivity.Show_Ads_Interval)
+        assertEquals(30L, BaseMediaActivity.IntervalTime)
+        assertTrue(BaseMediaActivity.isDismissAds)
+    }
+
+    @Test
+    fun anOfflineFetchLeavesHomeAdFree() {
+        val home = homeWithConfig(null)
+        assertTrue(Device.waitUntil { !AdsKey.adsActive })
+        assertEquals(View.GONE, home.appBarHomeBinding.lyBottomAds.visibility)
+    }
+}
