@@ -37,11 +37,10 @@ class AdapterPhotoPrint(
         metadata: Bundle?
     ) {
         myPdfDocument = PrintedPdfDocument(context, newAttributes!!)
-        // Mils are thousandths of an inch. The integer division runs before the multiply, so
-        // remainders are dropped. For example, 11000 mils gives 11000 / 200 = 55, then 55 * 72 =
-        // 3960.
-        pageHeight = newAttributes.mediaSize!!.heightMils / 200 * 72
-        pageWidth = newAttributes.mediaSize!!.widthMils / 200 * 72
+        // Mils are thousandths of an inch and a PDF point is 1/72 inch: 11000 mils gives
+        // 11000 * 72 / 1000 = 792 points.
+        pageHeight = newAttributes.mediaSize!!.heightMils * 72 / 1000
+        pageWidth = newAttributes.mediaSize!!.widthMils * 72 / 1000
         // The new document is created and the sizes are stored before this check, so a cancelled
         // layout still replaces myPdfDocument.
         if (cancellationSignal!!.isCanceled) {

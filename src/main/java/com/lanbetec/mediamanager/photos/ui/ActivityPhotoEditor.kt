@@ -285,7 +285,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                 val imageUri: Uri? = resolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues
                 )
-                // insert can return null. In that case fos stays null and the fos!! below throws.
+                // insert can return null. In that case fos stays null and the save fails.
                 if (imageUri != null) {
                     fos = resolver.openOutputStream(imageUri)
                 }
@@ -308,9 +308,9 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             }
             // Quality 100 is the maximum JPEG quality. compress returns false when encoding fails,
             // and that selects the failure Toast.
-            val saved = finalbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos!!)
-            fos.flush()
-            fos.close()
+            val saved = fos != null && finalbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos?.flush()
+            fos?.close()
             if (saved) {
                 // Both flags are set only when the save succeeds.
                 IS_DATA_FETCH = true

@@ -28,8 +28,11 @@ class PrintBitmapRequestListener ( private val progressDialog: ProgressDialog,
     ): Boolean {
 
         // The progress dialog is closed on both outcomes so it never stays on screen.
+        // Glide calls back on its worker thread; the dialog and the toast belong to the main one.
+        mediaView.runOnUiThread {
         progressDialog.dismiss()
         Toast.makeText(mediaView, mediaView.getStringRes(R.string.str_alert_bitmap), Toast.LENGTH_SHORT).show()
+        }
         // Returning false lets Glide continue its normal failure handling for the target.
         return false
     }
@@ -42,7 +45,7 @@ class PrintBitmapRequestListener ( private val progressDialog: ProgressDialog,
         isFirstResource: Boolean,
     ): Boolean {
         val bitmap = resource
-        progressDialog.dismiss()
+        mediaView.runOnUiThread { progressDialog.dismiss() }
         var jobName = ""
         val selectedFilePath = media.filePath
         // A null, empty or literal "null" path leaves the job name empty.
@@ -58,7 +61,7 @@ class PrintBitmapRequestListener ( private val progressDialog: ProgressDialog,
                 ) + 1
             )
         }
-        printHelper.printBitmap(jobName, bitmap)
+        mediaView.runOnUiThread { printHelper.printBitmap(jobName, bitmap) }
 
         // false lets Glide still deliver the resource to its target.
         return false
