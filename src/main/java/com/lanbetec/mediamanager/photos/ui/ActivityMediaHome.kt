@@ -330,6 +330,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         }
         contentBinding.layoutBin.setOnClickListener(MediaHomeClickListener(this, 2))
         contentBinding.layoutFav.setOnClickListener(MediaHomeClickListener(this, 3))
+        ActivityMediaHomeExternalSyntheticLambda2(this, 0).run()
         if (AdsKey.adsActive) {
             if (AdsKey.ADS_VERSION != 0) {
                 loadNative()

@@ -51,9 +51,7 @@ class RemoteConfigAdsTest {
         AdsKey.adsActive = true
         Device.registerMediaStore()
         Device.grantMediaPermissions()
-        val home = Robolectric.buildActivity(ActivityMediaHome::class.java).setup().get()
-        ActivityMediaHomeExternalSyntheticLambda2(home, 0).run()
-        return home
+        return Robolectric.buildActivity(ActivityMediaHome::class.java).setup().get()
     }
 
     @Test
