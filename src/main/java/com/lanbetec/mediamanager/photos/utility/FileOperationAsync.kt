@@ -42,14 +42,20 @@ class FileOperationAsync(
                     if (resolution != 1 && source.exists() && source.absolutePath != target.absolutePath) {
                         if (source.isDirectory) source.copyRecursively(target, true) else source.copyTo(target, true)
                         target.setLastModified(source.lastModified())
+                        done.add(target.absolutePath)
                         if (isMove) {
                             source.deleteRecursively()
-                            activity.contentResolver.delete(
-                                MediaStore.Files.getContentUri("external"),
-                                "${MediaStore.Files.FileColumns.DATA} = ?", arrayOf(source.absolutePath)
-                            )
+                            // The moved file's old MediaStore row goes too; a failure here leaves
+                            // only a stale row, which the next scan drops.
+                            try {
+                                activity.contentResolver.delete(
+                                    MediaStore.Files.getContentUri("external"),
+                                    "${MediaStore.Files.FileColumns.DATA} = ?", arrayOf(source.absolutePath)
+                                )
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
-                        done.add(target.absolutePath)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
