@@ -1,6 +1,7 @@
 package com.lanbetec.mediamanager.photos.dataBase
 
 import android.app.Activity
+import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
 
@@ -24,8 +25,6 @@ internal fun Activity.fetchMedia(
     dataFetchType: Int
 ) {
     CoroutineScope(Dispatchers.IO).launch {
-        val collection = MediaStore.Files.getContentUri("external")
-
         fun notifyFetchCancel() {
             dataFetchListener?.onFetchCancel()
         }
@@ -41,6 +40,24 @@ internal fun Activity.fetchMedia(
             }
             dataFetchListener?.onFetchCompleted()
         }
+
+        fetchAllMedia(this@fetchMedia, dataFetchType)
+
+        // The completion callback is skipped once the activity is finishing or destroyed, so the
+        // listener is not handed a dead screen. In that case the fetch flags are left unchanged.
+        if (!isFinishing && !isDestroyed) {
+            notifyFetchCompleted()
+        }
+    }
+}
+
+/**
+ * The MediaStore query of fetchMedia, run synchronously on the caller's thread: each matching
+ * row becomes a MediaDataModel, newest-modified first.
+ */
+fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataModel> =
+    with(context) {
+        val collection = MediaStore.Files.getContentUri("external")
 
         // IS_FAVORITE is requested only on R and above, because the column does not exist on older
         // releases.
@@ -77,7 +94,8 @@ internal fun Activity.fetchMedia(
 
         var selection: String? = null
         var args: Array<String>? = null
-        // 1: all media, 2: one bucket, 3: images, 4: videos, 6: favourites
+        // 1: all media, 2: one bucket, 3: images, 4: videos, 6: favourites, 7/8/9: images, videos
+        // or both inside one bucket (pickers)
         when (dataFetchType) {
             1 -> {
                 selection =
@@ -101,6 +119,14 @@ internal fun Activity.fetchMedia(
             6 -> {
                 selection =
                     "(${MediaStore.Files.FileColumns.IS_FAVORITE} = 1 ) AND (${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO} )"
+            }
+            7, 8, 9 -> {
+                args = arrayOf(ActivityMediaBuckets.bucketId!!)
+                selection = "${MediaStore.Files.FileColumns.PARENT} =?  AND " + when (dataFetchType) {
+                    7 -> "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}"
+                    8 -> "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
+                    else -> "(${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO})"
+                }
             }
         }
 
@@ -168,7 +194,7 @@ internal fun Activity.fetchMedia(
                             columnBucketNameIndex
                         )).toString()
 
-                    mediaDataModel.sectionTitle = false
+                    mediaDataModel.isSectionTitle = false
                     mediaDataModel.fileSize = it.getLong(columnSizeIndex)
                     // Height and width are kept as strings. A null column becomes the text "null",
                     // the same as the bucket name.
@@ -178,7 +204,7 @@ internal fun Activity.fetchMedia(
                     mediaDataModel.fileWidth =
                         (if (it.isNull(columnWidth)) null else it.getString(columnWidth)).toString()
 
-                    mediaDataModel.fav = if (isRPlus() && isFavIndex != -1) {
+                    mediaDataModel.isFav = if (isRPlus() && isFavIndex != -1) {
                         try {
                             (if (it.isNull(isFavIndex)) null else it.getString(isFavIndex)).equals("1")
                         } catch (e: Exception) {
@@ -193,7 +219,7 @@ internal fun Activity.fetchMedia(
                     if (it.getInt(columnTypeIndex) == 3) {
                         mediaDataModel.videoDuration = it.getLong(columnDuration)
                         mediaDataModel.fileType = 2
-                        mediaDataModel.fileVideo = true
+                        mediaDataModel.isFileVideo = true
                         mediaDataModel.fileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     } else {
                         // The extension check ignores case, so "a.GIF" gives 4 and "b.Svg" gives
@@ -206,7 +232,7 @@ internal fun Activity.fetchMedia(
 
                         mediaDataModel.fileType = fileType
                         mediaDataModel.videoDuration = 0
-                        mediaDataModel.fileVideo = false
+                        mediaDataModel.isFileVideo = false
                         mediaDataModel.fileUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     }
 
@@ -218,10 +244,5 @@ internal fun Activity.fetchMedia(
             }
         }
 
-        // The completion callback is skipped once the activity is finishing or destroyed, so the
-        // listener is not handed a dead screen. In that case the fetch flags are left unchanged.
-        if (!isFinishing && !isDestroyed) {
-            notifyFetchCompleted()
-        }
+        mediaDataModelList
     }
-}
