@@ -159,7 +159,7 @@ class ActivityMediaSettings : BaseMediaActivity() {
 
         // The cache size is computed off the main thread, and the text stays at its layout default
         // until it finishes.
-        ensureBackgroundThread(BackgroundTask(this, 0)::run)
+        ensureBackgroundThread(ActivityMediaSettingsCacheTask(this, 0))
 
         binding.layoutClearCache.setOnClickListener(ActivityMediaSettingsClickListener(this, 3))
 

@@ -99,7 +99,15 @@ class ActivityMediaSettingsClickListener(private val settings: ActivityMediaSett
                 binding.switchTrashMode.isChecked = galleryApp.configIsTrashMode
             }
             3 -> {
-                ensureBackgroundThread(ActivityMediaSettingsCacheTask(settings, 1))
+                // Asks first; OK clears the cache and shows the new size.
+                AlertDialog.Builder(settings, R.style.style_AlertDialog)
+                    .setTitle(R.string.str_clear_cache)
+                    .setMessage(R.string.str_clear_cache_desc)
+                    .setPositiveButton(R.string.str_ok) { _, _ ->
+                        ensureBackgroundThread(ActivityMediaSettingsCacheTask(settings, 1))
+                    }
+                    .setNegativeButton(R.string.str_cancel, null)
+                    .show()
             }
             4 -> {
                 applicationContext.trackEvent("Act_Setting_InstantChange", null)

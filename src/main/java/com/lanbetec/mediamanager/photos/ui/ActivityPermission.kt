@@ -40,7 +40,7 @@ class ActivityPermission : BaseMediaActivity() {
     val requestPermissions: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // All granted: continue; none granted: explain; empty or partial result: ask again
-            if (it.isNotEmpty() && it.all { perms -> perms.value }) {
+            if (it.isNotEmpty() && it.all { perms -> perms.value } || isGrantedPermission()) {
                 requestMediaLocation()
             } else if (it.isNotEmpty() && it.none { perms -> perms.value }) {
                 // Below Android 14 a fully denied result shows no dialog, which leaves the user on
@@ -178,13 +178,13 @@ class ActivityPermission : BaseMediaActivity() {
                 var isRationale = true
                 var isDenied = 0
                 permissions.forEachIndexed { index, s ->
-                    isRationale = shouldShowRequestPermissionRationale(s)
                     if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                        isRationale = isRationale && shouldShowRequestPermissionRationale(s)
                         isDenied++
                     }
                 }
 
-                if (isDenied != 0) {
+                if (isDenied != 0 && !isGrantedPermission()) {
                     showPermissionDialog(isRationale) {
                         if (isRationale) requestStoragePermission() else openAppInfo()
                     }
@@ -206,11 +206,11 @@ class ActivityPermission : BaseMediaActivity() {
 
 
     fun isGrantedPermission(): Boolean {
-        // Android 14 and Android 13 run the same check.
+        // Android 14 also accepts the user's "selected photos only" choice.
         if (isUpsideDownCakePlus()) {
             return getPermissionToCheck33Plus().all {
                 this.checkPermissionStatus(it)
-            }
+            } || this.checkPermissionStatus(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         } else if (isTiramisuPlus()) {
             return getPermissionToCheck33Plus().all {
                 this.checkPermissionStatus(it)

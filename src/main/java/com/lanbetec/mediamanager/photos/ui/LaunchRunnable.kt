@@ -21,13 +21,14 @@ class LaunchRunnable(private val activity: BaseMediaActivity, private val classI
                 // Home screen only when every media permission is granted, otherwise the welcome screen.
                 val hasPermission = when {
                     // API 34 and later and API 33 both check the same list from
-                    // getPermissionToCheck33Plus, so the two branches return the same result.
+                    // getPermissionToCheck33Plus; API 34 also accepts partial access.
                     isUpsideDownCakePlus() -> {
                         var permission = true
                         getPermissionToCheck33Plus().forEach {
                             if (!checkPermissionStatus(thisActivity, it)) permission = false
                         }
-                        permission
+                        // "selected photos only" is a grant too
+                        permission || checkPermissionStatus(thisActivity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                     }
                     isTiramisuPlus() -> {
                         var permission = true

@@ -251,7 +251,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
 
     private val callback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            onBackPressedDispatcher.onBackPressed()
+            finish()
 
         }
     }
