@@ -57,6 +57,7 @@ import com.lanbetec.mediamanager.photos.utility.ConstantMethod
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_FETCH
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
 import com.lanbetec.mediamanager.photos.utility.beGone
+import com.lanbetec.mediamanager.photos.utility.deleteFromMediaStore
 import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.lanbetec.mediamanager.photos.utility.isMainThread
 import com.lanbetec.mediamanager.photos.utility.isRPlus
@@ -118,14 +119,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     }
 
     val favRemoveResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult(), ActivityResultCallback {
-        })
+        ActivityResultContracts.StartIntentSenderForResult(), ActivityPhotoMediaViewLambda2(this, 0))
     val favAddResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult(), ActivityResultCallback {
-            if (it.resultCode == RESULT_OK) {
-                setFavoriteIcon()
-            }
-        })
+        ActivityResultContracts.StartIntentSenderForResult(), ActivityPhotoMediaViewLambda2(this, 1))
     val moveActivityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ActivityResultCallback { result ->
             if (result.resultCode == RESULT_OK) {
@@ -141,6 +137,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                 val tempValue = getCurrentMedia()
 
                 if (tempValue != null) {
+                    deleteStringHashSet.add(tempValue.filePath)
                     mediaArrayList.remove(tempValue)
                     previewPagerAdapter.notifyDataSetChanged()
                     if (mediaArrayList.isEmpty()) finish() else {
@@ -243,9 +240,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
 
             val clickedPhoto = ArrayList<MediaDataModel>()
             // Marking the current item as selected makes it the item picked up from
-            // albumPhotosArrayList below; items left selected from earlier are included as well.
+            // list it came from below; items left selected from earlier are included as well.
             clickedPhoto.add(getCurrentMedia()!!)
-            val list = albumPhotosArrayList.stream()
+            val list = (if (mediaArrayType == 1) photosArrayList else albumPhotosArrayList).stream()
                 .filter { mm: MediaDataModel -> mm.isFileSelected }
                 .collect(Collectors.toList<MediaDataModel>()) as ArrayList<MediaDataModel>
             ConstantMethod.handleMediaManagementPrompt(this, object : MediaCopySuccess {
@@ -512,6 +509,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
 
 
     fun showSystemUI() {
+        Companion.isFullScreen = true
         val actionBar = supportActionBar
         actionBar?.hide()
         if (isRPlus()) {
@@ -762,6 +760,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         val deleteTask = Runnable {
             // Rescanning the albums refreshes the shared lists, so other screens no longer show
             // the deleted file once this activity finishes.
+            deleteFromMediaStore(mediaDataModel, this)
             IS_DATA_FETCH = true
             reloadEventWithType(1)
             runOnUiThread {
@@ -828,8 +827,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     }
 
     private fun toggleFullScreen() {
-        // isFullScreen true means the bars are visible and the next tap hides them. hideSystemUI
-        // is the only place that sets it false here.
+        // isFullScreen true means the bars are visible and the next tap hides them.
         if (Companion.isFullScreen) {
             hideSystemUI()
         } else {
@@ -914,10 +912,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         }
 
         override fun onPageScrollStateChanged(i: Int) {
-            // 0 is SCROLL_STATE_IDLE. Once a swipe settles, the current page and its neighbours
+            // 0 is SCROLL_STATE_IDLE. Once a swipe settles, the neighbours of the current page
             // are cleared of listeners and decoded images, and then the current page is rewired.
             if (i == 0) {
-                recyclePreviousAtPos(currentPos)
                 recyclePreviousAtPos(currentPos - 1)
                 recyclePreviousAtPos(currentPos + 1)
                 prepareImageListeners(currentPos)
