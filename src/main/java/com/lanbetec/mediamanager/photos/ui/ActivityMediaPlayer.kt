@@ -98,6 +98,8 @@ class ActivityMediaPlayer : BaseMediaActivity() {
             return
         }
         val startIndex = mediaArrayList.indexOfFirst { mediaUri(it) == intent.data }.coerceAtLeast(0)
+        // The name shows at once; onTracksChanged keeps it in step as the playlist moves on.
+        txtVideoName?.text = mediaArrayList[startIndex].fileName
 
         player = ExoPlayer.Builder(this).build().also { exoPlayer ->
             exoPlayer.addListener(ActivityMediaPlayerPlayerListener(this))

@@ -912,11 +912,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         }
 
         override fun onPageScrollStateChanged(i: Int) {
-            // 0 is SCROLL_STATE_IDLE. Once a swipe settles, the neighbours of the current page
-            // are cleared of listeners and decoded images, and then the current page is rewired.
+            // 0 is SCROLL_STATE_IDLE. Once a swipe settles, the current page is rewired; pages
+            // kept beside it stay shown, as they can be swiped back to.
             if (i == 0) {
-                recyclePreviousAtPos(currentPos - 1)
-                recyclePreviousAtPos(currentPos + 1)
                 prepareImageListeners(currentPos)
                 invalidateOptionsMenu()
             }
