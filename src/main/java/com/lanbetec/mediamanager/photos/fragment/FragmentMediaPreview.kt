@@ -249,12 +249,8 @@ class FragmentMediaPreview : BasePagerFragment() {
         var glideOptions = RequestOptions()
             .signature(ObjectKey(imagePath!!))
 
-        if (currentRotationDegrees != 0) {
-            // apply the current rotation and skip the disk cache
-            glideOptions = glideOptions
-                .transform(Rotate(currentRotationDegrees))
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-        }
+        // A Bitmap transformation cannot rotate a PictureDrawable, so the view itself turns.
+        imageView.rotation = currentRotationDegrees.toFloat()
 
         Glide.with(requireActivity())
             .`as`(PictureDrawable::class.java)

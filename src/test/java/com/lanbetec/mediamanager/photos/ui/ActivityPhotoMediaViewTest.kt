@@ -180,4 +180,16 @@ class ActivityPhotoMediaViewTest {
         assertEquals(ActivitySlideShow::class.java.name, slides.component!!.className)
         assertEquals(3, slides.getIntExtra("IntervalTime", 0))
     }
+
+    @Test
+    fun rotatingAnSvgTurnsIt() {
+        val svg = File(files[0].parentFile, "d.svg")
+        svg.writeText("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"10\" height=\"10\"><rect width=\"10\" height=\"10\"/></svg>")
+        BaseMediaActivity.albumPhotosArrayList = fetchAllMedia(RuntimeEnvironment.getApplication(), 3)
+        val view = open(svg).get()
+        view.binding.lyMoreMenu.performClick(); idle()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_rotate_right)); idle()
+        assertEquals(90f, view.previewListener!!.fragmentMediaPreviewBinding.previewImg.rotation)
+    }
 }
