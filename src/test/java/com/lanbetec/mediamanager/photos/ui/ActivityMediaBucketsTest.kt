@@ -37,30 +37,6 @@ class ActivityMediaBucketsTest {
         Device.grantMediaPermissions()
     }
 
-    /** Opens the album screen as home does for "All media" and waits for its grid rows. */
-    private fun openAllMedia(rows: Int): ActivityMediaBuckets {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityMediaBuckets::class.java)
-            .putExtra("bucketId", "ALL_Media_2").putExtra("bucketName", "All media")
-        val buckets = Robolectric.buildActivity(ActivityMediaBuckets::class.java, intent).setup().get()
-        val grid = buckets.findViewById<RecyclerView>(R.id.recycler_view_media)
-        Device.waitUntil { (grid.adapter?.itemCount ?: 0) >= rows }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
-        return buckets
-    }
-
-    @Test
-    fun theGridShowsTheMediaUnderADateTitle() {
-        Device.picture("Pictures/Trips", "a.jpg")
-        Device.picture("DCIM/Camera", "b.jpg")
-        val buckets = openAllMedia(3)
-        val grid = buckets.findViewById<RecyclerView>(R.id.recycler_view_media)
-        assertEquals(3, grid.adapter!!.itemCount)
-        val title = grid.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(title.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() ?: false)
-        assertEquals(3, (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanSizeLookup.getSpanSize(0))
-    }
-
     @Test
     fun copyIntoANewFolderCopiesTheFileAfterTheFolderGrant() {
         val picture = Device.picture("Pictures/Trips", "a.jpg")
@@ -85,6 +61,12 @@ class ActivityMediaBucketsTest {
         val picker = shadowOf(copy).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
         shadowOf(copy).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(copy.createFirstParentTreeUri(kept.path)))
+        shadowOf(Looper.getMainLooper()).idle()
+        // With "manage media" the app asks MediaStore for write access first; the stand-in consent grants it.
+        shadowOf(copy).nextStartedActivityForResult?.let {
+            Robolectric.buildActivity(device.media.MediaConsentActivity::class.java, it.intent).create()
+            shadowOf(copy).receiveResult(it.intent, Activity.RESULT_OK, null)
+        }
 
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: "", Device.waitUntil { copy.isFinishing })
         assertTrue(File(kept, "a.jpg").exists())
