@@ -2,8 +2,6 @@ package com.lanbetec.mediamanager.photos.ui
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.R
 import org.junit.Assert.assertEquals
