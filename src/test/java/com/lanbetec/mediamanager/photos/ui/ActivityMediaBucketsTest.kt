@@ -1,0 +1,73 @@
+package com.lanbetec.mediamanager.photos.ui
+
+import android.content.Intent
+import android.view.View
+import com.lanbetec.mediamanager.photos.Device
+import com.lanbetec.mediamanager.photos.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Environment
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.extensions.createFirstParentTreeUri
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ActivityMediaBucketsTest {
+
+    @Before
+    fun device() {
+        Device.registerMediaStore()
+        Device.grantMediaPermissions()
+    }
+
+    @Test
+    fun copyIntoANewFolderCopiesTheFileAfterTheFolderGrant() {
+        val picture = Device.picture("Pictures/Trips", "a.jpg")
+        val root = Environment.getExternalStorageDirectory()
+        ShadowStatFs.registerStats(File(root, "Kept"), 100_000, 100_000, 100_000)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // As ActivityMediaBucketsCopyMoveAction hands the selection over: a static list and "action" 1 = copy.
+        BaseMediaActivity.copyMoveMediaList = arrayListOf(MediaDataModel().apply { filePath = picture.path; fileName = picture.name; fileType = 1 })
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaCopyActivity::class.java).putExtra("media_type", 2).putExtra("action", 1)
+        val copy = Robolectric.buildActivity(MediaCopyActivity::class.java, intent).setup().get()
+
+        copy.findViewById<View>(R.id.fab_add_album).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val folderDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        folderDialog.findViewById<EditText>(R.id.folder_name)!!.setText("Kept")
+        folderDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The storage-access explanation, then the system folder picker, answered with the folder's tree.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val kept = File(root, "Kept")
+        val picker = shadowOf(copy).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
+        shadowOf(copy).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(copy.createFirstParentTreeUri(kept.path)))
+        shadowOf(Looper.getMainLooper()).idle()
+        // With "manage media" the app asks MediaStore for write access first; the stand-in consent grants it.
+        shadowOf(copy).nextStartedActivityForResult?.let {
+            Robolectric.buildActivity(device.media.MediaConsentActivity::class.java, it.intent).create()
+            shadowOf(copy).receiveResult(it.intent, Activity.RESULT_OK, null)
+        }
+
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: "", Device.waitUntil { copy.isFinishing })
+        assertTrue(File(kept, "a.jpg").exists())
+        assertTrue(picture.exists())
+    }
+}
