@@ -126,6 +126,9 @@ class AdapterPhotoMediaNew(
                 // is in the map.
                 binding.itemCheckBox.isChecked = selectedHashMedia.containsKey(item.fileId)
                 itemView.setOnLongClickListener(MediaItemLongClickListener(this, item))
+                itemView.setOnClickListener {
+                    mediaItemClickListener.onMediaClick(item, position, arrayListPhotos.filter { !it.isSectionTitle }.associateBy { it.fileId })
+                }
             }
         }
         // Binds at the holder's current absolute position rather than the index passed in.

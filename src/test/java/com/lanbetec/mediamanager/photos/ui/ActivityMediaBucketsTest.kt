@@ -70,4 +70,25 @@ class ActivityMediaBucketsTest {
         assertTrue(File(kept, "a.jpg").exists())
         assertTrue(picture.exists())
     }
+
+    @Test
+    fun theGridShowsTheAlbumUnderDateTitlesAndATapOpensThePictureInTheViewer() {
+        val picture = Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg", modified = System.currentTimeMillis() - 3 * 86_400_000L)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityMediaBuckets::class.java)
+            .putExtra("bucketId", "ALL_Media_2").putExtra("bucketName", "All media")
+        val album = Robolectric.buildActivity(ActivityMediaBuckets::class.java, intent).setup().get()
+        val grid = album.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
+        assertTrue(Device.waitUntil { (grid.adapter?.itemCount ?: 0) == 4 })
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        // Two day titles, each over its picture, newest first; pictures take one of the three columns.
+        assertEquals(1, (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanSizeLookup.getSpanSize(1))
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val viewer = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ActivityPhotoMediaView::class.java.name, viewer.component!!.className)
+        assertEquals(picture.path, viewer.getStringExtra("media_path"))
+    }
+
 }
