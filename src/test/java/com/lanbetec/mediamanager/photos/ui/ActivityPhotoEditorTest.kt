@@ -1,7 +1,9 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -41,5 +44,64 @@ class ActivityPhotoEditorTest {
         // Rotated a quarter turn and saved at twice the size.
         assertEquals(96 to 128, size.outWidth to size.outHeight)
         assertTrue(editor.isFinishing)
+    }
+
+    /** Opens the editor on a 64x48 JPEG whose left half is red and right half blue. */
+    private fun openTwoColourEditor(): ActivityPhotoEditor {
+        Device.registerMediaStore()
+        Device.grantMediaPermissions()
+        val source = File(RuntimeEnvironment.getApplication().cacheDir, "two.jpg")
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 64) for (y in 0 until 48) bitmap.setPixel(x, y, if (x < 32) Color.RED else Color.BLUE)
+        source.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityPhotoEditor::class.java)
+            .putExtra("mediaPath", source.path).putExtra("mediaUri", Uri.fromFile(source))
+        ActivityPhotoEditor.bitmapEdit = null
+        val editor = Robolectric.buildActivity(ActivityPhotoEditor::class.java, intent).setup().get()
+        assertTrue(Device.waitUntil { ActivityPhotoEditor.bitmapEdit != null })
+        return editor
+    }
+
+    private fun savedPicture(): Bitmap =
+        BitmapFactory.decodeFile(File(Environment.getExternalStorageDirectory(), "Pictures/Gallery Edit").listFiles()!!.single().path)
+
+    private fun isBlue(pixel: Int) = Color.blue(pixel) > 200 && Color.red(pixel) < 60
+
+    @Test
+    fun flippingHorizontallyThenSavingMirrorsLeftAndRight() {
+        val editor = openTwoColourEditor()
+        editor.findViewById<View>(R.id.layout_flip_horizontal).performClick()
+        editor.findViewById<View>(R.id.ly_edit_save).performClick()
+        val saved = savedPicture()
+        assertTrue(isBlue(saved.getPixel(4, 4)))
+        assertTrue(!isBlue(saved.getPixel(saved.width - 4, 4)))
+    }
+
+    @Test
+    fun flippingVerticallyThenSavingKeepsLeftAndRight() {
+        val editor = openTwoColourEditor()
+        ActivityPhotoEditor.bitmapEdit!!.setPixel(0, 0, Color.GREEN)
+        editor.findViewById<View>(R.id.layout_flip_vertical).performClick()
+        // The top-left pixel moved to the bottom-left; the halves stay where they were.
+        assertEquals(Color.GREEN, ActivityPhotoEditor.bitmapEdit!!.getPixel(0, 47))
+        editor.findViewById<View>(R.id.ly_edit_save).performClick()
+        val saved = savedPicture()
+        assertTrue(!isBlue(saved.getPixel(4, 4)))
+        assertTrue(isBlue(saved.getPixel(saved.width - 4, saved.height - 4)))
+    }
+
+    @Test
+    fun cropOpensTheCropScreenWhoseSquareModeReturnsASquarePicture() {
+        val editor = openTwoColourEditor()
+        editor.findViewById<View>(R.id.layout_crop).performClick()
+        val started = shadowOf(editor).nextStartedActivity
+        assertEquals(ActivityPhotoEditorCrop::class.java.name, started.component!!.className)
+        val crop = Robolectric.buildActivity(ActivityPhotoEditorCrop::class.java, started).setup().get()
+        crop.findViewById<View>(R.id.layout_crop_1_1).performClick()
+        crop.findViewById<View>(R.id.ly_crop_done).performClick()
+        val cropped = ActivityPhotoEditor.bitmapEdit!!
+        assertEquals(cropped.width, cropped.height)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop).resultCode)
+        assertTrue(crop.isFinishing)
     }
 }
