@@ -6,9 +6,16 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
 import android.view.View
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** Issue 10: the photo editor opened from the viewer (extras "mediaPath" and "mediaUri"). */
 @RunWith(RobolectricTestRunner::class)
@@ -104,4 +114,36 @@ class ActivityPhotoEditorTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop).resultCode)
         assertTrue(crop.isFinishing)
     }
+
+    @Test
+    @Config(shadows = [RecordingPrintManager::class])
+    fun printFromTheViewerHandsThePictureToThePrintManager() {
+        Device.registerMediaStore()
+        Device.grantMediaPermissions()
+        val file = Device.picture("Pictures/Trips", "p.jpg")
+        BaseMediaActivity.albumPhotosArrayList = fetchAllMedia(RuntimeEnvironment.getApplication(), 3)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityPhotoMediaView::class.java)
+            .putExtra("media_path", file.path).putExtra("media_type", 2).putExtra("bucketId", "1")
+        val view = Robolectric.buildActivity(ActivityPhotoMediaView::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.binding.lyMoreMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        RecordingPrintManager.jobs.clear()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.prev_menu_print))
+        assertTrue(Device.waitUntil { RecordingPrintManager.jobs.isNotEmpty() })
+        assertEquals(listOf("p.jpg"), RecordingPrintManager.jobs)
+    }
+}
+
+/** Records the jobs handed to the print manager (Robolectric has no print shadow). */
+@Implements(PrintManager::class)
+class RecordingPrintManager {
+    @Implementation
+    fun print(printJobName: String, documentAdapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? {
+        jobs.add(printJobName)
+        return null
+    }
+
+    companion object { val jobs = mutableListOf<String>() }
 }
