@@ -33,6 +33,81 @@ class ActivityMediaBucketsTest {
     fun device() {
         Device.registerMediaStore()
         Device.grantMediaPermissions()
+        com.lanbetec.mediamanager.photos.utility.IS_MEDIA_SELECTION = false
+    }
+
+    private fun openAlbum(rows: Int): Pair<ActivityMediaBuckets, androidx.recyclerview.widget.RecyclerView> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityMediaBuckets::class.java)
+            .putExtra("bucketId", "ALL_Media_2").putExtra("bucketName", "All media")
+        val album = Robolectric.buildActivity(ActivityMediaBuckets::class.java, intent).setup().get()
+        val grid = album.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
+        assertTrue(Device.waitUntil { (grid.adapter?.itemCount ?: 0) == rows })
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        return album to grid
+    }
+
+    private fun selectedText(album: Activity) = album.findViewById<android.widget.TextView>(R.id.txt_selected).text.toString()
+
+    @Test
+    fun aLongPressStartsTheSelectionATapAddsSelectAllCountsAllAndBackClearsIt() {
+        Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg")
+        Device.picture("Pictures/Trips", "c.jpg")
+        val (album, grid) = openAlbum(4)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, album.findViewById<View>(R.id.ly_selected).visibility)
+        assertTrue(selectedText(album), selectedText(album).startsWith("1 "))
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(selectedText(album), selectedText(album).startsWith("2 "))
+        album.findViewById<View>(R.id.btn_sellect_all).performClick()
+        assertTrue(selectedText(album), selectedText(album).startsWith("3 "))
+        album.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, (grid.adapter as com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew).selectedHashMedia.size)
+        assertEquals(View.GONE, album.findViewById<View>(R.id.ly_selected).visibility)
+        assertTrue(!album.isFinishing)
+    }
+
+    private fun selectionAction(album: Activity, grid: androidx.recyclerview.widget.RecyclerView, vararg rows: Int, action: Int) {
+        grid.findViewHolderForAdapterPosition(rows[0])!!.itemView.performLongClick()
+        rows.drop(1).forEach { grid.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        album.findViewById<View>(R.id.btn_action_more).performClick()
+        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(action))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun shareSendsTheSelectedPicturesAsFileProviderUris() {
+        Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg")
+        val (album, grid) = openAlbum(3)
+        selectionAction(album, grid, 1, 2, action = R.id.action_send)
+        assertTrue(Device.waitUntil { shadowOf(album).peekNextStartedActivity() != null })
+        val send = shadowOf(album).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val uris = send.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(2, uris.size)
+        assertTrue(uris.all { it.authority == "com.lanbetec.mediamanager.photos.provider" })
+    }
+
+    @Test
+    fun deleteAfterTheConfirmTrashesThePictureAndTheGridRefreshes() {
+        val picture = Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg")
+        val (album, grid) = openAlbum(3)
+        selectionAction(album, grid, 1, action = R.id.action_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(Device.waitUntil { shadowOf(album).peekNextStartedActivityForResult() != null })
+        val consent = shadowOf(album).nextStartedActivityForResult
+        Robolectric.buildActivity(device.media.MediaConsentActivity::class.java, consent.intent).create()
+        shadowOf(album).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        assertTrue(Device.waitUntil { grid.adapter!!.itemCount == 2 })
+        assertTrue(!picture.exists())
     }
 
     @Test
