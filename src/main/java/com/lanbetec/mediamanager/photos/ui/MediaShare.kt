@@ -1,23 +1,22 @@
 package com.lanbetec.mediamanager.photos.ui
 
-import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
-import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
- * Shares the selected media through the system share sheet: their MediaStore content URIs, with
+ * Shares the selected media through the system share sheet: their FileProvider URIs, with
  * read access granted, typed as images, videos or both.
  */
 suspend fun ActivityMediaBuckets.getMediaFile(mediaList: ArrayList<MediaDataModel>) {
     val uris = withContext(Dispatchers.Default) {
         mediaList.filter { !it.isSectionTitle }.mapTo(ArrayList<Uri>()) {
-            val collection = if (it.fileType == 2) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-            ContentUris.withAppendedId(collection, it.fileId)
+            FileProvider.getUriForFile(this@getMediaFile, "com.lanbetec.mediamanager.photos.provider", File(it.filePath))
         }
     }
     if (uris.isEmpty()) return
