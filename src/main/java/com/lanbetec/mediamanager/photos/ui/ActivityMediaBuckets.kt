@@ -477,8 +477,8 @@ class ActivityMediaBuckets : BaseMediaActivity() {
     val deleteResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result: ActivityResult ->
-        // The user decided to delete the items.
-        if (result.resultCode == RESULT_OK) onPermissionGranted()
+        // The user decided to delete the items: fetch the album again.
+        if (result.resultCode == RESULT_OK) { IS_DATA_RELOAD = true; fetchPhotoData() }
     }
 
     private fun handleMediaSelection(mediaDataModel: MediaDataModel, position: Int) {

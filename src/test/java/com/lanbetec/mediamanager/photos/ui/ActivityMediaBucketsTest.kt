@@ -96,9 +96,10 @@ class ActivityMediaBucketsTest {
 
     @Test
     fun deleteAfterTheConfirmTrashesThePictureAndTheGridRefreshes() {
-        val picture = Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "a.jpg")
         Device.picture("Pictures/Trips", "b.jpg")
         val (album, grid) = openAlbum(3)
+        val deleted = (grid.adapter as com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew).arrayListPhotos[1].filePath
         selectionAction(album, grid, 1, action = R.id.action_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -107,7 +108,16 @@ class ActivityMediaBucketsTest {
         Robolectric.buildActivity(device.media.MediaConsentActivity::class.java, consent.intent).create()
         shadowOf(album).receiveResult(consent.intent, Activity.RESULT_OK, null)
         assertTrue(Device.waitUntil { grid.adapter!!.itemCount == 2 })
-        assertTrue(!picture.exists())
+        // Trash mode: the row stays in MediaStore, marked trashed (the bin lists it).
+        val args = android.os.Bundle().apply {
+            putString(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION, "_data = ?")
+            putStringArray(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, arrayOf(deleted))
+            putInt(android.provider.MediaStore.QUERY_ARG_MATCH_TRASHED, android.provider.MediaStore.MATCH_INCLUDE)
+        }
+        album.contentResolver.query(android.provider.MediaStore.Files.getContentUri("external"), arrayOf("is_trashed"), args, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(1, it.getInt(0))
+        }
     }
 
     @Test
