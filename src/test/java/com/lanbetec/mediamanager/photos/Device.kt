@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import device.media.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +23,8 @@ object Device {
 
     /** Also puts the public folders (Download, Pictures ...) inside external storage, as on a device. */
     fun registerMediaStore(): MediaStoreProvider {
+        // FileProvider keeps each authority's roots for the process; every test has new folders.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         return Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
