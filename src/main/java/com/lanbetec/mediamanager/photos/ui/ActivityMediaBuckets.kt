@@ -259,6 +259,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
 
                         override fun onAdLoaded() {
                             bannerContainer.beCollapse()
+                            bannerContainer.addView(adView_admob)
                         }
                     })
                 }
@@ -308,6 +309,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
 
         binding.lyBtnBack.setOnClickListener(actionClick())
         binding.lyBtnMore.setOnClickListener(actionClick())
+        findViewById<View>(R.id.ly_btn_sort).setOnClickListener(ActivityMediaBucketsClickListener(this, 2))
         binding.btnCancelSelection.setOnClickListener(actionClick())
         binding.btnSellectAll.setOnClickListener(actionClick())
         binding.btnActionMore.setOnClickListener(actionClick())
