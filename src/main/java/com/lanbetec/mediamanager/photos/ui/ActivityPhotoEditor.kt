@@ -255,6 +255,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             )
 
             var fos: OutputStream? = null
+            var scanFile: File? = null
             val resolver: ContentResolver = this.contentResolver
             // The millisecond timestamp makes each saved file name distinct, so repeated saves do
             // not overwrite each other.
@@ -299,6 +300,15 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                 }
                 file = File(imagesDir, finalname)
                 fos = FileOutputStream(file)
+                scanFile = file
+            }
+            // Quality 100 is the maximum JPEG quality. compress returns false when encoding fails,
+            // and that selects the failure Toast.
+            val saved = fos != null && finalbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos?.flush()
+            fos?.close()
+            // Below Q the scanner is told of the file once it is written.
+            scanFile?.let { file ->
                 sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -306,11 +316,6 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                     )
                 )
             }
-            // Quality 100 is the maximum JPEG quality. compress returns false when encoding fails,
-            // and that selects the failure Toast.
-            val saved = fos != null && finalbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos?.flush()
-            fos?.close()
             if (saved) {
                 // Both flags are set only when the save succeeds.
                 IS_DATA_FETCH = true

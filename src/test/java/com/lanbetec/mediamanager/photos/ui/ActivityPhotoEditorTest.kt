@@ -15,6 +15,7 @@ import android.view.View
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
+import com.lanbetec.mediamanager.photos.simplecropview.CropImageView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,6 +114,23 @@ class ActivityPhotoEditorTest {
         assertEquals(cropped.width, cropped.height)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop).resultCode)
         assertTrue(crop.isFinishing)
+    }
+
+    @Test
+    fun theOtherCropModesCutTheirRatiosFreeAndFitKeepTheWholePictureCircleClearsTheCorners() {
+        val editor = openTwoColourEditor()
+        editor.findViewById<View>(R.id.layout_crop).performClick()
+        val crop = Robolectric.buildActivity(ActivityPhotoEditorCrop::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        val view = crop.findViewById<CropImageView>(R.id.crop_image_view)
+        fun cut(mode: Int): Bitmap = crop.findViewById<View>(mode).performClick().let { view.croppedBitmap }
+        mapOf(R.id.layout_crop_16_9 to 16f / 9, R.id.layout_crop_9_16 to 9f / 16, R.id.layout_crop_3_4 to 3f / 4,
+            R.id.layout_crop_4_3 to 4f / 3, R.id.layout_crop_free to 64f / 48, R.id.layout_fit_img to 64f / 48,
+            R.id.layout_circle_square to 1f).forEach { (mode, ratio) ->
+            val cropped = cut(mode)
+            assertEquals(ratio, cropped.width.toFloat() / cropped.height, 0.06f)
+        }
+        assertEquals(64, cut(R.id.layout_crop_free).width)
+        assertEquals(0, Color.alpha(cut(R.id.layout_crop_circle).getPixel(0, 0)))
     }
 
     @Test

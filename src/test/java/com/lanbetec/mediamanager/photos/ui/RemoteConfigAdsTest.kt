@@ -18,6 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.lanbetec.mediamanager.photos.adsManage.AppOpenManager
+import com.lanbetec.mediamanager.photos.adsManage.NativeBannerManager
+import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
+import com.lanbetec.mediamanager.photos.R
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -42,7 +52,7 @@ class RemoteConfigAdsTest {
         "gam_native":$unit,"gam_app_open":$unit,""" +
         ints.joinToString("") { "\"$it\":0," } + flags.joinToString(",") { "\"$it\":false" } + "}"
 
-    private fun homeWithConfig(adsData13: String?): ActivityMediaHome {
+    private fun homeWithConfig(adsData13: String?): ActivityController<ActivityMediaHome> {
         if (adsData13 == null) System.clearProperty("firebase.remoteconfig.file") else {
             val file = File.createTempFile("remote-config", ".json")
             file.writeText("""{"AdsData13":$adsData13}""")
@@ -51,12 +61,12 @@ class RemoteConfigAdsTest {
         AdsKey.adsActive = true
         Device.registerMediaStore()
         Device.grantMediaPermissions()
-        return Robolectric.buildActivity(ActivityMediaHome::class.java).setup().get()
+        return Robolectric.buildActivity(ActivityMediaHome::class.java).setup()
     }
 
     @Test
     fun theConfigFillsAdsKeyAndHomeShowsTheBannerNativeAndInterstitial() {
-        val home = homeWithConfig(config)
+        val home = homeWithConfig(config).get()
         assertTrue(Device.waitUntil { home.appBarHomeBinding.bannerContainerIs.children.any { it is AdManagerAdView } })
         assertEquals(1, AdsKey.ADS_VERSION)
         assertEquals("unit-1", AdsKey.gamBannerList.single().adsId)
@@ -74,8 +84,53 @@ class RemoteConfigAdsTest {
 
     @Test
     fun anOfflineFetchLeavesHomeAdFree() {
-        val home = homeWithConfig(null)
+        val home = homeWithConfig(null).get()
         assertTrue(Device.waitUntil { !AdsKey.adsActive })
         assertEquals(View.GONE, home.appBarHomeBinding.lyBottomAds.visibility)
+    }
+
+    @Test
+    fun anAlbumShowsTheMetaNativeBannerThatItsFirstVisitLoaded() {
+        Device.registerMediaStore()
+        Device.grantMediaPermissions()
+        repeat(10) { Device.picture("Pictures/Trips", "p$it.jpg") }
+        AdsKey.adsActive = true
+        AdsKey.ADS_VERSION = 1
+        AdsKey.native_bnr_album = 2
+        AdsKey.is_load_meta_banner_native = true
+        AdsKey.metaBannerNativeList = arrayListOf(PlacementIdModel().apply { adsId = "unit-1" })
+        NativeBannerManager.metaBannerNativeList.clear()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityMediaBuckets::class.java)
+            .putExtra("bucketId", "ALL_Media_2").putExtra("bucketName", "All media")
+        Robolectric.buildActivity(ActivityMediaBuckets::class.java, intent).setup()
+        // The first visit finds none cached and loads one; the listener clears the request flag (slip 23).
+        assertTrue(Device.waitUntil { NativeBannerManager.metaBannerNativeList.isNotEmpty() })
+        assertFalse(NativeBannerManager.isAdsRequest_MetaBanner)
+        val album = Robolectric.buildActivity(ActivityMediaBuckets::class.java, intent).setup().get()
+        assertTrue(Device.waitUntil { album.binding.nativeContainerFb.childCount > 0 })
+        assertEquals(View.VISIBLE, album.binding.layoutNativeAd.visibility)
+        assertEquals(View.VISIBLE, album.binding.nativeContainerFb.visibility)
+        AdsKey.ADS_VERSION = 0
+        AdsKey.native_bnr_album = 0
+    }
+
+    @Test
+    fun theForegroundReturnShowsTheAppOpenAdTheConfigSetUp() {
+        AppOpenManager.appOpenManager = null
+        val home = homeWithConfig(config)
+        assertTrue(Device.waitUntil { AppOpenManager.appOpenManager != null })
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user leaves and comes back: the activities and the process lifecycle the manager watches.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        home.pause().stop()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        home.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(BaseMediaActivity.isDismissAds)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        assertFalse(BaseMediaActivity.isDismissAds) // shown
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(BaseMediaActivity.isDismissAds) // dismissed
     }
 }
