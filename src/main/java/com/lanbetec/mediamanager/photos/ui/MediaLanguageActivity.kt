@@ -71,6 +71,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
                     // after this line runs.
                     adView_admob!!.adListener = object : com.google.android.gms.ads.AdListener() {
                         override fun onAdLoaded() {
+                            (binding.zza as LinearLayout).addView(adView_admob)
                             (binding.zza as LinearLayout).visibility = View.VISIBLE
                             (binding.zzg as TextView).visibility = View.GONE
                         }
@@ -109,6 +110,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
                         }
 
                         override fun onAdLoaded(ad: com.facebook.ads.Ad?) {
+                            (binding.zza as LinearLayout).addView(adView_meta)
                             (binding.zza as LinearLayout).visibility = View.VISIBLE
                             (binding.zzg as TextView).visibility = View.GONE
                         }

@@ -447,7 +447,8 @@ class Events {
 }
 
 /**
- * Sort flags (1 name, 4 date modified, 0x10 size, 8 descending) for media items; grouping flags
+ * Sort flags as the sort dialog stores them (1 name, 2 path, 4 size, 0x10 date modified, 8 ascending)
+ * for media items; grouping flags
  * (0x400 reverses) for the groups of getGroupedMedia, whose keys are timestamps for the date
  * groupings (2, 4, 0x40, 0x80) and text otherwise.
  */
@@ -457,12 +458,14 @@ fun <T> getComparator(flags: Int): Comparator<T> = Comparator { first, second ->
     if (first is MediaDataModel && second is MediaDataModel) {
         if (flags and 1 != 0) {
             result = first.fileName.lowercase(Locale.getDefault()).compareTo(second.fileName.lowercase(Locale.getDefault()))
+        } else if (flags and 2 != 0) {
+            result = first.parentPath.lowercase().compareTo(second.parentPath.lowercase())
         } else if (flags and 4 != 0) {
-            result = first.lastModified.compareTo(second.lastModified)
-        } else if (flags and 0x10 != 0) {
             result = first.fileSize.compareTo(second.fileSize)
+        } else if (flags and 0x10 != 0) {
+            result = first.lastModified.compareTo(second.lastModified)
         }
-        if (flags and 8 != 0) result * -1 else result
+        if (flags and 8 != 0) result else result * -1
     } else {
         val firstKey = (first as Map.Entry<String, *>).key
         val secondKey = (second as Map.Entry<String, *>).key
