@@ -176,4 +176,37 @@ class ActivityMediaBucketsTest {
         assertEquals(picture.path, viewer.getStringExtra("media_path"))
     }
 
+
+    private fun names(grid: androidx.recyclerview.widget.RecyclerView) =
+        (grid.adapter as com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew).arrayListPhotos.map { if (it.isSectionTitle) "-" else it.fileName }
+
+    private fun optionDialog(album: Activity, row: Int, vararg choices: Int) {
+        album.findViewById<View>(R.id.ly_btn_sort).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(row).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        choices.forEach { dialog.findViewById<View>(it)!!.performClick() }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun sortByNameAndGroupNoneRegroupTheGridAndTheListStyleIsStored() {
+        val day = 86_400_000L
+        Device.picture("Pictures/Trips", "b.jpg", modified = System.currentTimeMillis() - 3 * day)
+        Device.picture("Pictures/Trips", "c.jpg")
+        Device.picture("Pictures/Trips", "a.jpg", modified = System.currentTimeMillis() - 5 * day)
+        val (album, grid) = openAlbum(6)
+        optionDialog(album, R.id.ly_sort_by, R.id.sorting_dialog_radio_name, R.id.sorting_dialog_radio_order_asc)
+        optionDialog(album, R.id.ly_group_by, R.id.group_none)
+        Device.waitUntil { names(grid) == listOf("a.jpg", "b.jpg", "c.jpg") }
+        assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), names(grid))
+        val prefs = com.lanbetec.mediamanager.photos.utility.getSharePreferences()
+        assertEquals(1 or 8, prefs.getInt("media_sort_type", 0))
+        assertEquals(1, prefs.getInt("media_group_type", 0) and 1)
+        // The More menu's grid style (from the default list) is the home album list's Bucket_ViewType 2, announced by a sticky reload.
+        album.findViewById<View>(R.id.ly_btn_more).performClick()
+        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.grid_view))
+        assertEquals(2, com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication.getConfigBucketViewType())
+        assertEquals(ALBUM_DIR, org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(com.lanbetec.mediamanager.photos.utility.Events.ReloadEventType::class.java).eventType)
+    }
 }
