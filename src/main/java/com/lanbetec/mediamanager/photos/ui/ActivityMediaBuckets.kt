@@ -625,7 +625,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
             R.id.ly_btn_more -> openAppOptionPopUp(v)
             R.id.btn_cancel_selection -> callback.handleOnBackPressed()
             R.id.btn_sellect_all -> setMediaListSelectionAll(binding.imgSelectedAll, getAdapter())
-            R.id.btn_action_more -> openSelectionPopUp(v)
+            R.id.btn_action_more -> if (allowPickingMultiple) ActivityMediaBucketsClickListener(this, 1).onClick(v) else openSelectionPopUp(v)
         }
     }
 

@@ -209,4 +209,34 @@ class ActivityMediaBucketsTest {
         assertEquals(2, com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication.getConfigBucketViewType())
         assertEquals(ALBUM_DIR, org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(com.lanbetec.mediamanager.photos.utility.Events.ReloadEventType::class.java).eventType)
     }
+
+    @Test
+    fun aMultiplePickFromHomeReturnsThePickedPictureToTheCallerAsAContentUri() {
+        Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg")
+        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+        val home = Robolectric.buildActivity(ActivityMediaHome::class.java, pick).setup().get()
+        val albums = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
+        assertTrue(Device.waitUntil { (albums.adapter?.itemCount ?: 0) == 1 })
+        albums.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        albums.layout(0, 0, 1080, 1920)
+        albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(home).nextStartedActivityForResult
+        val album = Robolectric.buildActivity(ActivityMediaBuckets::class.java, opened.intent).setup().get()
+        val grid = album.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
+        assertTrue(Device.waitUntil { (grid.adapter?.itemCount ?: 0) == 3 })
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        val picked = (grid.adapter as com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew).arrayListPhotos[1]
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        album.findViewById<View>(R.id.btn_action_more).performClick()
+        assertTrue(album.isFinishing)
+        shadowOf(home).receiveResult(opened.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(home).resultCode)
+        val result = shadowOf(home).resultIntent
+        assertEquals(1, result.clipData!!.itemCount)
+        assertEquals(picked.getImageUri(), result.clipData!!.getItemAt(0).uri)
+        assertEquals("content", result.clipData!!.getItemAt(0).uri.scheme)
+        assertTrue(result.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
 }
