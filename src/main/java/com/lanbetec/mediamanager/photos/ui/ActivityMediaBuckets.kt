@@ -753,6 +753,13 @@ class ActivityMediaBuckets : BaseMediaActivity() {
             if (TextUtils.isEmpty(etRename.text.toString())) {
                 Toast.makeText(this, "Please Enter New Name", Toast.LENGTH_SHORT).show()
             } else {
+                // MediaStore renames each file to the typed name, keeping its extension; further items get (1), (2), ...
+                getAdapter().selectedHashMedia.values.forEachIndexed { i, media ->
+                    val name = (if (i == 0) "${etRename.text}" else "${etRename.text}($i)") + "." + java.io.File(media.filePath).extension
+                    contentResolver.update(media.getImageUri(), android.content.ContentValues().apply { put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, name) }, null, null)
+                }
+                IS_DATA_RELOAD = true
+                fetchPhotoData()
                 hideSelectionView()
                 getAdapter().setMediaSelection()
                 Toast.makeText(this, "Item Rename ${etRename.text} Successfully ", Toast.LENGTH_SHORT).show()

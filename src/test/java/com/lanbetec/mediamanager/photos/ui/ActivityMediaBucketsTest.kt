@@ -239,4 +239,21 @@ class ActivityMediaBucketsTest {
         assertEquals("content", result.clipData!!.getItemAt(0).uri.scheme)
         assertTrue(result.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
+
+    @Test
+    fun renameGivesTheFileAndItsMediaStoreRowTheTypedName() {
+        val picture = Device.picture("Pictures/Trips", "a.jpg")
+        val (album, grid) = openAlbum(2)
+        selectionAction(album, grid, 1, action = R.id.action_rename)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.etFolderName)!!.setText("Sea")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val renamed = File(picture.parent, "Sea.jpg")
+        assertTrue(renamed.exists() && !picture.exists())
+        assertTrue(Device.waitUntil { names(grid) == listOf("-", "Sea.jpg") })
+        album.contentResolver.query(android.provider.MediaStore.Files.getContentUri("external"), arrayOf("_data"), "_display_name = ?", arrayOf("Sea.jpg"), null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(renamed.path, it.getString(0))
+        }
+    }
 }
