@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
+import androidx.core.database.getLongOrNull
 
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.interfaces.DataFetchListener
@@ -70,6 +71,7 @@ fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataMode
                 MediaStore.Files.FileColumns.DISPLAY_NAME,
                 MediaStore.Files.FileColumns.PARENT,
                 MediaStore.Files.FileColumns.DATE_MODIFIED,
+                MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
                 MediaStore.Files.FileColumns.HEIGHT,
                 MediaStore.Files.FileColumns.WIDTH,
@@ -85,6 +87,7 @@ fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataMode
                 MediaStore.Files.FileColumns.DISPLAY_NAME,
                 MediaStore.Files.FileColumns.PARENT,
                 MediaStore.Files.FileColumns.DATE_MODIFIED,
+                MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
                 MediaStore.Files.FileColumns.HEIGHT,
                 MediaStore.Files.FileColumns.WIDTH,
@@ -186,6 +189,7 @@ fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataMode
                     // DATE_MODIFIED is stored in seconds and multiplied to get milliseconds, e.g.
                     // 1700000000 becomes 1700000000000.
                     mediaDataModel.lastModified = it.getLong(columnLastModified) * 1000
+                    mediaDataModel.fileTakenDate = it.getLongOrNull(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)) ?: mediaDataModel.lastModified
                     mediaDataModel.fileParentId = it.getString(columnBucketIdIndex).toString()
                     // A null bucket name passes through toString(), so the field holds the text
                     // "null" rather than an empty string.

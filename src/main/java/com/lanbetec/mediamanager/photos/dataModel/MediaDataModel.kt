@@ -219,9 +219,9 @@ class MediaDataModel : Parcelable, Serializable {
         } else if (groupBy and 0x40 != 0) {
             getDayFormat(lastModified, true)
         } else if (groupBy and 0x4 != 0) {
-            getDayFormat(lastModified, false)
+            getDayFormat(fileTakenDate, false)
         } else if (groupBy and 0x80 != 0) {
-            getDayFormat(lastModified, true)
+            getDayFormat(fileTakenDate, true)
         } else if (groupBy and 0x8 != 0) {
             "$fileType"
         } else if (groupBy and 0x10 != 0) {

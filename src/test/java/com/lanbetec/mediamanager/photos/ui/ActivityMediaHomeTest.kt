@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adapter.AdapterMediaBucketsNew
+import com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
@@ -202,5 +203,20 @@ class ActivityMediaHomeTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Device.waitUntil { play.isImmediateFlowVisible }
         assertTrue(play.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun anAlbumGroupedByTakenDateUsesTheCaptureDate() {
+        PhotoGalleryApplication.setIntPreference(4, "media_group_type")
+        // a.jpg was taken in 2024 (as its EXIF would say) but modified today, like b.jpg.
+        val taken = java.util.Calendar.getInstance().apply { set(2024, java.util.Calendar.MARCH, 3, 12, 0) }.timeInMillis
+        RuntimeEnvironment.getApplication().contentResolver.update(MediaStore.Files.getContentUri("external"),
+            android.content.ContentValues().apply { put(MediaStore.Images.Media.DATE_TAKEN, taken) }, "_display_name = ?", arrayOf("a.jpg"))
+        val home = home()
+        row(home, "Trips").performClick()
+        val album = Robolectric.buildActivity(ActivityMediaBuckets::class.java, started(home)).setup().get()
+        val grid = (album.findViewById<RecyclerView>(R.id.recycler_view_media).adapter as AdapterPhotoMediaNew).arrayListPhotos
+        Device.waitUntil { grid.size == 4 }
+        assertEquals(listOf("03 March 2024", "Today"), grid.filter { it.isSectionTitle }.map { it.sectionTitle })
     }
 }
