@@ -148,7 +148,7 @@ fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataMode
             }
         val mediaDataModelList = ArrayList<MediaDataModel>()
 
-        cursor!!.let {
+        cursor!!.use {
             if (it.moveToFirst()) {
 
                 val columnIdIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)

@@ -809,9 +809,9 @@ class ActivityMediaHome : BaseMediaActivity() {
 
     private val appInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (isRPlus()) {
-            // On Android 11+, returning from settings without all-files access reopens the
+            // On Android 11+, returning from settings without the media permissions reopens the
             // settings screen.
-            if (Environment.isExternalStorageManager()) {
+            if (isGrantedPermission()) {
                 requestMediaLocation()
             } else {
                 openAppInfo()

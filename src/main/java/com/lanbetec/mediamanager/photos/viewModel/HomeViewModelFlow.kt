@@ -188,7 +188,7 @@ class HomeViewModelFlow(@SuppressLint("StaticFieldLeak") private val myApplicati
                         this.bucketName = fileName
                         this.mediaCount = mediaListTemp.size.toLong()
                         this.filePath = filePath
-                        this.bucketPath = key
+                        this.bucketPath = filePath.parentPath
                         this.fileParentId = key
                         this.lastModified = fileDate
                         this.dateTaken = dateTaken

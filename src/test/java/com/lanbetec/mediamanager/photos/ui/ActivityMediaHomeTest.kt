@@ -186,11 +186,21 @@ class ActivityMediaHomeTest {
     }
 
     @Test
-    fun theNotificationPermissionIsAskedAfterFiveLaunches() {
+    fun theNotificationPermissionIsAskedAfterFiveLaunchesAndARefusalLeadsToAppInfoOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         PhotoGalleryApplication.setIntPreference(6, "AppOpenCount")
         val home = home()
         assertTrue(shadowOf(home).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
+
+        // The user refuses for good; the dialog's Allow opens App info; back from it, the app goes on
+        // to ask for media location (607) instead of reopening App info.
+        home.onRequestPermissionsResult(606, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_allow).performClick()
+        val appInfo = shadowOf(home).nextStartedActivityForResult
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appInfo.intent.action)
+        shadowOf(home).receiveResult(appInfo.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(607, shadowOf(home).lastRequestedPermission.requestCode)
+        assertEquals(606, shadowOf(home).nextStartedActivityForResult.requestCode)
     }
 
     @Test
