@@ -391,6 +391,7 @@ class ActivityMediaHome : BaseMediaActivity() {
     fun reloadData(event: ReloadEventType) {
         if (event.eventType == 1) {
             fetchPhotoData()
+            changeViewMode()
         }
     }
 
