@@ -182,6 +182,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         adView_admob?.loadAd(adRequest)
         isRequestAdmobBanner = true
         adView_admob?.adListener = object : com.google.android.gms.ads.AdListener() {
+            override fun onAdLoaded() { layAds.addView(adView_admob) }
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 layAds.visibility = View.GONE
             }
@@ -220,6 +221,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
 
             override fun onAdLoaded(p0: Ad?) {
                 binding.bannerContainerIs.visibility = View.VISIBLE
+                binding.bannerContainerIs.addView(adView_meta)
             }
 
             override fun onAdClicked(p0: Ad?) {

@@ -101,6 +101,7 @@ class ActivitySlideShow : BaseMediaActivity() {
             override fun onAdLoaded() {
                 // Check if the ad is collapsible
                 adLayout.visibility = View.VISIBLE
+                adLayout.addView(adView_admob)
                 // A collapsible banner hides the container.
                 if (adView_admob.isCollapsible) adLayout.visibility = View.GONE
             }

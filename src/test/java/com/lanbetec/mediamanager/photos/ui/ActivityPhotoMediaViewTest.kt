@@ -5,14 +5,22 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.exifinterface.media.ExifInterface
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.adsManage.AdsKey
+import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
 import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
+import com.lanbetec.mediamanager.photos.extensions.createFirstParentTreeUri
 import device.media.MediaConsentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -164,7 +173,6 @@ class ActivityPhotoMediaViewTest {
         assertEquals("image/jpeg", open.type)
         click(R.id.menu_rotate_right)
         assertEquals(90, view.previewListener!!.currentRotationDegrees)
-        click(R.id.prev_menu_map)
         click(R.id.prev_menu_editor)
         assertEquals(ActivityPhotoEditor::class.java.name, shadowOf(view).nextStartedActivity.component!!.className)
         click(R.id.prev_menu_expert)
@@ -191,5 +199,67 @@ class ActivityPhotoMediaViewTest {
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_rotate_right)); idle()
         assertEquals(90f, view.previewListener!!.fragmentMediaPreviewBinding.previewImg.rotation)
+    }
+
+    private fun more(view: ActivityPhotoMediaView, id: Int) {
+        view.binding.lyMoreMenu.performClick(); idle()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id)); idle()
+    }
+
+    @Test
+    fun showOnMapSendsThePicturesPlace() {
+        ExifInterface(files[1].path).apply { setLatLong(45.5, 10.25); saveAttributes() }
+        val view = open(files[1]).get()
+        more(view, R.id.prev_menu_map)
+        val map = shadowOf(view).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, map.action)
+        assertEquals("geo:0,0?q=45.5,10.25", map.dataString)
+    }
+
+    @Test
+    fun moveTakesThePictureToANewAlbumAndOutOfThePager() {
+        val view = open(files[1]).get()
+        more(view, R.id.prev_menu_move)
+        val asked = shadowOf(view).nextStartedActivityForResult
+        assertEquals(2, asked.intent.getIntExtra("action", 0))
+        val root = Environment.getExternalStorageDirectory()
+        ShadowStatFs.registerStats(File(root, "Kept"), 100_000, 100_000, 100_000)
+        val copy = Robolectric.buildActivity(MediaCopyActivity::class.java, asked.intent).setup().get()
+        // New folder "Kept", the storage-access note, then the folder picker answered with its tree.
+        copy.findViewById<android.view.View>(R.id.fab_add_album).performClick(); idle()
+        val folderDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        folderDialog.findViewById<EditText>(R.id.folder_name)!!.setText("Kept")
+        folderDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        val picker = shadowOf(copy).nextStartedActivityForResult
+        shadowOf(copy).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(copy.createFirstParentTreeUri(File(root, "Kept").path)))
+        idle()
+        // With "manage media" MediaStore's write request comes first; the stand-in consent grants it.
+        shadowOf(copy).nextStartedActivityForResult?.let {
+            Robolectric.buildActivity(MediaConsentActivity::class.java, it.intent).create()
+            shadowOf(copy).receiveResult(it.intent, Activity.RESULT_OK, null)
+        }
+        assertTrue(Device.waitUntil { copy.isFinishing })
+        assertTrue(File(root, "Kept/b.jpg").exists())
+        assertFalse(files[1].exists())
+        shadowOf(view).receiveResult(asked.intent, shadowOf(copy).resultCode, null); idle()
+        assertEquals(2, view.previewPagerAdapter.count)
+    }
+
+    @Test
+    fun theBannerIsAddedToItsContainer() {
+        val (active, version) = AdsKey.adsActive to AdsKey.ADS_VERSION
+        AdsKey.adsActive = true; AdsKey.ADS_VERSION = 1; AdsKey.native_bnr_preview = 3
+        AdsKey.gamBannerList = arrayListOf(PlacementIdModel().apply { adsId = "unit-1" })
+        AdsKey.metaBannerList = arrayListOf(PlacementIdModel().apply { adsId = "unit-2" })
+        try {
+            AdsKey.bnr_load_preview_act_new = 1
+            assertTrue(open(files[1]).get().binding.bannerContainerIs.children.any { it is AdManagerAdView })
+            AdsKey.bnr_load_preview_act_new = 2
+            assertTrue(open(files[1]).get().binding.bannerContainerIs.children.any { it is com.facebook.ads.AdView })
+        } finally {
+            AdsKey.adsActive = active; AdsKey.ADS_VERSION = version
+        }
     }
 }
