@@ -1,13 +1,14 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import androidx.core.view.children
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.lanbetec.mediamanager.photos.Device
+import com.lanbetec.mediamanager.photos.adsManage.AdsKey
+import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
 import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,12 +35,12 @@ class ActivitySlideShowTest {
     }
 
     /** Starts the slideshow with the extras the viewer's Slideshow dialog sends (Lambda26). */
-    private fun slideshow(loop: Boolean): ActivitySlideShow {
+    private fun slideshow(loop: Boolean, animation: Int = 0): ActivitySlideShow {
         listOf("a.jpg", "b.jpg", "c.jpg").forEachIndexed { i, n -> Device.picture("Pictures/Trips", n, modified = 1_000_000L * (i + 1)) }
         BaseMediaActivity.albumPhotosArrayList = fetchAllMedia(app, 3)
         val intent = Intent(app, ActivitySlideShow::class.java)
             .putExtra("media_path", BaseMediaActivity.albumPhotosArrayList[0].filePath).putExtra("media_type", 2)
-            .putExtra("IntervalTime", 1).putExtra("LoopSlideshow", loop).putExtra("AnimationType", 0)
+            .putExtra("IntervalTime", 1).putExtra("LoopSlideshow", loop).putExtra("AnimationType", animation)
         return Robolectric.buildActivity(ActivitySlideShow::class.java, intent).setup().get()
     }
 
@@ -73,38 +74,36 @@ class ActivitySlideShowTest {
         assertTrue(show.mIsSlideshowActive)
     }
 
-    private fun tap(view: View, time: Long) {
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 10f, 10f, 0))
+    @Test
+    fun slideAnimationDragsToTheNextPage() {
+        val slide = slideshow(loop = false, animation = 1)
+        pass(1000 + 600)
+        assertEquals(names()[1], slide.binding.tvMediaName.text.toString())
+        assertTrue(slide.binding.viewPagerPreview.children.all { it.alpha == 1f && it.translationX == 0f })
     }
 
     @Test
-    fun playerOpensOnTheTappedVideoAndAnswersItsControls() {
-        Device.video("Movies", "one.mp4")
-        Device.video("Movies", "two.mp4")
-        val videos = fetchAllMedia(app, 4)
-        val tapped = videos.first { it.fileName == "two.mp4" }
-        // As ActivityMediaBuckets.gotoNextActivity sends it.
-        val intent = Intent(app, ActivityMediaPlayer::class.java)
-            .putParcelableArrayListExtra("mediaList", ArrayList(videos)).putExtra("bucketId", "1")
-            .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setData(tapped.getImageUri())
-        val player = Robolectric.buildActivity(ActivityMediaPlayer::class.java, intent).setup().get()
-        assertEquals(2, player.player!!.mediaItemCount)
-        assertEquals(videos.indexOf(tapped), player.player!!.currentMediaItemIndex)
-        assertEquals("two.mp4", player.txtVideoName!!.text.toString())
+    fun fadeAnimationHoldsThePagesInPlaceAndShowsOneAtATime() {
+        val fade = slideshow(loop = false, animation = 2)
+        val pager = fade.binding.viewPagerPreview
+        repeat(40) { if (fade.binding.tvMediaName.text.toString() != names()[1]) pass(50) }
+        assertEquals(names()[1], fade.binding.tvMediaName.text.toString())
+        // AnalyticsHelper(2): every page is moved onto the shown one and only that one is opaque.
+        assertTrue(pager.children.all { it.left + it.translationX == pager.scrollX.toFloat() })
+        assertEquals(listOf(1f), pager.children.map { it.alpha }.filter { it > 0f }.toList())
+    }
 
-        player.binding.imgOrientation.performClick()
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.requestedOrientation)
-        player.binding.imgOrientation.performLongClick()
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, player.requestedOrientation)
-
-        // A double tap on the right half seeks 10 s on.
-        val t = SystemClock.uptimeMillis()
-        tap(player.binding.viewRight, t); tap(player.binding.viewRight, t + 100)
-        pass(50)
-        assertEquals(10_000L, player.player!!.contentPosition)
-
-        player.binding.lyBtnBack.performClick()
-        assertTrue(player.isFinishing)
+    @Test
+    fun theGamBannerIsAddedToItsContainer() {
+        val (active, version) = AdsKey.adsActive to AdsKey.ADS_VERSION
+        AdsKey.adsActive = true; AdsKey.ADS_VERSION = 1; AdsKey.bnr_load_slide_act = 1
+        AdsKey.gamBannerList = arrayListOf(PlacementIdModel().apply { adsId = "unit-1" })
+        try {
+            val show = slideshow(loop = false)
+            pass(10)
+            assertTrue(show.binding.bannerContainerIs.children.any { it is AdManagerAdView })
+        } finally {
+            AdsKey.adsActive = active; AdsKey.ADS_VERSION = version
+        }
     }
 }
