@@ -211,6 +211,44 @@ class ActivityMediaBucketsTest {
     }
 
     @Test
+    fun moveIntoAnotherAlbumAsksOnTheConflictAndKeepsBoth() {
+        val moved = Device.picture("Pictures/Trips", "a.jpg")
+        val other = Device.picture("Pictures/Camera", "a.jpg", modified = System.currentTimeMillis() - 3 * 86_400_000L)
+        ShadowStatFs.registerStats(other.parentFile, 100_000, 100_000, 100_000)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Home is behind the album screen and keeps the album list the destinations come from.
+        Robolectric.buildActivity(ActivityMediaHome::class.java).setup()
+        assertTrue(Device.waitUntil { BaseMediaActivity.albumList.size == 2 })
+        val (album, grid) = openAlbum(4)
+        selectionAction(album, grid, 1, action = R.id.action_move)
+        val intent = shadowOf(album).nextStartedActivity
+        assertEquals(2, intent.getIntExtra("action", 0))
+        val move = Robolectric.buildActivity(MediaCopyActivity::class.java, intent).setup().get()
+        val list = move.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_album)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val camera = BaseMediaActivity.albumList.indexOfFirst { it.bucketName == "Camera" }
+        list.findViewHolderForAdapterPosition(camera)!!.itemView.findViewById<View>(R.id.ly_main).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The storage-access explanation, then the folder picker answered with the Pictures tree.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(move).nextStartedActivityForResult
+        shadowOf(move).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(move.createFirstParentTreeUri(other.parent)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val consent = shadowOf(move).nextStartedActivityForResult
+        Robolectric.buildActivity(device.media.MediaConsentActivity::class.java, consent.intent).create()
+        shadowOf(move).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val conflict = ShadowDialog.getLatestDialog() as AlertDialog
+        conflict.findViewById<View>(R.id.conflict_dialog_radio_keep_both)!!.performClick()
+        conflict.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: "", Device.waitUntil { move.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(move).resultCode)
+        assertTrue(!moved.exists() && other.exists() && File(other.parent, "a(1).jpg").exists())
+    }
+
+    @Test
     fun aMultiplePickFromHomeReturnsThePickedPictureToTheCallerAsAContentUri() {
         Device.picture("Pictures/Trips", "a.jpg")
         Device.picture("Pictures/Trips", "b.jpg")
