@@ -310,6 +310,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
         binding.lyBtnBack.setOnClickListener(actionClick())
         binding.lyBtnMore.setOnClickListener(actionClick())
         findViewById<View>(R.id.ly_btn_sort).setOnClickListener(ActivityMediaBucketsClickListener(this, 2))
+        findViewById<View>(R.id.btn_select_menu).setOnClickListener(ActivityMediaBucketsClickListener(this, 1))
         binding.btnCancelSelection.setOnClickListener(actionClick())
         binding.btnSellectAll.setOnClickListener(actionClick())
         binding.btnActionMore.setOnClickListener(actionClick())

@@ -149,12 +149,12 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
             }
             3 -> {
                 popupWindow.dismiss()
-                buckets.checkMediaManagementAndCopy(true)
+                buckets.checkMediaManagementAndCopy(false)
                 return
             }
             4 -> {
                 popupWindow.dismiss()
-                buckets.checkMediaManagementAndCopy(false)
+                buckets.checkMediaManagementAndCopy(true)
                 return
             }
             5 -> {

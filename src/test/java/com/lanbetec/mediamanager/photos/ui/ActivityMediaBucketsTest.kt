@@ -294,4 +294,22 @@ class ActivityMediaBucketsTest {
             assertEquals(renamed.path, it.getString(0))
         }
     }
+
+    private fun selectMenu(album: Activity, grid: androidx.recyclerview.widget.RecyclerView, row: Int) {
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        album.findViewById<View>(R.id.btn_select_menu).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(row).performClick()
+    }
+
+    @Test
+    fun exportToPdfOpensThePdfScreenWithTheSelectedPictures() {
+        Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg")
+        val (album, grid) = openAlbum(3)
+        selectMenu(album, grid, R.id.ly_export_media)
+        val pdf = shadowOf(album).nextStartedActivity
+        assertEquals(com.lanbetec.mediamanager.photos.pdf.ActivityPhotoToPDF::class.java.name, pdf.component!!.className)
+        assertEquals(2, (pdf.getSerializableExtra("selectedList") as ArrayList<*>).size)
+    }
 }
