@@ -8,6 +8,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import device.media.MediaStoreProvider
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,8 @@ object Device {
     fun registerMediaStore(): MediaStoreProvider {
         // FileProvider keeps each authority's roots for the process; every test has new folders.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        // EventBus's default bus outlives each test's activities, which are never destroyed.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         return Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
