@@ -1,9 +1,8 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Rect
-import android.graphics.pdf.PdfDocument
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
@@ -13,7 +12,12 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.print.PrintManager
 import android.widget.Toast
+import com.itextpdf.text.Document
+import com.itextpdf.text.Image
+import com.itextpdf.text.Rectangle
+import com.itextpdf.text.pdf.PdfWriter
 import com.lanbetec.mediamanager.photos.R
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
@@ -47,11 +51,12 @@ class MediaPrintTask(
         }
     }
 
-    /** One page per readable image, the page sized to the image scaled into 1000 points. */
+    /** One page per readable image, the page sized to the image scaled into 1000 points (iText, as the PDF screens write). */
     private fun writePdf(pdfFile: File): Boolean {
-        val document = PdfDocument()
+        val document = Document()
         var pages = 0
-        try {
+        FileOutputStream(pdfFile).use { out ->
+            PdfWriter.getInstance(document, out)
             for (path in filePaths) {
                 val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                 BitmapFactory.decodeFile(path, bounds)
@@ -59,20 +64,19 @@ class MediaPrintTask(
                 var sample = 1
                 while (maxOf(bounds.outWidth, bounds.outHeight) / sample > 2000) sample *= 2
                 val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample }) ?: continue
-                val scale = 1000f / maxOf(bitmap.width, bitmap.height)
-                val width = (bitmap.width * scale).toInt().coerceAtLeast(1)
-                val height = (bitmap.height * scale).toInt().coerceAtLeast(1)
-                val page = document.startPage(PdfDocument.PageInfo.Builder(width, height, ++pages).create())
-                page.canvas.drawBitmap(bitmap, null, Rect(0, 0, width, height), null)
-                document.finishPage(page)
+                val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                 bitmap.recycle()
+                val image = Image.getInstance(jpeg.toByteArray())
+                image.scaleToFit(1000f, 1000f)
+                document.setPageSize(Rectangle(image.scaledWidth, image.scaledHeight))
+                document.setMargins(0f, 0f, 0f, 0f)
+                if (pages++ == 0) document.open() else document.newPage()
+                image.setAbsolutePosition(0f, 0f)
+                document.add(image)
             }
-            if (pages == 0) return false
-            FileOutputStream(pdfFile).use { document.writeTo(it) }
-            return true
-        } finally {
-            document.close()
+            if (pages > 0) document.close()
         }
+        return pages > 0
     }
 
     /** Hands a finished PDF file to the print framework as it is. */

@@ -312,4 +312,17 @@ class ActivityMediaBucketsTest {
         assertEquals(com.lanbetec.mediamanager.photos.pdf.ActivityPhotoToPDF::class.java.name, pdf.component!!.className)
         assertEquals(2, (pdf.getSerializableExtra("selectedList") as ArrayList<*>).size)
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [RecordingPrintManager::class])
+    fun printWritesTheSelectedPicturesIntoOnePdfForThePrintManager() {
+        Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg")
+        val (album, grid) = openAlbum(3)
+        RecordingPrintManager.jobs.clear()
+        selectMenu(album, grid, R.id.ly_print_media)
+        assertTrue(Device.waitUntil { RecordingPrintManager.jobs.isNotEmpty() })
+        val pdf = com.itextpdf.text.pdf.PdfReader(File(album.cacheDir, "print/media_print.pdf").path)
+        assertEquals(2, pdf.numberOfPages)
+    }
 }
