@@ -161,6 +161,7 @@ fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataMode
                 val columnBucketIdIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.PARENT)
                 val columnLastModified =
                     it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)
+                val columnTakenDate = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)
                 val columnBucketNameIndex =
                     it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME)
 
@@ -189,7 +190,7 @@ fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataMode
                     // DATE_MODIFIED is stored in seconds and multiplied to get milliseconds, e.g.
                     // 1700000000 becomes 1700000000000.
                     mediaDataModel.lastModified = it.getLong(columnLastModified) * 1000
-                    mediaDataModel.fileTakenDate = it.getLongOrNull(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)) ?: mediaDataModel.lastModified
+                    mediaDataModel.fileTakenDate = it.getLongOrNull(columnTakenDate) ?: mediaDataModel.lastModified
                     mediaDataModel.fileParentId = it.getString(columnBucketIdIndex).toString()
                     // A null bucket name passes through toString(), so the field holds the text
                     // "null" rather than an empty string.
