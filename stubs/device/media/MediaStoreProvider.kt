@@ -222,7 +222,7 @@ class MediaStoreProvider : ContentProvider() {
             .putExtra(METHOD, method)
             .putExtra(MediaStore.EXTRA_CONTENT_VALUES, extras?.getParcelable<ContentValues>(MediaStore.EXTRA_CONTENT_VALUES))
         intent.clipData = extras?.getParcelable<ClipData>(MediaStore.EXTRA_CLIP_DATA)
-        val pending = PendingIntent.getActivity(context, method.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val pending = PendingIntent.getActivity(context, method.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
         return Bundle().apply { putParcelable(MediaStore.EXTRA_RESULT, pending) }
     }
 

@@ -145,7 +145,7 @@ class ActivityMediaBinTest {
     }
 
     @Test
-    fun deleteForeverRemovesTheSelectedFiles() {
+    fun deleteForeverRemovesTheSelectedFilesEachTime() {
         val a = trash(Device.picture("Pictures", "a.jpg"))
         val b = trash(Device.video("Movies", "b.mp4"))
         val c = trash(Device.picture("Pictures", "c.jpg"))
@@ -158,6 +158,12 @@ class ActivityMediaBinTest {
         assertTrue(Device.waitUntil { grid(bin).adapter?.itemCount == 1 })
         assertFalse(a.exists() || b.exists())
         assertEquals(listOf(c.path), mediaStore(MediaStore.MATCH_ONLY))
+        cell(bin, c).performLongClick()
+        menu(bin, R.id.ly_media_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        allow(bin)
+        assertTrue(Device.waitUntil { bin.get().binding.txtNoItem.visibility == View.VISIBLE })
+        assertFalse(c.exists())
     }
 
     @Test
