@@ -169,6 +169,8 @@ class ActivityMediaBucketsTest {
         grid.layout(0, 0, 1080, 1920)
         // Two day titles, each over its picture, newest first; pictures take one of the three columns.
         assertEquals(1, (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanSizeLookup.getSpanSize(1))
+        val title = { row: Int -> grid.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
+        assertEquals(listOf("Today", com.lanbetec.mediamanager.photos.utility.formatDate("${System.currentTimeMillis() - 3 * 86_400_000L}", true)), listOf(title(0), title(2)))
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val viewer = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
