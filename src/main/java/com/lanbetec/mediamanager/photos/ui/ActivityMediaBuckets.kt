@@ -380,8 +380,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
             if (isThirdPartyIntent) {
                 if (VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!allowPickingMultiple) {
-                        getAdapter().setMediaSelection(mediaDataModel,position)
-                        showSelectionView()
+                        handleMediaSelection(mediaDataModel, position)
                     } else {
                         // Every branch below does the same thing, so a tap here always toggles the
                         // item whatever the intent flags are.

@@ -45,10 +45,10 @@ internal class ActivityMediaHomeCallback(
                                 ) as ArrayList<MediaDataModel>?
                             } else resultData.getSerializableExtra("picked_media_list") as? ArrayList<MediaDataModel>
 
-                            // A missing list still ends the activity with RESULT_OK and an empty
-                            // intent, same as missing result data.
+                            // Without a list the album returned its URIs itself (a single tap),
+                            // so its intent is passed on to the caller.
                             if (selectedMedia == null) {
-                                home.setResult(Activity.RESULT_OK, intent)
+                                home.setResult(Activity.RESULT_OK, resultData)
                                 home.finish()
                             } else {
                                 val paths = ArrayList<Uri>()

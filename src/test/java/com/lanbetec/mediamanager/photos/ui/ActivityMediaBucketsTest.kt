@@ -250,11 +250,10 @@ class ActivityMediaBucketsTest {
         assertTrue(!moved.exists() && other.exists() && File(other.parent, "a(1).jpg").exists())
     }
 
-    @Test
-    fun aMultiplePickFromHomeReturnsThePickedPictureToTheCallerAsAContentUri() {
+    /** Another app's [pick] opens home, which opens the Trips album (a.jpg, b.jpg) for it. */
+    private fun pickFromTrips(pick: Intent): Triple<ActivityMediaHome, Intent, ActivityMediaBuckets> {
         Device.picture("Pictures/Trips", "a.jpg")
         Device.picture("Pictures/Trips", "b.jpg")
-        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         val home = Robolectric.buildActivity(ActivityMediaHome::class.java, pick).setup().get()
         val albums = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
         assertTrue(Device.waitUntil { (albums.adapter?.itemCount ?: 0) == 1 })
@@ -267,11 +266,31 @@ class ActivityMediaBucketsTest {
         assertTrue(Device.waitUntil { (grid.adapter?.itemCount ?: 0) == 3 })
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
+        return Triple(home, opened.intent, album)
+    }
+
+    @Test
+    fun aSinglePickReturnsTheTappedPictureToTheCallerAsItsData() {
+        val (home, opened, album) = pickFromTrips(Intent(Intent.ACTION_PICK).setType("image/*"))
+        val grid = album.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
+        val picked = (grid.adapter as com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew).arrayListPhotos[1]
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(album.isFinishing)
+        shadowOf(home).receiveResult(opened, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(home).resultCode)
+        assertEquals(picked.getImageUri(), shadowOf(home).resultIntent.data)
+        assertTrue(shadowOf(home).resultIntent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun aMultiplePickFromHomeReturnsThePickedPictureToTheCallerAsAContentUri() {
+        val (home, opened, album) = pickFromTrips(Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true))
+        val grid = album.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
         val picked = (grid.adapter as com.lanbetec.mediamanager.photos.adapter.AdapterPhotoMediaNew).arrayListPhotos[1]
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         album.findViewById<View>(R.id.btn_action_more).performClick()
         assertTrue(album.isFinishing)
-        shadowOf(home).receiveResult(opened.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        shadowOf(home).receiveResult(opened, shadowOf(album).resultCode, shadowOf(album).resultIntent)
         assertEquals(Activity.RESULT_OK, shadowOf(home).resultCode)
         val result = shadowOf(home).resultIntent
         assertEquals(1, result.clipData!!.itemCount)
