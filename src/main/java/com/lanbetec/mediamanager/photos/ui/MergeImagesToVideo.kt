@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
-import android.media.Image
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
@@ -18,6 +17,7 @@ import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.extensions.rescanPaths
 import com.lanbetec.mediamanager.photos.utility.ensureBackgroundThread
 import java.io.File
+import java.nio.ByteBuffer
 
 private const val VIDEO_WIDTH = 1280
 private const val VIDEO_HEIGHT = 720
@@ -60,7 +60,7 @@ fun mergeImagesToVideo(activity: Activity, mediaList: ArrayList<MediaDataModel>)
 /** Encodes one frame per second, each image repeated for SECONDS_PER_IMAGE frames. */
 private fun encodeSlideshow(paths: List<String>, output: File) {
     val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, VIDEO_WIDTH, VIDEO_HEIGHT).apply {
-        setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)
+        setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)
         setInteger(MediaFormat.KEY_BIT_RATE, 4_000_000)
         setInteger(MediaFormat.KEY_FRAME_RATE, 1)
         setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
@@ -89,7 +89,7 @@ private fun encodeSlideshow(paths: List<String>, output: File) {
                             frameBitmap?.recycle()
                             frameBitmap = letterbox(paths[frame / SECONDS_PER_IMAGE])
                         }
-                        fillYuv(codec.getInputImage(inIndex)!!, frameBitmap!!)
+                        fillYuv(codec.getInputBuffer(inIndex)!!, frameBitmap!!)
                         codec.queueInputBuffer(inIndex, 0, VIDEO_WIDTH * VIDEO_HEIGHT * 3 / 2, timeUs, 0)
                         frame++
                     }
@@ -133,23 +133,22 @@ private fun letterbox(path: String): Bitmap {
     return frame
 }
 
-/** Writes the ARGB frame into the encoder's YUV 4:2:0 input image (BT.601). */
-private fun fillYuv(image: Image, bitmap: Bitmap) {
+/** Writes the ARGB frame into the encoder's input buffer as YUV 4:2:0 semi-planar (BT.601): the Y plane, then U and V interleaved. */
+private fun fillYuv(buffer: ByteBuffer, bitmap: Bitmap) {
     val pixels = IntArray(VIDEO_WIDTH * VIDEO_HEIGHT)
     bitmap.getPixels(pixels, 0, VIDEO_WIDTH, 0, 0, VIDEO_WIDTH, VIDEO_HEIGHT)
-    val (yPlane, uPlane, vPlane) = image.planes
     for (row in 0 until VIDEO_HEIGHT) {
         for (col in 0 until VIDEO_WIDTH) {
             val c = pixels[row * VIDEO_WIDTH + col]
             val r = Color.red(c)
             val g = Color.green(c)
             val b = Color.blue(c)
-            yPlane.buffer.put(row * yPlane.rowStride + col * yPlane.pixelStride, (((66 * r + 129 * g + 25 * b + 128) shr 8) + 16).toByte())
+            buffer.put(row * VIDEO_WIDTH + col, (((66 * r + 129 * g + 25 * b + 128) shr 8) + 16).toByte())
             if (row % 2 == 0 && col % 2 == 0) {
                 val u = ((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128
                 val v = ((112 * r - 94 * g - 18 * b + 128) shr 8) + 128
-                uPlane.buffer.put((row / 2) * uPlane.rowStride + (col / 2) * uPlane.pixelStride, u.toByte())
-                vPlane.buffer.put((row / 2) * vPlane.rowStride + (col / 2) * vPlane.pixelStride, v.toByte())
+                buffer.put(VIDEO_WIDTH * VIDEO_HEIGHT + (row / 2) * VIDEO_WIDTH + col, u.toByte())
+                buffer.put(VIDEO_WIDTH * VIDEO_HEIGHT + (row / 2) * VIDEO_WIDTH + col + 1, v.toByte())
             }
         }
     }

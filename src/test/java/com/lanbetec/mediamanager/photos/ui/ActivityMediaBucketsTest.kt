@@ -325,4 +325,30 @@ class ActivityMediaBucketsTest {
         val pdf = com.itextpdf.text.pdf.PdfReader(File(album.cacheDir, "print/media_print.pdf").path)
         assertEquals(2, pdf.numberOfPages)
     }
+
+    @Test
+    fun convertToVideoWritesTwoFramesPerPictureIntoAnMp4UnderMoviesAndAnEmptySelectionAsksForOne() {
+        // The device's H.264 encoder stand-in: Robolectric's MediaCodec with room for a 1280x720 YUV 4:2:0 frame, passing it through.
+        val frame = 1280 * 720 * 3 / 2
+        org.robolectric.shadows.ShadowMediaCodec.addEncoder(android.media.MediaFormat.MIMETYPE_VIDEO_AVC,
+            org.robolectric.shadows.ShadowMediaCodec.CodecConfig(frame, frame) { input, output -> output.put(input) })
+        Device.picture("Pictures/Trips", "a.jpg")
+        Device.picture("Pictures/Trips", "b.jpg")
+        Device.video("Pictures/Trips", "c.mp4")
+        val (album, grid) = openAlbum(4)
+        selectionAction(album, grid, 1, 2, 3, action = R.id.action_convert_to_video)
+        val toast = { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertTrue(Device.waitUntil(30_000) { toast() != album.getString(R.string.str_video_creating) })
+        val video = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), album.getString(R.string.app_name)).listFiles()!!.single()
+        assertEquals(album.getString(R.string.str_video_saved, video.path), toast())
+        assertTrue(video.name.endsWith(".mp4"))
+        // Two samples per picture; the muxer stand-in writes each one whole, and the video is skipped.
+        assertEquals(4L * frame, video.length())
+        album.contentResolver.query(android.provider.MediaStore.Files.getContentUri("external"), arrayOf("_data"), "_data = ?", arrayOf(video.path), null)!!.use {
+            assertTrue(it.moveToFirst())
+        }
+        album.onBackPressedDispatcher.onBackPressed()
+        selectionAction(album, grid, 1, 1, action = R.id.action_convert_to_video)
+        assertEquals(album.getString(R.string.str_select_at_least_one_media_file), toast())
+    }
 }
