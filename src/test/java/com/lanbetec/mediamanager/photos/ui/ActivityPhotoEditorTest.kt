@@ -1,9 +1,12 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.app.ActivityManager
 import android.content.Intent
+import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -12,12 +15,17 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
 import android.view.View
+import android.widget.ImageView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
 import com.lanbetec.mediamanager.photos.simplecropview.CropImageView
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +139,59 @@ class ActivityPhotoEditorTest {
         }
         assertEquals(64, cut(R.id.layout_crop_free).width)
         assertEquals(0, Color.alpha(cut(R.id.layout_crop_circle).getPixel(0, 0)))
+    }
+
+    @Test
+    // Wide enough for all nine thumbnails; instrumented, GPUImage's native library (yuv-decoder) is a no-op.
+    @Config(qualifiers = "w800dp", instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
+    fun filterFromTheViewerShowsTheRenderedPictureAndDoneHandsItToTheEditorWhichSavesIt() {
+        Device.registerMediaStore()
+        Device.grantMediaPermissions()
+        val app = RuntimeEnvironment.getApplication()
+        val file = Device.picture("Pictures/Trips", "p.jpg")
+        BaseMediaActivity.albumPhotosArrayList = fetchAllMedia(app, 3)
+        val intent = Intent(app, ActivityPhotoMediaView::class.java)
+            .putExtra("media_path", file.path).putExtra("media_type", 2).putExtra("bucketId", "1")
+        val view = Robolectric.buildActivity(ActivityPhotoMediaView::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.binding.lyEdit.performClick()
+        ActivityPhotoEditor.bitmapEdit = null
+        val editor = Robolectric.buildActivity(ActivityPhotoEditor::class.java, shadowOf(view).nextStartedActivity).setup().get()
+        assertTrue(Device.waitUntil { ActivityPhotoEditor.bitmapEdit != null })
+        val original = ActivityPhotoEditor.bitmapEdit!!
+        /** Editor > Filter, a tap on Grayscale, then [button]; gives the bitmap the preview showed. */
+        fun filter(button: Int): Bitmap {
+            editor.findViewById<View>(R.id.layout_filter).performClick()
+            val asked = shadowOf(editor).nextStartedActivityForResult
+            val controller = Robolectric.buildActivity(ActivityPhotoFilter::class.java, asked.intent)
+            // GPUImage asks the screen's ActivityManager for OpenGL ES 2; EGL and GL are the test-side
+            // GPU stand-ins, which draw nothing.
+            shadowOf(controller.get().getSystemService(ActivityManager::class.java))
+                .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+            val screen = controller.setup().get()
+            val thumbnails = screen.findViewById<RecyclerView>(R.id.recycler_filters)
+            assertEquals(9, thumbnails.childCount)
+            assertTrue(thumbnails.children.all { it.findViewById<ImageView>(R.id.filterThumbnail).drawable is BitmapDrawable })
+            val preview = screen.findViewById<ImageView>(R.id.img_filter_preview)
+            val shown = { (preview.drawable as BitmapDrawable).bitmap }
+            thumbnails.getChildAt(1).performClick()
+            assertTrue(Device.waitUntil { shown() !== original })
+            assertEquals(64 to 48, shown().width to shown().height)
+            assertFalse(shown().sameAs(original))
+            screen.findViewById<View>(button).performClick()
+            assertTrue(screen.isFinishing)
+            shadowOf(editor).receiveResult(asked.intent, shadowOf(screen).resultCode, null)
+            return shown()
+        }
+        filter(R.id.ly_btn_back)
+        assertSame(original, ActivityPhotoEditor.bitmapEdit)
+        val rendered = filter(R.id.ly_filter_done)
+        assertTrue(ActivityPhotoEditor.bitmapEdit!!.sameAs(rendered))
+        editor.findViewById<View>(R.id.ly_edit_save).performClick()
+        val saved = File(Environment.getExternalStorageDirectory(), "Pictures/Gallery Edit").listFiles()!!.single()
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.path, size)
+        assertEquals(128 to 96, size.outWidth to size.outHeight)
     }
 
     @Test
