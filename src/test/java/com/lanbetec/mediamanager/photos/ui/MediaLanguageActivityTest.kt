@@ -3,7 +3,11 @@ package com.lanbetec.mediamanager.photos.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lanbetec.mediamanager.photos.Device
+import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.utility.PhotoGalleryApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +22,17 @@ class MediaLanguageActivityTest {
 
     private fun open() = Robolectric.buildActivity(MediaLanguageActivity::class.java).setup().get()
 
+    /** The Favourites and Recycle bin labels of a home started with [intent]. */
+    private fun homeLabels(intent: Intent? = null): List<String> {
+        val home = Robolectric.buildActivity(ActivityMediaHome::class.java, intent).setup().get()
+        return listOf(R.id.layout_fav, R.id.layout_bin).map { (home.findViewById<ViewGroup>(it).getChildAt(0) as TextView).text.toString() }
+    }
+
     @Test
     fun applyStoresTheLanguageRestartsHomeAndScreensShowInIt() {
+        Device.registerMediaStore()
+        Device.grantMediaPermissions()
+        assertEquals(listOf("Favorites", "Recycle bin"), homeLabels())
         val screen = open()
         val list = screen.binding.zzf as RecyclerView
         assertEquals(16, list.adapter!!.itemCount)
@@ -33,6 +46,7 @@ class MediaLanguageActivityTest {
         val settings = Robolectric.buildActivity(ActivityMediaSettings::class.java).setup().get()
         assertEquals("fr", settings.resources.configuration.locales[0].language)
         assertEquals("French (Français)", settings.binding.tvLanguageDesc.text.toString())
+        assertEquals(listOf("Favoris", "Corbeille"), homeLabels(home))
     }
 
     @Test
