@@ -1,6 +1,7 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.app.ActivityManager
+import android.app.WallpaperManager
 import android.content.Intent
 import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 10: the photo editor opened from the viewer (extras "mediaPath" and "mediaUri"). */
 @RunWith(RobolectricTestRunner::class)
@@ -145,15 +147,7 @@ class ActivityPhotoEditorTest {
     // Wide enough for all nine thumbnails; instrumented, GPUImage's native library (yuv-decoder) is a no-op.
     @Config(qualifiers = "w800dp", instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
     fun filterFromTheViewerShowsTheRenderedPictureAndDoneHandsItToTheEditorWhichSavesIt() {
-        Device.registerMediaStore()
-        Device.grantMediaPermissions()
-        val app = RuntimeEnvironment.getApplication()
-        val file = Device.picture("Pictures/Trips", "p.jpg")
-        BaseMediaActivity.albumPhotosArrayList = fetchAllMedia(app, 3)
-        val intent = Intent(app, ActivityPhotoMediaView::class.java)
-            .putExtra("media_path", file.path).putExtra("media_type", 2).putExtra("bucketId", "1")
-        val view = Robolectric.buildActivity(ActivityPhotoMediaView::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val view = viewer()
         view.binding.lyEdit.performClick()
         ActivityPhotoEditor.bitmapEdit = null
         val editor = Robolectric.buildActivity(ActivityPhotoEditor::class.java, shadowOf(view).nextStartedActivity).setup().get()
@@ -197,6 +191,29 @@ class ActivityPhotoEditorTest {
     @Test
     @Config(shadows = [RecordingPrintManager::class])
     fun printFromTheViewerHandsThePictureToThePrintManager() {
+        val view = viewer()
+        RecordingPrintManager.jobs.clear()
+        more(view, R.id.prev_menu_print)
+        assertTrue(Device.waitUntil { RecordingPrintManager.jobs.isNotEmpty() })
+        assertEquals(listOf("p.jpg"), RecordingPrintManager.jobs)
+    }
+
+    @Test
+    fun setAsWallpaperFromTheViewerSetsThePictureCroppedToTheScreenShape() {
+        val view = viewer()
+        more(view, R.id.prev_menu_wallpaper)
+        val crop = Robolectric.buildActivity(ActivityPhotoSetAsCrop::class.java, shadowOf(view).nextStartedActivity).setup().get()
+        assertTrue(Device.waitUntil { crop.binding.cropImageView.croppedBitmap != null })
+        crop.binding.lyCropDone.performClick()
+        assertTrue(Device.waitUntil { crop.isFinishing })
+        val wallpaper = shadowOf(WallpaperManager.getInstance(crop)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        val screen = crop.windowManager.currentWindowMetrics.bounds
+        assertEquals(screen.width().toFloat() / screen.height(), wallpaper.width.toFloat() / wallpaper.height, 0.05f)
+        assertEquals(crop.getString(R.string.str_alert_wallpaper_done), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A picture of Pictures/Trips opened in the viewer, as the album screen opens it. */
+    private fun viewer(): ActivityPhotoMediaView {
         Device.registerMediaStore()
         Device.grantMediaPermissions()
         val file = Device.picture("Pictures/Trips", "p.jpg")
@@ -205,13 +222,15 @@ class ActivityPhotoEditorTest {
             .putExtra("media_path", file.path).putExtra("media_type", 2).putExtra("bucketId", "1")
         val view = Robolectric.buildActivity(ActivityPhotoMediaView::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    /** Taps [item] of the viewer's More menu. */
+    private fun more(view: ActivityPhotoMediaView, item: Int) {
         view.binding.lyMoreMenu.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
-        RecordingPrintManager.jobs.clear()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.prev_menu_print))
-        assertTrue(Device.waitUntil { RecordingPrintManager.jobs.isNotEmpty() })
-        assertEquals(listOf("p.jpg"), RecordingPrintManager.jobs)
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
     }
 }
 
