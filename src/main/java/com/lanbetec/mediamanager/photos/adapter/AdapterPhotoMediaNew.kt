@@ -129,8 +129,7 @@ class AdapterPhotoMediaNew(
                 itemView.setOnClickListener {
                     mediaItemClickListener.onMediaClick(item, position, arrayListPhotos.filter { !it.isSectionTitle }.associateBy { it.fileId })
                 }
-            }
-            if (item.isSectionTitle) Binding.ItemTitleView.bind(itemView).itemTxtDuration.text = item.sectionTitle
+            } else Binding.ItemTitleView.bind(itemView).itemTxtDuration.text = item.sectionTitle
         }
         // Binds at the holder's current absolute position rather than the index passed in.
         bindItem(holder.itemView, holder.absoluteAdapterPosition)

@@ -160,13 +160,7 @@ class ActivityMediaBucketsTest {
     fun theGridShowsTheAlbumUnderDateTitlesAndATapOpensThePictureInTheViewer() {
         val picture = Device.picture("Pictures/Trips", "a.jpg")
         Device.picture("Pictures/Trips", "b.jpg", modified = System.currentTimeMillis() - 3 * 86_400_000L)
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityMediaBuckets::class.java)
-            .putExtra("bucketId", "ALL_Media_2").putExtra("bucketName", "All media")
-        val album = Robolectric.buildActivity(ActivityMediaBuckets::class.java, intent).setup().get()
-        val grid = album.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_media)
-        assertTrue(Device.waitUntil { (grid.adapter?.itemCount ?: 0) == 4 })
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
+        val (album, grid) = openAlbum(4)
         // Two day titles, each over its picture, newest first; pictures take one of the three columns.
         assertEquals(1, (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanSizeLookup.getSpanSize(1))
         val title = { row: Int -> grid.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
