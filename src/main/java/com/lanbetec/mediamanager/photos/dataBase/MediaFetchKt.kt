@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs the MediaStore query on the IO dispatcher, turning each matching row into a MediaDataModel.
- * The listener is told of completion only while the activity is still alive.
+ * The listener is handed the rows only while the activity is still alive.
  */
 internal fun Activity.fetchMedia(
     dataFetchListener: DataFetchListener?,
@@ -30,7 +30,7 @@ internal fun Activity.fetchMedia(
             dataFetchListener?.onFetchCancel()
         }
 
-        fun notifyFetchCompleted() {
+        fun notifyFetchCompleted(mediaList: ArrayList<MediaDataModel>) {
             // Types 2, 3 and 4 clear only the reload flag. Every other type, such as 1 and 6, also
             // clears the fetch flag.
             if (dataFetchType == 2 || dataFetchType == 3 || dataFetchType == 4) {
@@ -39,15 +39,15 @@ internal fun Activity.fetchMedia(
                 IS_DATA_FETCH = false
                 IS_DATA_RELOAD = false
             }
-            dataFetchListener?.onFetchCompleted()
+            dataFetchListener?.onFetchCompleted(mediaList)
         }
 
-        fetchAllMedia(this@fetchMedia, dataFetchType)
+        val mediaList = fetchAllMedia(this@fetchMedia, dataFetchType)
 
         // The completion callback is skipped once the activity is finishing or destroyed, so the
         // listener is not handed a dead screen. In that case the fetch flags are left unchanged.
         if (!isFinishing && !isDestroyed) {
-            notifyFetchCompleted()
+            notifyFetchCompleted(mediaList)
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.lanbetec.mediamanager.photos.interfaces
 
-/** Told when a background media fetch (dataBase fetchMedia) ends. */
+import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+
+/** Told when a background media fetch (dataBase fetchMedia) ends, with the rows it fetched. */
 interface DataFetchListener {
     fun onFetchCancel()
 
-    fun onFetchCompleted()
+    fun onFetchCompleted(mediaList: ArrayList<MediaDataModel>)
 }

@@ -12,11 +12,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupMenu
 import androidx.activity.OnBackPressedCallback
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
+import com.lanbetec.mediamanager.photos.BuildConfig
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
@@ -79,8 +81,9 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
         // Looks up the MediaStore content URI of a file by its path
         @JvmStatic
         fun getMediaUri(context: Context, path: String): Uri? {
-            // Queries the "external" files collection by exact "_data" path; returns null when the
-            // file is not indexed, the cursor is null or the query throws.
+            // Queries the "external" files collection by exact "_data" path; when the file is not
+            // indexed yet, the cursor is null or the query throws, the app's FileProvider URI is
+            // returned instead.
             val contentUri = MediaStore.Files.getContentUri("external")
             val projection = arrayOf("_id")
             val selectionArgs = arrayOf(path)
@@ -98,7 +101,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
             } finally {
                 cursor?.close()
             }
-            return null
+            return FileProvider.getUriForFile(context, BuildConfig.APPLICATION_ID + ".provider", File(path))
         }
 
         // Handler of a row's "more" menu (menu_pdf_docs): the same actions as the screen menu.
@@ -379,7 +382,6 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
             if (file != null) {
                 if (!file.exists()) return
                 val i = Intent(Intent.ACTION_VIEW)
-                // A null URI, when the file is not in MediaStore, is still passed to the chooser.
                 val mediaUri = getMediaUri(applicationContext, file.getPath())
                 i.setDataAndType(mediaUri, "application/pdf")
                 // 1073741824 is 0x40000000, the same bit as Intent.FLAG_ACTIVITY_NEW_TASK;

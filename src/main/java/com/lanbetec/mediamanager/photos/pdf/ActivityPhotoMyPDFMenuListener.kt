@@ -17,8 +17,6 @@ class ActivityPhotoMyPDFMenuListener(private val pdf: ActivityPhotoMyPDF, privat
         when (item.itemId) {
             R.id.action_open_pdf -> {
                 val intent = Intent(Intent.ACTION_VIEW)
-                // The !! throws when the file is not indexed in MediaStore; this happens outside
-                // the try, so the exception is not caught here.
                 val mediaUri = ActivityPhotoMyPDF.getMediaUri(pdf.applicationContext, file.path)!!
                 intent.setDataAndType(mediaUri, "application/pdf")
                 // Sets the same new-task bit as on item click, and it must come before addFlags so

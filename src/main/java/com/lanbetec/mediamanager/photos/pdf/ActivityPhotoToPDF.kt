@@ -508,6 +508,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
                 if (isShow) {
                     dialogProgress.show()
                     progressBar?.max = progress
+                    progressBar?.progress = ImageToPDFUtils.getCurrentImage()
                     // Integer percentage of images done out of the total. For example, 3 of 12
                     // gives 25%.
                     progressBarPercentage?.text =

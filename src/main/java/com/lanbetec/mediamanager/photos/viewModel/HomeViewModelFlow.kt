@@ -17,6 +17,7 @@ import kotlin.math.min
 import kotlin.math.sign
 import com.lanbetec.mediamanager.photos.dataBase.fetchAllMedia
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -36,13 +37,16 @@ class HomeViewModelFlow(@SuppressLint("StaticFieldLeak") private val myApplicati
      * storage again.
      */
     private var mediaList: List<MediaDataModel> = emptyList()
+    private var fetchJob: Job? = null
 
     /**
      * Loads all media of the given type, groups it into albums off the main thread, and publishes
      * the result to albumData.
      */
     fun fetchData(type: Int) {
-        viewModelScope.launch {
+        // A newer fetch replaces the one still running, so an older result never lands last.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             flow {
                 // This runs on the IO dispatcher because of flowOn, so isLoading turns true only
                 // once the work starts there.

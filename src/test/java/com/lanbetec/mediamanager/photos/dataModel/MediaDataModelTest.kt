@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,7 @@ class MediaDataModelTest {
 
     @Test
     fun crossesAParcelUnchanged() {
-        val item = media("a.jpg", 1_700_000_000_000L)
+        val item = media("a.jpg", 1_700_000_000_000L).apply { isFav = true }
         val parcel = Parcel.obtain()
         item.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
@@ -27,6 +28,7 @@ class MediaDataModelTest {
         assertEquals(item, back)
         assertEquals(item.fileUri, back.fileUri)
         assertEquals(item.lastModified, back.lastModified)
+        assertTrue(back.isFav)
         assertEquals("/sdcard/DCIM", back.parentPath)
     }
 

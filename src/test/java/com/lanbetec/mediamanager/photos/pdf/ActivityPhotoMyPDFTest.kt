@@ -104,6 +104,19 @@ class ActivityPhotoMyPDFTest {
     }
 
     @Test
+    fun openFromTheRowMenuGivesAPdfTheMediaIndexSkippedTheAppsFileProviderUri() {
+        // The device's indexer skips hidden files, so this PDF has no MediaStore row.
+        pdf(".draft.pdf", 10, 1_800_000_000_000)
+        val (activity, list) = open()
+        list.row(0).findViewById<View>(R.id.ly_more_pdf).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_open_pdf))
+        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("com.lanbetec.mediamanager.photos.provider", view.data!!.authority)
+        assertEquals("application/pdf", view.type)
+    }
+
+    @Test
     fun deleteFromTheRowMenuRemovesTheFileAndTheRow() {
         val (activity, list) = open()
         list.row(1).findViewById<View>(R.id.ly_more_pdf).performClick()

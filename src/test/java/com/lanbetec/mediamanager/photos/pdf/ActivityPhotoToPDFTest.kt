@@ -7,6 +7,7 @@ import android.os.Environment
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import com.itextpdf.text.PageSize
 import com.itextpdf.text.pdf.PdfReader
@@ -97,9 +98,17 @@ class ActivityPhotoToPDFTest {
         val pages = preview.findViewById<RecyclerView>(R.id.recyclerView_preview)
         Device.waitUntil { pages.findViewHolderForAdapterPosition(0) != null }
         assertEquals(3, pages.adapter!!.itemCount)
-        val card = pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card_view_thumb)
-        val ratio = (card.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio
-        assertEquals("${PageSize.A4.width}:${PageSize.A4.height}", ratio)
+        fun ratio(pages: RecyclerView): String {
+            val card = pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card_view_thumb)
+            return (card.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio
+        }
+        assertEquals("${PageSize.A4.width}:${PageSize.A4.height}", ratio(pages))
+        // A picture turned upside down (EXIF orientation 3) keeps its width and height in "Fit".
+        ExifInterface(pictures[0].path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "3"); saveAttributes() }
+        val fit = Robolectric.buildActivity(ActivityPhotoPreviewPDF::class.java, Intent(intent).putExtra("Page_size", "Fit (Same page size as image)")).setup().get()
+        val fitPages = fit.findViewById<RecyclerView>(R.id.recyclerView_preview)
+        Device.waitUntil { fitPages.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("80:40", ratio(fitPages))
     }
 
     @Test

@@ -96,8 +96,8 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_UNDEFINED
                     )
-                    // Rotated images (EXIF orientation 3, 6 or 8) use height:width
-                    if (orientation == 6 || orientation == 8 || orientation == 3) {
+                    // Quarter-turned images (EXIF orientation 6 or 8) use height:width
+                    if (orientation == 6 || orientation == 8) {
                         z = true
                     }
                 } catch (e: Exception) {
