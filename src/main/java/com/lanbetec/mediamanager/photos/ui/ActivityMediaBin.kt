@@ -95,6 +95,7 @@ class ActivityMediaBin : BaseMediaActivity() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             // Clearing the flag before recursing lets the next id be requested;
                             // when the list runs out, the bottom slot is hidden.
+                            adView_admob!!.destroy()
                             isRequest_AdmobBanner = false
                             callBannerAdmob(false)
                         }
@@ -202,6 +203,8 @@ class ActivityMediaBin : BaseMediaActivity() {
                 binding.btnSelectAll.beGone()
                 binding.lyBtnMore.beGone()
                 binding.lyBottomAds.beGone()
+                trashMediaArray.clear()
+                getAdapter().submitList(ArrayList())
             } else {
                 binding.recyclerViewMedia.beVisible()
                 binding.txtNoItem.beGone()

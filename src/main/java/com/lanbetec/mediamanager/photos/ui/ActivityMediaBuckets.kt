@@ -234,9 +234,8 @@ class ActivityMediaBuckets : BaseMediaActivity() {
             // tried in order until one loads or the list runs out.
             if (varGamBanner!!.hasNext()) {
                 val placementIdModel = varGamBanner!!.next() as PlacementIdModel
-                // isRequest_AdmobBanner is set after the first request and never cleared. A retry
-                // after a failure therefore skips the request but still moves the iterator on,
-                // until the end of the list hides the area.
+                // isRequest_AdmobBanner is set while a request is pending; a failure clears it
+                // before the retry requests the next placement.
                 if (!isRequest_AdmobBanner && placementIdModel.adsId != null && placementIdModel.adsId!!.isNotEmpty()) {
                     val bannerContainer = binding.bannerContainerIs
                     bannerContainer.beVisible()
@@ -254,6 +253,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                     adView_admob!!.setAdListener(object : AdListener() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             // Try the next placement in the list
+                            isRequest_AdmobBanner = false
                             callBannerAdmob(false)
                         }
 
@@ -536,7 +536,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
             when {
                 // Same rule as loadBottomAds: in portrait the ad area shows only when there are at
                 // least 10 entries.
-                !albumPhotosArrayList.isNullOrEmpty() && albumPhotosArrayList.size >= 10 -> binding.lyBottomAds.visibility = View.VISIBLE
+                AdsKey.adsActive && AdsKey.ADS_VERSION != 0 && !albumPhotosArrayList.isNullOrEmpty() && albumPhotosArrayList.size >= 10 -> binding.lyBottomAds.visibility = View.VISIBLE
                 else -> binding.lyBottomAds.visibility = View.GONE
             }
         }

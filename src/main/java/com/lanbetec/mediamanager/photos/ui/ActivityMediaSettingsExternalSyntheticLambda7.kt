@@ -26,12 +26,12 @@ class ActivityMediaSettingsExternalSyntheticLambda7(
                 // tint greys out the dark-mode row; turning it off restores the row and falls back
                 // to light mode.
                 if (isChecked) {
-                    PhotoGalleryApplication.setConfigAppTheme(1)
                     // Unchecking the dark switch here can fire the classId 1 listener, which also
-                    // stores theme 2 and light mode, so store theme 1 before touching it and set
+                    // stores theme 2 and light mode, so store theme 1 after touching it and set
                     // follow-system afterwards.
                     settings.binding.switchStyleDark.isChecked = false
                     settings.binding.switchStyleDark.isEnabled = false
+                    PhotoGalleryApplication.setConfigAppTheme(1)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     settings.binding.layoutDarkMode.foreground = ColorDrawable(
                         ResourcesCompat.getColor(

@@ -106,6 +106,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         var funAfterManageMediaPermission: (() -> Unit)? = null
         var copyMoveCallback: ((destinationPath: String) -> Unit)? = null
         var funAfterUpdate30File: ((success: Boolean) -> Unit)? = null
+        var funAfterNotificationPermission: ((permissionResult: Int) -> Unit)? = null
 
     }
 
@@ -692,13 +693,22 @@ abstract class BaseMediaActivity : AppCompatActivity() {
             ) {
                 doCopyMove(0)
             } else {
-                // On Android 13 and later with no notification permission, only the request is
-                // sent; this method does not start the copy afterwards.
+                // On Android 13 and later with no notification permission, the copy waits for the
+                // answer to this request (onRequestPermissionsResult).
+                funAfterNotificationPermission = doCopyMove
                 ActivityCompat.requestPermissions(this,
                     arrayOf<String>(Manifest.permission.POST_NOTIFICATIONS),
                     100
                 )
             }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 100) {
+            funAfterNotificationPermission?.invoke(grantResults.firstOrNull() ?: PackageManager.PERMISSION_DENIED)
+            funAfterNotificationPermission = null
         }
     }
 
@@ -715,6 +725,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                 writeResultLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
             } catch (e: Exception) {
                 showErrorToast(e)
+                callback(false)
             }
         } else {
             callback(false)

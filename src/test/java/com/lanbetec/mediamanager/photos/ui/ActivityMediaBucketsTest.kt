@@ -1,6 +1,7 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.R
@@ -125,7 +126,8 @@ class ActivityMediaBucketsTest {
         val picture = Device.picture("Pictures/Trips", "a.jpg")
         val root = Environment.getExternalStorageDirectory()
         ShadowStatFs.registerStats(File(root, "Kept"), 100_000, 100_000, 100_000)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Notifications not allowed yet: the copy waits for the answer to their request.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // As ActivityMediaBucketsCopyMoveAction hands the selection over: a static list and "action" 1 = copy.
         BaseMediaActivity.copyMoveMediaList = arrayListOf(MediaDataModel().apply { filePath = picture.path; fileName = picture.name; fileType = 1 })
         val intent = Intent(RuntimeEnvironment.getApplication(), MediaCopyActivity::class.java).putExtra("media_type", 2).putExtra("action", 1)
@@ -150,6 +152,10 @@ class ActivityMediaBucketsTest {
             Robolectric.buildActivity(device.media.MediaConsentActivity::class.java, it.intent).create()
             shadowOf(copy).receiveResult(it.intent, Activity.RESULT_OK, null)
         }
+        assertTrue(Device.waitUntil { shadowOf(copy).lastRequestedPermission != null })
+        val asked = shadowOf(copy).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        copy.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: "", Device.waitUntil { copy.isFinishing })
         assertTrue(File(kept, "a.jpg").exists())

@@ -48,6 +48,10 @@ class ActivityMediaSettingsTest {
         settings.binding.switchStyleDark.performClick()
         assertEquals(3, getSharePreferences().getInt("AppTheme", 1))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // Following the system again, with dark on, turns dark off but stores follow-system.
+        settings.binding.switchStyleSystem.performClick()
+        assertEquals(1, getSharePreferences().getInt("AppTheme", 3))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.children
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
@@ -33,7 +34,7 @@ import java.time.Duration
 
 /**
  * Issue 13: the Remote Config "AdsData13" JSON drives home's ads through the ad stand-ins. A fetched
- * config is reused for an hour (as in the SDK), so the offline case runs first.
+ * config is reused for an hour (as in the SDK), so each home starts with a new stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -58,6 +59,8 @@ class RemoteConfigAdsTest {
             file.writeText("""{"AdsData13":$adsData13}""")
             System.setProperty("firebase.remoteconfig.file", file.path)
         }
+        // Each home fetches afresh: like the SDK, the stand-in keeps a fetched config for an hour.
+        FirebaseRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AdsKey.adsActive = true
         Device.registerMediaStore()
         Device.grantMediaPermissions()
@@ -83,14 +86,16 @@ class RemoteConfigAdsTest {
     }
 
     @Test
-    fun anOfflineFetchLeavesHomeAdFree() {
-        val home = homeWithConfig(null).get()
-        assertTrue(Device.waitUntil { !AdsKey.adsActive })
-        assertEquals(View.GONE, home.appBarHomeBinding.lyBottomAds.visibility)
+    fun anOfflineFetchOrAFetchWithoutAdsDataLeavesHomeAdFree() {
+        for (adsData13 in listOf(null, "\"\"")) {
+            val home = homeWithConfig(adsData13).get()
+            assertTrue(Device.waitUntil { !AdsKey.adsActive })
+            assertEquals(View.GONE, home.appBarHomeBinding.lyBottomAds.visibility)
+        }
     }
 
     @Test
-    fun anAlbumShowsTheMetaNativeBannerThatItsFirstVisitLoaded() {
+    fun anAlbumShowsTheMetaNativeBannerThatItsFirstVisitLoadedOrItsAdMobBanner() {
         Device.registerMediaStore()
         Device.grantMediaPermissions()
         repeat(10) { Device.picture("Pictures/Trips", "p$it.jpg") }
@@ -110,6 +115,12 @@ class RemoteConfigAdsTest {
         assertTrue(Device.waitUntil { album.binding.nativeContainerFb.childCount > 0 })
         assertEquals(View.VISIBLE, album.binding.layoutNativeAd.visibility)
         assertEquals(View.VISIBLE, album.binding.nativeContainerFb.visibility)
+        // With the banner slot set to an AdMob banner, the loaded banner goes into its container.
+        AdsKey.native_bnr_album = 3
+        AdsKey.bnr_load_album_act = 1
+        AdsKey.gamBannerList = arrayListOf(PlacementIdModel().apply { adsId = "unit-1" })
+        val banner = Robolectric.buildActivity(ActivityMediaBuckets::class.java, intent).setup().get()
+        assertTrue(Device.waitUntil { banner.binding.bannerContainerIs.children.any { it is AdManagerAdView } })
         AdsKey.ADS_VERSION = 0
         AdsKey.native_bnr_album = 0
     }
