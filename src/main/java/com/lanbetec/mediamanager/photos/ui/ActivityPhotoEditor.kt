@@ -52,10 +52,12 @@ import com.google.firebase.ktx.Firebase
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ActivityPhotoEditor : BaseMediaActivity() {
@@ -459,11 +461,16 @@ class ActivityPhotoEditor : BaseMediaActivity() {
 
                 // EXIF orientation is read from the file, because BitmapFactory ignores it. Only
                 // the three pure rotations are applied. Flips, transposes, NORMAL and UNDEFINED
-                // all keep the decoded bitmap as it is.
-                val degree = ExifInterface(mediaPath).getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION,
+                // all keep the decoded bitmap as it is. An unreadable file counts as UNDEFINED, and
+                // its null bitmap below shows the error.
+                val degree = try {
+                    ExifInterface(mediaPath).getAttributeInt(
+                        ExifInterface.TAG_ORIENTATION,
+                        ExifInterface.ORIENTATION_UNDEFINED
+                    )
+                } catch (e: IOException) {
                     ExifInterface.ORIENTATION_UNDEFINED
-                )
+                }
                 val bitmap = imageBitmap.let {
                     when (degree) {
                         ExifInterface.ORIENTATION_NORMAL -> {
@@ -569,6 +576,8 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         // never requested.
         adView_meta?.destroy()
         adView_admob?.destroy()
+        // A picture still decoding is not shown on the destroyed screen.
+        scope.cancel()
     }
 
 }

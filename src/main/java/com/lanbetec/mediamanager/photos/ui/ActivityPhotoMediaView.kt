@@ -62,6 +62,7 @@ import com.lanbetec.mediamanager.photos.utility.beVisible
 import com.lanbetec.mediamanager.photos.utility.isMainThread
 import com.lanbetec.mediamanager.photos.utility.isRPlus
 import com.lanbetec.mediamanager.photos.utility.reloadEventWithType
+import com.lanbetec.mediamanager.photos.utility.showErrorToast
 import com.lanbetec.mediamanager.photos.utility.trackEvent
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -757,11 +758,12 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         }
     }
 
-    // Runs the rescan off the main thread, then updates the pager on the UI thread
+    // Runs the deletion off the main thread, then updates the pager on the UI thread
     private fun deleteMediaFromStorage(mediaDataModel: MediaDataModel) {
         val deleteTask = Runnable {
-            // Rescanning the albums refreshes the shared lists, so other screens no longer show
-            // the deleted file once this activity finishes.
+            // Below Android 11 deleting the MediaStore row deletes the file too; the reload then
+            // refreshes the shared lists, so other screens no longer show it once this activity
+            // finishes.
             deleteFromMediaStore(mediaDataModel, this)
             IS_DATA_FETCH = true
             reloadEventWithType(1)
@@ -774,7 +776,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                 }
             }
         }
-        // The rescan does file I/O, so when called on the main thread it moves to a worker thread.
+        // The deletion does file I/O, so when called on the main thread it moves to a worker thread.
         // When already off the main thread it runs inline, and the UI update still goes through
         // runOnUiThread.
         if (Looper.myLooper() == Looper.getMainLooper()) Thread(deleteTask).start()
@@ -805,8 +807,8 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     fun shareMedia() {
         if (contextPhoto == null || getCurrentMedia() == null) return
         val file = File(getCurrentMedia()!!.filePath.toString())
-        // The share time is recorded before the chooser opens. Failures while building the share
-        // intent are swallowed, and no chooser appears.
+        // The share time is recorded before the chooser opens. A failure while building the share
+        // intent shows the error toast instead of a chooser.
         ConstantMethod.timePauseTime = System.currentTimeMillis()
         try {
             if (file.exists()) {
@@ -824,7 +826,8 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                 intentShare.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
                 startActivity(Intent.createChooser(intentShare, getString(R.string.share)))
             }
-        } catch (unused: Exception) {
+        } catch (e: Exception) {
+            showErrorToast(e)
         }
     }
 

@@ -133,15 +133,15 @@ class ActivityPhotoMediaViewLambda26 (private val view: ActivityPhotoMediaView) 
                             val heightValue = bitmapSize.y
                             val bmpWidth: Int
                             val bmpHeight: Int
-                            // Caps the longer side at 4096. The ratio uses integer division before
-                            // toFloat, so 5000x3000 gives ratio 1.0 and height 3000, not 2457.
+                            // Caps the longer side at 4096 and scales the other by the same
+                            // ratio, so 5000x3000 gives height 2457.
                             if (widthValue >= maxWidthHeight) {
                                 bmpWidth = maxWidthHeight
-                                val ratio = (widthValue / bmpWidth).toFloat()
+                                val ratio = widthValue.toFloat() / bmpWidth
                                 bmpHeight = (heightValue / ratio).toInt()
                             } else if (heightValue >= maxWidthHeight) {
                                 bmpHeight = maxWidthHeight
-                                val ratio = (heightValue / bmpHeight).toFloat()
+                                val ratio = heightValue.toFloat() / bmpHeight
                                 bmpWidth = (widthValue / ratio).toInt()
                             } else {
                                 bmpWidth = widthValue

@@ -83,7 +83,7 @@ class ActivityPhotoSetAsCrop : BaseMediaActivity() {
         // Both branches measure the full display, including system bars, because the wallpaper
         // covers the whole screen.
         val (screenWidth, screenHeight) = if (isRPlus()) {
-            val windowMetrics: WindowMetrics = wm.currentWindowMetrics
+            val windowMetrics: WindowMetrics = wm.maximumWindowMetrics
             Pair(windowMetrics.bounds.width(), windowMetrics.bounds.height())
         } else {
             val point = Point()

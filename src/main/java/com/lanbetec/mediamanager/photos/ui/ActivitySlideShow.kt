@@ -108,8 +108,9 @@ class ActivitySlideShow : BaseMediaActivity() {
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 adLayout.visibility = View.GONE
-                // On failure the next placement in the list is tried. The in-flight flag stays
-                // set, however, so the retry returns before loading.
+                // On failure the in-flight flag is cleared and the next placement in the list is
+                // tried.
+                isRequestAdmobBanner = false
                 callBannerAdmob(false)
             }
         }

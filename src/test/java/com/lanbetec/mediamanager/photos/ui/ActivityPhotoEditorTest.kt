@@ -26,6 +26,7 @@ import com.lanbetec.mediamanager.photos.simplecropview.CropImageView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,6 +66,32 @@ class ActivityPhotoEditorTest {
         // Rotated a quarter turn and saved at twice the size.
         assertEquals(96 to 128, size.outWidth to size.outHeight)
         assertTrue(editor.isFinishing)
+    }
+
+    private fun editor(source: File) = Robolectric.buildActivity(ActivityPhotoEditor::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ActivityPhotoEditor::class.java)
+            .putExtra("mediaPath", source.path).putExtra("mediaUri", Uri.fromFile(source)))
+
+    @Test
+    fun aPictureThatCannotBeReadShowsTheErrorAndClosesTheEditor() {
+        Device.registerMediaStore()
+        ActivityPhotoEditor.bitmapEdit = null
+        // A path that cannot be opened as a file: a folder (Robolectric's decoder creates a missing file).
+        val unreadable = File(RuntimeEnvironment.getApplication().cacheDir, "folder.jpg").apply { mkdirs() }
+        val editor = editor(unreadable).setup().get()
+        assertTrue(Device.waitUntil { editor.isFinishing })
+        assertEquals(editor.getString(R.string.str_alert_something_wrong), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingTheEditorWhileALargePictureDecodesLeavesTheClosedScreenAlone() {
+        Device.registerMediaStore()
+        val source = Device.picture("DCIM/Camera", "big.jpg", width = 4000, height = 3000)
+        ActivityPhotoEditor.bitmapEdit = null
+        editor(source).create().destroy()
+        // The decode ends after the screen is gone; nothing of it reaches the destroyed editor.
+        Device.waitUntil(3000) { false }
+        assertNull(ActivityPhotoEditor.bitmapEdit)
     }
 
     /** Opens the editor on a 64x48 JPEG whose left half is red and right half blue. */

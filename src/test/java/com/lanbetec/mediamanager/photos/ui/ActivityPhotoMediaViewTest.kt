@@ -54,9 +54,9 @@ class ActivityPhotoMediaViewTest {
     }
 
     /** Opens the viewer as ActivityMediaBuckets.gotoNextActivity does. */
-    private fun open(file: File): ActivityController<ActivityPhotoMediaView> {
+    private fun open(file: File, type: Int = 2): ActivityController<ActivityPhotoMediaView> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivityPhotoMediaView::class.java)
-            .putExtra("media_path", file.path).putExtra("media_type", 2).putExtra("bucketId", "1")
+            .putExtra("media_path", file.path).putExtra("media_type", type).putExtra("bucketId", "1")
         val controller = Robolectric.buildActivity(ActivityPhotoMediaView::class.java, intent).setup()
         idle()
         return controller
@@ -245,6 +245,18 @@ class ActivityPhotoMediaViewTest {
         assertFalse(files[1].exists())
         shadowOf(view).receiveResult(asked.intent, shadowOf(copy).resultCode, null); idle()
         assertEquals(2, view.previewPagerAdapter.count)
+    }
+
+    @Test
+    fun copyFromThePhotoListHandsOverTheShownPicture() {
+        // Opened from the photo list (media type 1), whose pictures the album list does not hold.
+        BaseMediaActivity.photosArrayList.run { clear(); addAll(BaseMediaActivity.albumPhotosArrayList) }
+        BaseMediaActivity.albumPhotosArrayList = arrayListOf()
+        val view = open(files[1], type = 1).get()
+        more(view, R.id.prev_menu_copy)
+        assertEquals(MediaCopyActivity::class.java.name, shadowOf(view).nextStartedActivity.component!!.className)
+        assertEquals(listOf(files[1].path), BaseMediaActivity.copyMoveMediaList.map { it.filePath })
+        BaseMediaActivity.photosArrayList.clear()
     }
 
     @Test

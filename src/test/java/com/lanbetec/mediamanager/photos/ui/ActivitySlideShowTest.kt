@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import androidx.core.view.children
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.lanbetec.mediamanager.photos.Device
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
@@ -97,11 +98,16 @@ class ActivitySlideShowTest {
     fun theGamBannerIsAddedToItsContainer() {
         val (active, version) = AdsKey.adsActive to AdsKey.ADS_VERSION
         AdsKey.adsActive = true; AdsKey.ADS_VERSION = 1; AdsKey.bnr_load_slide_act = 1
-        AdsKey.gamBannerList = arrayListOf(PlacementIdModel().apply { adsId = "unit-1" })
+        AdsKey.gamBannerList = arrayListOf(PlacementIdModel().apply { adsId = "unit-1" }, PlacementIdModel().apply { adsId = "unit-2" })
         try {
             val show = slideshow(loop = false)
             pass(10)
             assertTrue(show.binding.bannerContainerIs.children.any { it is AdManagerAdView })
+            // When a placement fails to load, the next one is requested and shown.
+            show.adView_admob.adListener.onAdFailedToLoad(LoadAdError.noFill())
+            pass(10)
+            assertEquals("unit-2", show.binding.bannerContainerIs.children.filterIsInstance<AdManagerAdView>().last().adUnitId)
+            assertEquals(View.VISIBLE, show.binding.bannerContainerIs.visibility)
         } finally {
             AdsKey.adsActive = active; AdsKey.ADS_VERSION = version
         }
