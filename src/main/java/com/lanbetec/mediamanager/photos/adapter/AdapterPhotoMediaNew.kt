@@ -131,8 +131,8 @@ class AdapterPhotoMediaNew(
                 }
             } else Binding.ItemTitleView.bind(itemView).itemTxtDuration.text = item.sectionTitle
         }
-        // Binds at the holder's current absolute position rather than the index passed in.
-        bindItem(holder.itemView, holder.absoluteAdapterPosition)
+        // Binds the index passed in, which is the item's position in arrayListPhotos.
+        bindItem(holder.itemView, i)
     }
 
     override fun onChange(position: Int): CharSequence {

@@ -27,6 +27,7 @@ class AdapterPhotoPrint(
     var pageHeight = 0
     var pageWidth = 0
     var myPdfDocument: PrintedPdfDocument? = null
+    var printAttributes: PrintAttributes? = null
     var totalpages = 0
 
     override fun onLayout(
@@ -36,13 +37,15 @@ class AdapterPhotoPrint(
         layoutResultCallback: LayoutResultCallback?,
         metadata: Bundle?
     ) {
+        myPdfDocument?.close()
         myPdfDocument = PrintedPdfDocument(context, newAttributes!!)
+        printAttributes = newAttributes
         // Mils are thousandths of an inch and a PDF point is 1/72 inch: 11000 mils gives
         // 11000 * 72 / 1000 = 792 points.
         pageHeight = newAttributes.mediaSize!!.heightMils * 72 / 1000
         pageWidth = newAttributes.mediaSize!!.widthMils * 72 / 1000
         // The new document is created and the sizes are stored before this check, so a cancelled
-        // layout still replaces myPdfDocument.
+        // layout still replaces (and closes) the previous myPdfDocument.
         if (cancellationSignal!!.isCanceled) {
             layoutResultCallback!!.onLayoutCancelled()
             return
@@ -66,6 +69,9 @@ class AdapterPhotoPrint(
         cancellationSignal: CancellationSignal?,
         writeResultCallback: WriteResultCallback?
     ) {
+        // A write after an earlier one (the document was closed and cleared) starts a new document
+        // with the last layout's attributes.
+        if (myPdfDocument == null) myPdfDocument = PrintedPdfDocument(context, printAttributes!!)
         // Page i is zero-based and each PageRange is inclusive at both ends. PageRange.ALL_PAGES
         // (0 to Int.MAX_VALUE) therefore matches every page. Pages outside all ranges are skipped
         // and never started.
@@ -89,7 +95,7 @@ class AdapterPhotoPrint(
                 val startPage =
                     myPdfDocument!!.startPage(PdfDocument.PageInfo.Builder(width, height, i).create())
                 // Cancellation is checked after startPage. The document is closed and cleared
-                // without writing anything, so a later onWrite would fail on the null document.
+                // without writing anything; a later onWrite starts a new one.
                 if (cancellationSignal!!.isCanceled) {
                     writeResultCallback!!.onWriteCancelled()
                     myPdfDocument!!.close()

@@ -386,12 +386,14 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (subText == null) {
                     holder.subTextView.visibility = View.GONE
                 } else {
+                    holder.subTextView.visibility = View.VISIBLE
                     holder.subTextView.text = subText
                 }
                 val icon = (onFilterSelected as Array<Drawable?>)[position]
                 if (icon == null) {
                     holder.iconView.visibility = View.GONE
                 } else {
+                    holder.iconView.visibility = View.VISIBLE
                     holder.iconView.setImageDrawable(icon)
                 }
             }
