@@ -47,15 +47,17 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActivityPhotoEditorTest {
 
+    private fun editor(source: File) = Robolectric.buildActivity(ActivityPhotoEditor::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ActivityPhotoEditor::class.java)
+            .putExtra("mediaPath", source.path).putExtra("mediaUri", Uri.fromFile(source)))
+
     @Test
     fun rotatingRightThenSavingWritesTheRotatedCopyUnderGalleryEdit() {
         Device.registerMediaStore()
         Device.grantMediaPermissions()
         val source = Device.picture("DCIM/Camera", "a.jpg", width = 64, height = 48)
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityPhotoEditor::class.java)
-            .putExtra("mediaPath", source.path).putExtra("mediaUri", Uri.fromFile(source))
         ActivityPhotoEditor.bitmapEdit = null
-        val editor = Robolectric.buildActivity(ActivityPhotoEditor::class.java, intent).setup().get()
+        val editor = editor(source).setup().get()
         assertTrue(Device.waitUntil { ActivityPhotoEditor.bitmapEdit != null })
         editor.findViewById<View>(R.id.layout_rotate_right).performClick()
         editor.findViewById<View>(R.id.ly_edit_save).performClick()
@@ -67,10 +69,6 @@ class ActivityPhotoEditorTest {
         assertEquals(96 to 128, size.outWidth to size.outHeight)
         assertTrue(editor.isFinishing)
     }
-
-    private fun editor(source: File) = Robolectric.buildActivity(ActivityPhotoEditor::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ActivityPhotoEditor::class.java)
-            .putExtra("mediaPath", source.path).putExtra("mediaUri", Uri.fromFile(source)))
 
     @Test
     fun aPictureThatCannotBeReadShowsTheErrorAndClosesTheEditor() {
@@ -102,10 +100,8 @@ class ActivityPhotoEditorTest {
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
         for (x in 0 until 64) for (y in 0 until 48) bitmap.setPixel(x, y, if (x < 32) Color.RED else Color.BLUE)
         source.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityPhotoEditor::class.java)
-            .putExtra("mediaPath", source.path).putExtra("mediaUri", Uri.fromFile(source))
         ActivityPhotoEditor.bitmapEdit = null
-        val editor = Robolectric.buildActivity(ActivityPhotoEditor::class.java, intent).setup().get()
+        val editor = editor(source).setup().get()
         assertTrue(Device.waitUntil { ActivityPhotoEditor.bitmapEdit != null })
         return editor
     }

@@ -12,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +35,6 @@ import java.time.Duration
  * config is reused for an hour (as in the SDK), so each home starts with a new stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class RemoteConfigAdsTest {
 
     private val ints = listOf("bnr_load_album_act", "bnr_load_imageToPdf_act", "bnr_load_language_act",
