@@ -68,22 +68,22 @@ class AdapterPhotoLanguage : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.setIsRecyclable(true)
                 val customViewHolder = holder as LanguageViewHolder
                 val itemBinding = customViewHolder.itemBinding
-                (itemBinding.mNonConfig as TextView).setText((this.arrayList as ArrayList<LanguageDataModel>)[customViewHolder.getAbsoluteAdapterPosition()].lanName)
-                (itemBinding.mAdded as CheckBox).setChecked((this.arrayList as ArrayList<LanguageDataModel>)[customViewHolder.getAbsoluteAdapterPosition()].isSelected)
+                (itemBinding.txtLanguage as TextView).setText((this.arrayList as ArrayList<LanguageDataModel>)[customViewHolder.getAbsoluteAdapterPosition()].lanName)
+                (itemBinding.cbItemSelect as CheckBox).setChecked((this.arrayList as ArrayList<LanguageDataModel>)[customViewHolder.getAbsoluteAdapterPosition()].isSelected)
                 val isSelect = (this.arrayList as ArrayList<LanguageDataModel>)[customViewHolder.getAbsoluteAdapterPosition()].isSelected
                 val activity: MediaLanguageActivity = this.activity as MediaLanguageActivity
                 if (isSelect) {
-                    (itemBinding.mNonConfig as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_select))
-                    (itemBinding.mSavedState as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_select))
+                    (itemBinding.txtLanguage as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_select))
+                    (itemBinding.txtCount as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_select))
                     // lastChoose records the most recent selected row that was bound. If several
                     // rows are selected, the last one bound wins.
                     lastChoose = customViewHolder.getAbsoluteAdapterPosition()
                 } else {
-                    (itemBinding.mNonConfig as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_text))
-                    (itemBinding.mSavedState as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_text))
+                    (itemBinding.txtLanguage as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_text))
+                    (itemBinding.txtCount as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_text))
                 }
 
-                (itemBinding.mActive as LinearLayoutCompat).setOnClickListener(FilterAdapterLambda0(3, this, holder))
+                (itemBinding.root as LinearLayoutCompat).setOnClickListener(AdapterPhotoLanguageClickListener(3, this, holder))
                 return
             }
             else->{
@@ -117,38 +117,35 @@ class AdapterPhotoLanguage : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (this.classId) {
             0 -> {
-                // The three child views are looked up by hand. i tracks the id currently being
-                // searched for, so the exception names the first one that is missing.
+                // The three child views are looked up by hand. missingId tracks the id currently
+                // being searched for, so the exception names the first one that is missing.
                 val inflate: View = (this.layoutInflater as LayoutInflater?)!!.inflate(
                     R.layout.view_language_item,
                     parent,
                     false
                 )
-                var i = R.id.cb_item_select
+                var missingId = R.id.cb_item_select
                 val cbItemSelect = ViewBindings.findChildViewById<CheckBox>(inflate, R.id.cb_item_select)
                 if (cbItemSelect != null) {
                     val rootView = inflate as LinearLayoutCompat
-                    i = R.id.txt_count
+                    missingId = R.id.txt_count
                     val txtCount = ViewBindings.findChildViewById<TextView>(inflate, R.id.txt_count)
                     if (txtCount != null) {
-                        i = R.id.txt_language
+                        missingId = R.id.txt_language
                         val txtLanguage = ViewBindings.findChildViewById<TextView>(inflate, R.id.txt_language)
                         if (txtLanguage != null) {
-                            // FragmentStore fields hold the row views: mAdded is the checkbox,
-                            // mActive the root, mSavedState the count text and mNonConfig the
-                            // language name.
-                            val store = FragmentStore()
-                            store.mAdded=cbItemSelect
-                            store.mActive=rootView
-                            store.mSavedState=txtCount
-                            store.mNonConfig=txtLanguage
+                            val itemBinding = LanguageItemBinding()
+                            itemBinding.cbItemSelect=cbItemSelect
+                            itemBinding.root=rootView
+                            itemBinding.txtCount=txtCount
+                            itemBinding.txtLanguage=txtLanguage
                             val languageViewHolder = LanguageViewHolder(rootView)
-                            languageViewHolder.itemBinding = store
+                            languageViewHolder.itemBinding = itemBinding
                             return languageViewHolder
                         }
                     }
                 }
-                throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(i)))
+                throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(missingId)))
             }
             else->{
                 // Sub-settings rows are inflated with the player view's context.

@@ -7,7 +7,7 @@ import com.lanbetec.mediamanager.photos.extensions.humanizePath
 import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
 
 /**
- * Asks for the name of a new folder inside path; FilterAdapterClickListener creates it and passes
+ * Asks for the name of a new folder inside path; CreateNewFolderClickListener creates it and passes
  * its full path to callback.
  */
 class CreateNewFolderDialog(val activity: BaseMediaActivity, val path: String, val callback: (String) -> Unit) {

@@ -2,7 +2,7 @@ package com.lanbetec.mediamanager.photos.customDialog
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.lanbetec.mediamanager.photos.adapter.FilterAdapterClickListener
+import com.lanbetec.mediamanager.photos.adapter.CreateNewFolderClickListener
 import com.lanbetec.mediamanager.photos.databinding.DialogCreateNewFolderBinding
 
 /**
@@ -15,7 +15,7 @@ class CreateNewFolderOnShowListener(val adView: DialogCreateNewFolderBinding, va
         val mBtOk = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         val mBtCancel = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         mBtOk.setOnClickListener { dialog.dismiss() }
-        mBtCancel.setOnClickListener(FilterAdapterClickListener(4, adView, plan))
+        mBtCancel.setOnClickListener(CreateNewFolderClickListener(4, adView, plan))
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.mediamanager.photos.dataModel.LanguageDataModel
 
 /** Language row tap (classId 3): only the tapped language stays selected. */
-class FilterAdapterLambda0(
+class AdapterPhotoLanguageClickListener(
     private val classId: Int,
     private val adapter: AdapterPhotoLanguage,
     private val holder: RecyclerView.ViewHolder

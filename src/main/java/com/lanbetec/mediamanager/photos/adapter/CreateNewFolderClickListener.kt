@@ -11,7 +11,7 @@ import java.io.File
  * classId 4: the create button of CreateNewFolderDialog. Checks the typed name, makes the folder,
  * closes the dialog and hands the new path to the dialog's callback.
  */
-class FilterAdapterClickListener(
+class CreateNewFolderClickListener(
     private val classId: Int,
     private val binding: DialogCreateNewFolderBinding,
     private val dialog: CreateNewFolderDialog
