@@ -39,8 +39,8 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
      */
     private val layoutInflater: LayoutInflater = activity!!.layoutInflater
     var arrayListPhotos: ArrayList<MediaDataModel> = ArrayList()
-    private var galleryApp = PhotoGalleryApplication();
-    private val currentTime = Calendar.getInstance().timeInMillis;
+    private var galleryApp = PhotoGalleryApplication()
+    private val currentTime = Calendar.getInstance().timeInMillis
     /**
      * Selection is keyed by fileId, so membership survives list reordering and position changes;
      * values hold the full item for the selection callback.
@@ -76,7 +76,7 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder.setIsRecyclable(true)
-        val binder = when (holder) {
+        when (holder) {
             is MediaPhotoViewHolder -> {
                 val item = arrayListPhotos[holder.absoluteAdapterPosition]
                 val fileType = item.fileType
@@ -94,9 +94,9 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
                     // hours converts to 1, shown as "1 Day".
                     val timeDiff = currentTime - item.fileTakenDate
                     val days =
-                        TimeUnit.DAYS.convert(abs(timeDiff), TimeUnit.MILLISECONDS);
+                        TimeUnit.DAYS.convert(abs(timeDiff), TimeUnit.MILLISECONDS)
                     it.tvExpDays.text =
-                        if (days == 0L || days == 1L) "$days Day" else "$days Days";
+                        if (days == 0L || days == 1L) "$days Day" else "$days Days"
 
                     // 4 is loaded as a GIF, 8 as an SVG picture, anything else as a plain image
                     when (fileType) {
@@ -184,9 +184,9 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
                     it.layoutDays.isVisible = true
                     val timeDiff = currentTime - item.fileTakenDate
                     val days =
-                        TimeUnit.DAYS.convert(abs(timeDiff), TimeUnit.MILLISECONDS);
+                        TimeUnit.DAYS.convert(abs(timeDiff), TimeUnit.MILLISECONDS)
                     it.tvExpDays.text =
-                        if (days == 0L || days == 1L) "$days Day" else "$days Days";
+                        if (days == 0L || days == 1L) "$days Day" else "$days Days"
 
                     it.cbItemSelect.isVisible = true
                     it.cbItemSelect.isChecked = selectedTrashHash.containsKey(item.fileId)
@@ -204,7 +204,7 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
                             selectedTrashHash[item.fileId] = item
                         }
                         notifyItemRangeChanged(holder.absoluteAdapterPosition, 1, true)
-                        mediaItemClickListener?.onMediaItemClick(item, true);
+                        mediaItemClickListener?.onMediaItemClick(item, true)
                     }
                     // A long press starts selection mode with this item; while selecting it acts as a tap.
                     it.lyPhotosItem.setOnLongClickListener { view ->
@@ -218,7 +218,6 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
             }
             else -> {}
         }
-        return binder
     }
 
     fun loadJpg(item: MediaDataModel, imgAlbumThumb: ImageView, configIsCenterCrop: Boolean) {
@@ -257,7 +256,7 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
         // type other than 2.
         if (arrayListPhotos[position].isSectionTitle) return 0
         // file type 2 is shown with the video item layout
-        return if (arrayListPhotos[position].fileType == 2) return 2 else 1
+        return if (arrayListPhotos[position].fileType == 2) 2 else 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -321,7 +320,7 @@ class AdapterMediaBin(val activity : ActivityMediaBin?, mediaClick: ListItemClic
                 if (!selectedTrashHash.containsKey(i.fileId)) selectedTrashHash.put(i.fileId, i)
             }
         } else {
-            selectedTrashHash.clear();
+            selectedTrashHash.clear()
         }
         // Uses the same payload as a single toggle, so selecting or clearing all only refreshes
         // checkboxes across the whole list.

@@ -38,7 +38,6 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         view: BlackRecyclerView, viewTypeAlbum: Int
     ) : super() {
         this.isCenterCropMedia = true
-        activity.resources!!
         this.activity = activity
         this.albumClickListener = albumClickListener
         this.layoutInflater = activity.layoutInflater
@@ -54,7 +53,7 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemCount(): Int {
         // Returns the list size; an empty list gives 0.
-        return if (arrayListAlbum?.isEmpty() == false) arrayListAlbum!!.size else 0
+        return if (arrayListAlbum.isNotEmpty()) arrayListAlbum.size else 0
     }
 
     /**
@@ -82,7 +81,6 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder: CustomViewHolder = holder as CustomViewHolder
         holder.setIsRecyclable(true)
         bindBucket(
             holder.itemView,
@@ -120,8 +118,6 @@ class AdapterMediaBucketsNew : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Clears the Glide request on a recycled thumbnail so a late load cannot land in a reused row.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val holder: CustomViewHolder = holder as CustomViewHolder
-        val activity: ActivityMediaHome = this.activity
         // Glide.with on a destroyed activity throws, so clearing is skipped once the activity is
         // finishing or destroyed.
         if (activity.isDestroyed || activity.isFinishing) {

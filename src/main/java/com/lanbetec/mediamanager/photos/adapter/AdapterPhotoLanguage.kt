@@ -84,7 +84,6 @@ class AdapterPhotoLanguage : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 (itemBinding.root as LinearLayoutCompat).setOnClickListener(AdapterPhotoLanguageClickListener(3, this, holder))
-                return
             }
             else->{
                 val viewHolder = holder as SubSettingViewHolder
