@@ -107,7 +107,7 @@ class AdapterPhotoMediaNew(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        (holder as CustomViewHolder).setIsRecyclable(true)
+        holder.setIsRecyclable(true)
         val bindItem: (View, Int) -> Unit = { itemView, position ->
             val item = arrayListPhotos[position]
             if (!item.isSectionTitle) {
@@ -141,9 +141,9 @@ class AdapterPhotoMediaNew(
 
         // A section title shows the date of the item that follows it
         val index = if (arrayListPhotos[position].isSectionTitle) position + 1 else position
-        val buckets = arrayListPhotos[index]
-        val dateText = buckets.lastModified
-        return DateFormat.format("dd MMMM yyyy", Date(dateText)).toString() ?: ""
+        val item = arrayListPhotos[index]
+        val lastModified = item.lastModified
+        return DateFormat.format("dd MMMM yyyy", Date(lastModified)).toString()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -166,18 +166,18 @@ class AdapterPhotoMediaNew(
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (!activity.isDestroyed && !activity.isFinishing) {
-            (holder as CustomViewHolder).let {
+            holder.let {
                 when (it.itemViewType) {
                     // Title rows carry no thumbnail, so there is nothing to clear.
                     0 -> return
                     2 -> (Binding.ItemVideoView)
                     else -> (Binding.ItemPhotoView)
-                }.bind(holder.itemView).let { binding2 ->
-                    val tag = binding2.itemThumbImage?.tag
+                }.bind(holder.itemView).let { binding ->
+                    val tag = binding.itemThumbImage?.tag
                     visibleItemPaths.remove(tag)
                     // Cancels any pending request for this view so a recycled row never receives
                     // the image meant for its previous item.
-                    Glide.with(activity.applicationContext).clear(binding2.itemThumbImage!!)
+                    Glide.with(activity.applicationContext).clear(binding.itemThumbImage!!)
                 }
             }
         }
@@ -231,12 +231,12 @@ class AdapterPhotoMediaNew(
                 val itemUri = Uri.withAppendedPath(model.fileUri, model.fileId.toString())
                 builder = RequestOptions().signature(model.key).skipMemoryCache(false)
                     .priority(Priority.LOW).placeholder(icPlaceholder)
-                    .override(250, 250) as RequestOptions
+                    .override(250, 250)
                 var request = builder.set(
                     Downsampler.DECODE_FORMAT,
                     DecodeFormat.PREFER_ARGB_8888
                 ).set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(strategy) as RequestOptions
+                    .diskCacheStrategy(strategy)
                 request = if (isGridView) request.centerCrop() else request.fitCenter()
                 request.decode(Drawable::class.java)
 
@@ -261,7 +261,7 @@ class AdapterPhotoMediaNew(
                         override fun onLoadFailed(
                             e: GlideException?,
                             failedModel: Any?,
-                            targetBitmap: Target<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // "%" must be escaped before "#", or the "%23" produced for "#" would
@@ -297,7 +297,6 @@ class AdapterPhotoMediaNew(
                     })
                 }
                 transition.into(imgView)
-                return
             }
         }
     }
@@ -325,7 +324,7 @@ class AdapterPhotoMediaNew(
         // across the whole list.
         notifyItemRangeChanged(0, arrayListPhotos.size, true)
         if (mediaItemClickListener != null) {
-            (activity as ActivityMediaBuckets).showSelectionView()
+            activity.showSelectionView()
         }
     }
 
