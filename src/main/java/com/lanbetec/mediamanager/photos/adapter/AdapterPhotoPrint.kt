@@ -54,7 +54,7 @@ class AdapterPhotoPrint(
         totalpages = bitmapList.size
         if (totalpages > 0) {
             val build =
-                PrintDocumentInfo.Builder("print_images.pdf").setContentType(1).setPageCount(
+                PrintDocumentInfo.Builder("print_images.pdf").setContentType(PrintDocumentInfo.CONTENT_TYPE_PHOTO).setPageCount(
                     totalpages
                 ).build()
             layoutResultCallback!!.onLayoutFinished(build, true)

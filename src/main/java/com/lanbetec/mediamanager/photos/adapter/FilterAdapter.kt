@@ -1,7 +1,6 @@
 package com.lanbetec.mediamanager.photos.adapter
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
@@ -37,6 +36,7 @@ import com.lanbetec.mediamanager.photos.ui.ActivityPhotoFilter
 import com.lanbetec.mediamanager.photos.ui.MediaCopyActivity
 import com.lanbetec.mediamanager.photos.ui.TransitionValuesMaps
 import com.lanbetec.mediamanager.photos.viewHolder.CopyBucketViewHolder
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 
 import java.text.DecimalFormat
@@ -352,7 +352,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Load failures are logged and swallowed, so one bad file leaves that thumbnail
                 // empty instead of ending the bind.
                 try {
-                    Glide.with(activity as Context).load(model.filePath)
+                    Glide.with(activity).load(model.filePath)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .thumbnail(0.1f)
                         .into(thumbView)
@@ -401,16 +401,16 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * With no player attached, every row is hidden. Row 0 needs command 13, row 1 needs both 30
-     * and 29, and every later row is always shown.
+     * With no player attached, every row is hidden. Row 0 needs the speed command, row 1 needs
+     * both track commands, and every later row is always shown.
      */
     fun shouldShowSetting(position: Int): Boolean {
         val playerView = gpuImage as StyledPlayerControlView
         val player = playerView.player ?: return false
         return when (position) {
-            0 -> player.isCommandAvailable(13)
-            1 -> player.isCommandAvailable(30)
-                    && player.isCommandAvailable(29)
+            0 -> player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH)
+            1 -> player.isCommandAvailable(Player.COMMAND_GET_TRACKS)
+                    && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)
             else -> true
         }
     }
