@@ -65,13 +65,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             // card_view only has to exist; it is not stored. Removing it from the layout still
             // fails the bind.
             id = R.id.card_view;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
@@ -79,13 +79,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             LinearLayout lyMain = (LinearLayout) rootView;
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumSize = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }
@@ -105,19 +105,19 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.card_view;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.img_next;
-            AppCompatImageView imgNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgNext = ViewBindings.findChildViewById(rootView, id);
             if (imgNext == null) {
                 break missingId;
             }
@@ -125,25 +125,25 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             // A layout lacking ly_content fails here, before ly_main is even checked. So the
             // reported id is the first missing one in this order.
             id = R.id.ly_content;
-            LinearLayout lyContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout lyContent = ViewBindings.findChildViewById(rootView, id);
             if (lyContent == null) {
                 break missingId;
             }
 
             id = R.id.ly_main;
-            LinearLayout lyMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout lyMain = ViewBindings.findChildViewById(rootView, id);
             if (lyMain == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumSize = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }
@@ -163,31 +163,31 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.card_view;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.ly_main;
-            LinearLayout lyMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout lyMain = ViewBindings.findChildViewById(rootView, id);
             if (lyMain == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumSize = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }
@@ -205,13 +205,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.card_view;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
@@ -219,13 +219,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
             LinearLayout lyMain = (LinearLayout) rootView;
 
             id = R.id.tv_album_name;
-            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumName == null) {
                 break missingId;
             }
 
             id = R.id.tv_album_size;
-            TextView tvAlbumSize = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAlbumSize = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumSize == null) {
                 break missingId;
             }

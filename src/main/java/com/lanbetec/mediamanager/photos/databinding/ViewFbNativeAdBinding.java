@@ -51,26 +51,26 @@ public final class ViewFbNativeAdBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ad_choices_container;
-            LinearLayout adChoicesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout adChoicesContainer = ViewBindings.findChildViewById(rootView, id);
             if (adChoicesContainer == null) {
                 break missingId;
             }
 
             // ad_unit only has to exist; it is not stored in the binding.
             id = R.id.ad_unit;
-            LinearLayout adUnit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout adUnit = ViewBindings.findChildViewById(rootView, id);
             if (adUnit == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_body;
-            TextView nativeAdBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nativeAdBody = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdBody == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_call_to_action;
-            AppCompatButton nativeAdCallToAction = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton nativeAdCallToAction = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdCallToAction == null) {
                 break missingId;
             }
@@ -78,31 +78,31 @@ public final class ViewFbNativeAdBinding implements ViewBinding {
             // Both the icon and the media slot are looked up as MediaView. A layout that uses
             // another view type for either id throws ClassCastException here.
             id = R.id.native_ad_icon;
-            MediaView nativeAdIcon = (MediaView) ViewBindings.findChildViewById(rootView, id);
+            MediaView nativeAdIcon = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdIcon == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_media;
-            MediaView nativeAdMedia = (MediaView) ViewBindings.findChildViewById(rootView, id);
+            MediaView nativeAdMedia = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdMedia == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_social_context;
-            TextView nativeAdSocialContext = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nativeAdSocialContext = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdSocialContext == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_sponsored_label;
-            TextView nativeAdSponsoredLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nativeAdSponsoredLabel = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdSponsoredLabel == null) {
                 break missingId;
             }
 
             id = R.id.native_ad_title;
-            TextView nativeAdTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nativeAdTitle = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdTitle == null) {
                 break missingId;
             }

@@ -71,25 +71,25 @@ public final class ViewMediaItemBinding implements ViewBinding {
         // missing view in the order written here.
         missingId: {
             id = R.id.cb_item_select;
-            CheckBox cbItemSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox cbItemSelect = ViewBindings.findChildViewById(rootView, id);
             if (cbItemSelect == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.img_isFav;
-            AppCompatImageView imgIsFav = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgIsFav = ViewBindings.findChildViewById(rootView, id);
             if (imgIsFav == null) {
                 break missingId;
             }
 
             id = R.id.layout_days;
-            LinearLayout layoutDays = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutDays = ViewBindings.findChildViewById(rootView, id);
             if (layoutDays == null) {
                 break missingId;
             }
@@ -99,7 +99,7 @@ public final class ViewMediaItemBinding implements ViewBinding {
             ConstraintLayout lyPhotosItem = (ConstraintLayout) rootView;
 
             id = R.id.tv_exp_days;
-            TextView tvExpDays = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvExpDays = ViewBindings.findChildViewById(rootView, id);
             if (tvExpDays == null) {
                 break missingId;
             }
@@ -117,25 +117,25 @@ public final class ViewMediaItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cb_item_select;
-            CheckBox cbItemSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox cbItemSelect = ViewBindings.findChildViewById(rootView, id);
             if (cbItemSelect == null) {
                 break missingId;
             }
 
             id = R.id.img_album_thumb;
-            AppCompatImageView imgAlbumThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgAlbumThumb = ViewBindings.findChildViewById(rootView, id);
             if (imgAlbumThumb == null) {
                 break missingId;
             }
 
             id = R.id.img_isFav;
-            AppCompatImageView imgIsFav = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgIsFav = ViewBindings.findChildViewById(rootView, id);
             if (imgIsFav == null) {
                 break missingId;
             }
 
             id = R.id.layout_video;
-            LinearLayout layoutDays = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutDays = ViewBindings.findChildViewById(rootView, id);
             if (layoutDays == null) {
                 break missingId;
             }
@@ -143,7 +143,7 @@ public final class ViewMediaItemBinding implements ViewBinding {
             ConstraintLayout lyPhotosItem = (ConstraintLayout) rootView;
 
             id = R.id.tv_vid_duration;
-            TextView tvExpDays = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvExpDays = ViewBindings.findChildViewById(rootView, id);
             if (tvExpDays == null) {
                 break missingId;
             }
