@@ -219,9 +219,8 @@ fun fetchAllMedia(context: Context, dataFetchType: Int): ArrayList<MediaDataMode
                         false
                     }
 
-                    // Media type 3 is MEDIA_TYPE_VIDEO. Video rows get fileType 2, a duration and
-                    // the video content URI.
-                    if (it.getInt(columnTypeIndex) == 3) {
+                    // Video rows get fileType 2, a duration and the video content URI.
+                    if (it.getInt(columnTypeIndex) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                         mediaDataModel.videoDuration = it.getLong(columnDuration)
                         mediaDataModel.fileType = 2
                         mediaDataModel.isFileVideo = true
