@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.LanguageDataModel
-import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterFotoToPDFLambda0
+import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterPhotoLanguageSpeedClickListener
 import com.lanbetec.mediamanager.photos.ui.MediaLanguageActivity
 import com.lanbetec.mediamanager.photos.viewHolder.LanguageViewHolder
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
@@ -107,7 +107,7 @@ class AdapterPhotoLanguage : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     checkView.visibility = View.INVISIBLE
                 }
 
-                view.setOnClickListener(AdapterFotoToPDFLambda0(this, position, 1))
+                view.setOnClickListener(AdapterPhotoLanguageSpeedClickListener(this, position, 1))
 
             }
         }

@@ -29,7 +29,7 @@ class NativeBannerManager(activity: Activity?) {
             // listener clears it.
             if (!AdsKey.is_load_meta_banner_native || isAdsRequest_MetaBanner || activity == null || adId.isNullOrEmpty()) return
             val metaNative = NativeBannerAd(activity!!, adId)
-            val nativeAdListener = AdsManagerNativeLoadFbNativeNativeAdListener(
+            val nativeAdListener = NativeBannerManagerAdListener(
                 this,
                 metaNative,
                 1

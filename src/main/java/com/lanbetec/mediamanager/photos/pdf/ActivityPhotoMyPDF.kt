@@ -390,9 +390,9 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val intent = Intent.createChooser(i, "Open File")
                 try {
-                    // Started for a result with Utilz.DELETE_REQUEST_CODE_PICTURE; only code 2024
+                    // Started for a result with PdfUtils.OPEN_PDF_REQUEST_CODE; only code 2024
                     // is handled in onActivityResult.
-                    startActivityForResult(intent, Utilz.DELETE_REQUEST_CODE_PICTURE)
+                    startActivityForResult(intent, PdfUtils.OPEN_PDF_REQUEST_CODE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

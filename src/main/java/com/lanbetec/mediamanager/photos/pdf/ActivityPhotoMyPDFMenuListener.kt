@@ -94,7 +94,7 @@ class ActivityPhotoMyPDFMenuListener(private val pdf: ActivityPhotoMyPDF, privat
 
                 binding.dialogTvDlt.setOnClickListener {
                     if (file != null) {
-                        Utilz.deletePdfFile(file)
+                        PdfUtils.deletePdfFile(file)
                     }
                     pdf.dialogDelete!!.dismiss()
                     // Recreating the activity reloads the folder listing, so the list reflects the

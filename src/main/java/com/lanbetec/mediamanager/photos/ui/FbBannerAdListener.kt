@@ -8,7 +8,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoMyPDF
-import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoMyPDFLoadAdmobBannerHighRunnable
+import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoMyPDFBannerClearRunnable
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoToPDF
 import com.lanbetec.mediamanager.photos.utility.beGone
 
@@ -119,7 +119,7 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                     host.binding.txtSpaceforAds.beGone()
                     try {
                         // The runnable clears the banner container before the ad view is added.
-                        var runnable = ActivityPhotoMyPDFLoadAdmobBannerHighRunnable(host.binding.bannerContainerIs as LinearLayout)
+                        var runnable = ActivityPhotoMyPDFBannerClearRunnable(host.binding.bannerContainerIs as LinearLayout)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()

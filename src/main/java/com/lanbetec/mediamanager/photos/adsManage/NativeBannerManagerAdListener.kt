@@ -9,7 +9,7 @@ import com.facebook.ads.NativeBannerAd
  * Load listener of a Meta native banner request (classId 1): a loaded ad joins the cached list,
  * an error moves on to the next placement id. Both clear the pending-request flag.
  */
-class AdsManagerNativeLoadFbNativeNativeAdListener(
+class NativeBannerManagerAdListener(
     private val manager: NativeBannerManager,
     private val ad: NativeBannerAd,
     private val classId: Int

@@ -8,7 +8,7 @@ import com.lanbetec.mediamanager.photos.adapter.AdapterPhotoLanguage
  * Sub-settings row tap (classId 1, player speed): marks the row as chosen and applies its value
  * to the player of the control view.
  */
-class AdapterFotoToPDFLambda0(
+class AdapterPhotoLanguageSpeedClickListener(
     private val adapter: AdapterPhotoLanguage,
     private val position: Int,
     private val classId: Int

@@ -2,7 +2,7 @@ package com.lanbetec.mediamanager.photos.pdf
 
 import android.widget.LinearLayout
 
-class ActivityPhotoMyPDFLoadAdmobBannerHighRunnable(
+class ActivityPhotoMyPDFBannerClearRunnable(
     private val bannerContainerAdmob: LinearLayout
 ) : Runnable {
 
