@@ -59,8 +59,8 @@ class AdsManagerNative(activity: Activity?) {
         }
         varGamNative?.let { listIterator ->
             if (listIterator.hasNext()) {
-                val media: PlacementIdModel = listIterator.next()
-                val adsKey = media.adsId
+                val placement: PlacementIdModel = listIterator.next()
+                val adsKey = placement.adsId
                 // When loading is disabled, the iterator still advances past this id.
                 if (AdsKey.is_load_gam_native_bnr) {
                     if (!isAdsRequest_Admob && activity != null) {
@@ -124,8 +124,8 @@ class AdsManagerNative(activity: Activity?) {
         }
         varMetaNative?.let { listIterator ->
             if (listIterator.hasNext()) {
-                val media: PlacementIdModel = listIterator.next()
-                val adsKey = media.adsId
+                val placement: PlacementIdModel = listIterator.next()
+                val adsKey = placement.adsId
                 if (AdsKey.is_load_meta_native_bnr) {
                     if (!isAdsRequest_Meta && activity != null && !adsKey.isNullOrEmpty()
                     ) {

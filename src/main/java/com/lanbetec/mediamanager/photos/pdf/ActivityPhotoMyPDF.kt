@@ -157,8 +157,8 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                 // The request flag stays true once set, so later calls create no new ad view even
                 // when the load fails; the iterator still advances.
                 if (!isRequest_AdmobBanner && AdmobId.isNotEmpty()) {
-                    val facebookBannerContainer = binding.bannerContainerIs
-                    facebookBannerContainer.beVisible()
+                    val bannerContainer = binding.bannerContainerIs
+                    bannerContainer.beVisible()
                     binding.txtSpaceforAds.beVisible()
                     adView_admob = AdManagerAdView(this)
                     adView_admob!!.adSize = getAdSize()
@@ -170,7 +170,7 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                     adView_admob!!.adListener = object : com.google.android.gms.ads.AdListener() {
                         override fun onAdLoaded() {
                             super.onAdLoaded()
-                            facebookBannerContainer.visibility = View.VISIBLE
+                            bannerContainer.visibility = View.VISIBLE
                         }
 
                         override fun onAdFailedToLoad(p0: LoadAdError) {

@@ -288,8 +288,8 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
         val px = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 2f, this.resources.displayMetrics
         )
-        val spanCount = px.roundToInt()
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(spanCount))
+        val spacingPx = px.roundToInt()
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(spacingPx))
         binding.recyclerView.setHasFixedSize(true)
 
         // The adapter starts with an empty list and is then pointed at the shared list, so later

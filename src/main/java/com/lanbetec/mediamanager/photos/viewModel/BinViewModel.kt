@@ -112,8 +112,7 @@ class BinViewModel(private val myApplication: Application) : AndroidViewModel(my
         cursor?.let {
             if (it.moveToFirst()) {
                 val idColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
-                // Despite its name this index reads the SIZE column, used for fileSize below.
-                val dateTakenColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
+                val sizeColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
                 val dataColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
                 val mediaType = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)
                 val mediaName =
@@ -138,7 +137,7 @@ class BinViewModel(private val myApplication: Application) : AndroidViewModel(my
                     mediaModel.fileParentId =
                          it.getStringOrNull(bucketIdColumn).toString()
                     mediaModel.isSectionTitle = false
-                    mediaModel.fileSize = it.getLong(dateTakenColumn)
+                    mediaModel.fileSize = it.getLong(sizeColumn)
                     // fileTakenDate holds the trash expiry time, not a capture date, converted
                     // from seconds to milliseconds; a row with no expiry throws.
                     mediaModel.fileTakenDate = it.getLongOrNull(dateExpires)!! * 1000

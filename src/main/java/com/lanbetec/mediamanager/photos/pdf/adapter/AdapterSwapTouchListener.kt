@@ -17,9 +17,9 @@ class AdapterSwapTouchListener(private val adapter: FilterAdapter,private val ho
         if (motionEvent != null && motionEvent.action == 0) {
             // The drag only starts when the adapter's gpuImage is the arrange screen's
             // ItemTouchHelper.
-            val gpuImage = adapter.gpuImage as ItemTouchHelper?
-            if (gpuImage != null) {
-                gpuImage.startDrag(holder)
+            val touchHelper = adapter.gpuImage as ItemTouchHelper?
+            if (touchHelper != null) {
+                touchHelper.startDrag(holder)
             }
         }
         // Returning false leaves the touch unconsumed, so the view's normal click handling still

@@ -88,7 +88,7 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 var bitmapWidth = options.outWidth
 
                 var stringBuilder: String
-                var z = false
+                var isQuarterTurned = false
                 // An unreadable EXIF block falls back to the unrotated width:height order.
                 try {
                     var exif = ExifInterface(File(path).absolutePath)
@@ -98,13 +98,13 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                     // Quarter-turned images (EXIF orientation 6 or 8) use height:width
                     if (orientation == 6 || orientation == 8) {
-                        z = true
+                        isQuarterTurned = true
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                if (z) {
+                if (isQuarterTurned) {
                     stringBuilder = String.format("%s:%s", bitmapHeight,bitmapWidth)
                     stringBuilder
                 } else {
