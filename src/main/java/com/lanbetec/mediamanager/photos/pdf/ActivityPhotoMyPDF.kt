@@ -384,9 +384,8 @@ class ActivityPhotoMyPDF : BaseMediaActivity() {
                 val i = Intent(Intent.ACTION_VIEW)
                 val mediaUri = getMediaUri(applicationContext, file.getPath())
                 i.setDataAndType(mediaUri, "application/pdf")
-                // 1073741824 is 0x40000000, the same bit as Intent.FLAG_ACTIVITY_NEW_TASK;
                 // setFlags replaces all earlier flags, so the grant has to be added after it.
-                i.setFlags(1073741824)
+                i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val intent = Intent.createChooser(i, "Open File")
                 try {

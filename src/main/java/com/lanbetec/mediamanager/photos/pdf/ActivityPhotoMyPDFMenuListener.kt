@@ -19,9 +19,9 @@ class ActivityPhotoMyPDFMenuListener(private val pdf: ActivityPhotoMyPDF, privat
                 val intent = Intent(Intent.ACTION_VIEW)
                 val mediaUri = ActivityPhotoMyPDF.getMediaUri(pdf.applicationContext, file.path)!!
                 intent.setDataAndType(mediaUri, "application/pdf")
-                // Sets the same new-task bit as on item click, and it must come before addFlags so
+                // Sets the same no-history bit as on item click, and it must come before addFlags so
                 // the read grant is kept.
-                intent.setFlags(1073741824)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val intent2 = Intent.createChooser(intent, "Open File")
 

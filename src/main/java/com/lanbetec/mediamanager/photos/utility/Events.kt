@@ -46,10 +46,7 @@ fun ensureBackgroundThread(callback: () -> Unit) {
 
 fun isTiramisuPlus() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
-/**
- * API level 34 is checked as a raw number, unlike the named constants next to it.
- */
-fun isUpsideDownCakePlus() = Build.VERSION.SDK_INT >= 34
+fun isUpsideDownCakePlus() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 fun isRPlus() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
 var IS_GROUP_CHANGE = false

@@ -91,11 +91,11 @@ class BinViewModel(private val myApplication: Application) : AndroidViewModel(my
 
         // Query only trashed items, sorted by expiry date
         val queryArgs = Bundle().apply {
-            // The match-trashed argument set to 3 asks MediaStore for trashed rows only; without
-            // it trashed items are excluded from results.
-            putInt("android:query-arg-match-trashed", 3)
-            putStringArray("android:query-arg-sort-columns", arrayOf(MediaStore.Files.FileColumns.DATE_EXPIRES))
-            putInt("android:query-arg-sort-direction", ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
+            // MATCH_ONLY asks MediaStore for trashed rows only; without this argument trashed
+            // items are excluded from results.
+            putInt(MediaStore.QUERY_ARG_MATCH_TRASHED, MediaStore.MATCH_ONLY)
+            putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Files.FileColumns.DATE_EXPIRES))
+            putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
 
         }
 

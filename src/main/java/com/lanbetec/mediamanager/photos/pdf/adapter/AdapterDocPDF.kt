@@ -272,8 +272,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                                 "android.support.v4.app.EXTRA_CALLING_PACKAGE",
                                 multiActivity.packageName
                             )
-                            // 524288 is the platform value of FLAG_ACTIVITY_NEW_DOCUMENT.
-                            intent.addFlags(524288)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                             // Unwraps ContextWrapper layers until it reaches an Activity. If the
                             // chain ends first, the calling-activity extras are left out.
                             var context: Context? = multiActivity

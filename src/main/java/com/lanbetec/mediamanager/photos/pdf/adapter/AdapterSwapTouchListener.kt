@@ -13,8 +13,7 @@ import com.lanbetec.mediamanager.photos.adapter.FilterAdapter
  */
 class AdapterSwapTouchListener(private val adapter: FilterAdapter,private val holder: RecyclerView.ViewHolder) : View.OnTouchListener {
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        // Action 0 is MotionEvent.ACTION_DOWN.
-        if (motionEvent != null && motionEvent.action == 0) {
+        if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
             // The drag only starts when the adapter's gpuImage is the arrange screen's
             // ItemTouchHelper.
             val touchHelper = adapter.gpuImage as ItemTouchHelper?

@@ -96,8 +96,8 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_UNDEFINED
                     )
-                    // Quarter-turned images (EXIF orientation 6 or 8) use height:width
-                    if (orientation == 6 || orientation == 8) {
+                    // Quarter-turned images use height:width
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         isQuarterTurned = true
                     }
                 } catch (e: Exception) {
