@@ -46,9 +46,9 @@ class DocumentIntentAction(
         else -> {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
             intent.putExtra("android.content.extra.SHOW_ADVANCED", true)
-            val storageId = activity.getSAFStorageId(path);
-            val level = activity.getFirstParentLevel(path);
-            val parent = activity.getFirstParentDirName(level, path);
+            val storageId = activity.getSAFStorageId(path)
+            val level = activity.getFirstParentLevel(path)
+            val parent = activity.getFirstParentDirName(level, path)
             // The initial location is a document inside a tree of the external storage provider.
             // For example, storageId "primary" and parent "DCIM" give tree id "primary:" and
             // document id "primary:DCIM".

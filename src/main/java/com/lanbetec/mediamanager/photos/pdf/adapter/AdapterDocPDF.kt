@@ -157,7 +157,7 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                 val mediaDataModel: MediaDataModel = items!![position] as MediaDataModel
 
                 try {
-                    Glide.with(mListener!! as Context).load(mediaDataModel.filePath).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail().into(mImage)
+                    Glide.with(mListener!!).load(mediaDataModel.filePath).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail().into(mImage)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -218,18 +218,17 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
 
                             val filePath = docs.path
                             val intent = Intent(Intent.ACTION_VIEW)
-                            val multiActivity = listener
-                            val applicationContext = multiActivity.applicationContext
+                            val applicationContext = listener.applicationContext
                             val getmediaUri= ActivityPhotoMyPDF.getMediaUri(applicationContext,filePath)
                             intent.setDataAndType(
-                               getmediaUri , "application/pdf");
+                               getmediaUri , "application/pdf")
                             // NO_HISTORY keeps the viewer off the back stack. The read grant lets
                             // the chosen app open the content URI.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             val chooser = Intent.createChooser(intent, "Open File")
                             try {
-                                multiActivity.startActivity(chooser)
+                                listener.startActivity(chooser)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
@@ -241,15 +240,14 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                     pdfDocumentViewHolder.binding.lyMorePdf.setOnClickListener { view: View ->
                         val listener = docsListener as ActivityPhotoMyPDF?
                         if (listener != null) {
-                            val multiActivity = listener
                             val wrapper: ContextThemeWrapper =
-                                ContextThemeWrapper(multiActivity, R.style.PopupMenu)
+                                ContextThemeWrapper(listener, R.style.PopupMenu)
                             val popup =
                                 PopupMenu(wrapper, view)
                             popup.menuInflater.inflate(R.menu.menu_pdf_docs, popup.menu)
                             // The menu handler gets the bind-time position, together with the
                             // file.
-                            popup.setOnMenuItemClickListener(ActivityPhotoMyPDF.Companion.getAllItemsDocsPop(multiActivity,docs, position))
+                            popup.setOnMenuItemClickListener(ActivityPhotoMyPDF.Companion.getAllItemsDocsPop(listener,docs, position))
                             popup.show()
                         }
 
@@ -257,25 +255,24 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                     pdfDocumentViewHolder.binding.lySharePdf.setOnClickListener {
                         val listener = docsListener as ActivityPhotoMyPDF?
                         if (listener != null) {
-                            val multiActivity = listener
                             val str =docs.path
-                            val applicationContext: Context = multiActivity.applicationContext
+                            val applicationContext: Context = listener.applicationContext
                             // The !! means a file that gets no URI throws here instead of sharing
                             // nothing.
                             val getmediaUri= ActivityPhotoMyPDF.getMediaUri(applicationContext,str)!!
                             val intent = Intent().setAction("android.intent.action.SEND")
                             intent.putExtra(
                                 "androidx.core.app.EXTRA_CALLING_PACKAGE",
-                                multiActivity.packageName
+                                listener.packageName
                             )
                             intent.putExtra(
                                 "android.support.v4.app.EXTRA_CALLING_PACKAGE",
-                                multiActivity.packageName
+                                listener.packageName
                             )
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                             // Unwraps ContextWrapper layers until it reaches an Activity. If the
                             // chain ends first, the calling-activity extras are left out.
-                            var context: Context? = multiActivity
+                            var context: Context? = listener
                             while (true) {
                                 if (context !is ContextWrapper) {
                                     context = null
@@ -318,8 +315,8 @@ class AdapterDocPDF(private val classId:Int) : RecyclerView.Adapter<RecyclerView
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             // The share is dropped silently when no installed app can take
                             // application/pdf.
-                            if (intent.resolveActivity(multiActivity.packageManager) != null) {
-                                multiActivity.startActivity(intent)
+                            if (intent.resolveActivity(listener.packageManager) != null) {
+                                listener.startActivity(intent)
                             }
                         }
                     }

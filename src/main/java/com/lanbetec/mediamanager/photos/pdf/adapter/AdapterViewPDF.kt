@@ -87,7 +87,6 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 var bitmapHeight = options.outHeight
                 var bitmapWidth = options.outWidth
 
-                var stringBuilder: String
                 var isQuarterTurned = false
                 // An unreadable EXIF block falls back to the unrotated width:height order.
                 try {
@@ -105,18 +104,14 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 if (isQuarterTurned) {
-                    stringBuilder = String.format("%s:%s", bitmapHeight,bitmapWidth)
-                    stringBuilder
+                    String.format("%s:%s", bitmapHeight,bitmapWidth)
                 } else {
-                    stringBuilder = String.format("%s:%s", bitmapWidth, bitmapHeight)
-                    stringBuilder
+                    String.format("%s:%s", bitmapWidth, bitmapHeight)
                 }
 
             } else {
                 String.format("%s:%s", pageWidth, pageHeight)
             }
-
-       var dimensionRatios=dimensionRatio
 
 
         var cardView = holder.binding.cardViewThumb
@@ -127,9 +122,9 @@ class AdapterViewPDF : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Clone from the current layout so only the ratio changes and the other constraints stay
         // as inflated.
-        set.clone(constraintLayout);
-        set.setDimensionRatio(cardView.id, dimensionRatios)
-        set.applyTo(constraintLayout);
+        set.clone(constraintLayout)
+        set.setDimensionRatio(cardView.id, dimensionRatio)
+        set.applyTo(constraintLayout)
 
 
         image.layoutParams = param
