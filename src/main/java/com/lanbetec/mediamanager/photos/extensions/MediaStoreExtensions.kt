@@ -15,7 +15,7 @@ import com.lanbetec.mediamanager.photos.ui.MediaCopyCallback
 import com.lanbetec.mediamanager.photos.utility.isRPlus
 import java.util.concurrent.atomic.AtomicInteger
 
-// MediaStore and storage helpers of the copy and move job.
+// MediaStore and storage helpers for copying and moving files.
 
 /** Android 12+ "manage media" access, which lets the app change media without asking each time. */
 fun Context.canManageMedia(): Boolean =

@@ -152,11 +152,10 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
             // The password field is shown only while secure PDF is checked, and the password is
             // used only in that case.
             securePDF.setOnCheckedChangeListener { buttonView, isChecked ->
-                val passwordField = editTextFilePassword
                 if (isChecked) {
-                    passwordField.beVisible()
+                    editTextFilePassword.beVisible()
                 } else {
-                    passwordField.beGone()
+                    editTextFilePassword.beGone()
                 }
             }
             // The default name is "PDF_" plus day, month, hour, minute and second, with no year.

@@ -122,20 +122,18 @@ fun getGroupedMedia(filteredMediaList: ArrayList<MediaDataModel>): ArrayList<Med
     val filteredSectionMedia =
         ArrayList(filteredMediaList.filter { !it.isSectionTitle })
 
-    val mediaMap = ArrayList(filteredSectionMedia)
-
     // Bit 1 means no grouping. It wins over every other bit, and the list comes back sorted with
     // no title items.
     if ((groupBy and 1) != 0) {
         // No grouping: only sort the media
-        mediaMap.sortWith(getComparator(sort))
-        return mediaMap
+        filteredSectionMedia.sortWith(getComparator(sort))
+        return filteredSectionMedia
     } else {
 
         // LinkedHashMap keeps the order in which each key is first met, until the groups are
         // reordered by the group comparator.
         val groupedMedia = LinkedHashMap<String, ArrayList<MediaDataModel>>()
-        for (media in mediaMap) {
+        for (media in filteredSectionMedia) {
             groupedMedia.getOrPut(media.getGroupingKey(groupBy)) { ArrayList() }.add(media)
         }
         // The groups are ordered with the comparator for the grouping flags, while each group's

@@ -8,6 +8,6 @@ class SelectedMediaPredicate : Predicate<Any> {
     override fun test(x: Any): Boolean {
         // Section titles never count as selected, even if their flag is set; a non-MediaDataModel
         // element throws ClassCastException.
-        return if (!(x as MediaDataModel).isSectionTitle && x.isFileSelected) true else false
+        return !(x as MediaDataModel).isSectionTitle && x.isFileSelected
     }
 }
