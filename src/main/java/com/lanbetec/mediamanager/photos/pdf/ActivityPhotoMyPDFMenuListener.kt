@@ -23,10 +23,10 @@ class ActivityPhotoMyPDFMenuListener(private val pdf: ActivityPhotoMyPDF, privat
                 // the read grant is kept.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                val intent2 = Intent.createChooser(intent, "Open File")
+                val chooser = Intent.createChooser(intent, "Open File")
 
                 try {
-                    pdf.startActivity(intent2)
+                    pdf.startActivity(chooser)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

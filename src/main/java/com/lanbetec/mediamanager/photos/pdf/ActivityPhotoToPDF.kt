@@ -175,27 +175,27 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
 
             // The chosen orientation and page size are passed on as their display text, so these
             // strings must match what the PDF and preview code expects.
-            val myStringArray1 = arrayOf("Portrait", "Landscape")
-            val myAdapter = ArrayAdapter(this, R.layout.simple_spinner_item, myStringArray1)
-            myAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
-            pageorientation.adapter = myAdapter
+            val orientationLabels = arrayOf("Portrait", "Landscape")
+            val orientationAdapter = ArrayAdapter(this, R.layout.simple_spinner_item, orientationLabels)
+            orientationAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
+            pageorientation.adapter = orientationAdapter
             pageorientation.setSelection(0)
 
-            val myStringArray2 = arrayOf(
+            val pageSizeLabels = arrayOf(
                 "Fit (Same page size as image)", "A4 (297x210 mm)", "US Letter (215x279.4 mm)"
             )
-            val myAdapter1 = ArrayAdapter(this, R.layout.simple_spinner_item, myStringArray2)
-            myAdapter1.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
-            pagesize.adapter = myAdapter1
+            val pageSizeAdapter = ArrayAdapter(this, R.layout.simple_spinner_item, pageSizeLabels)
+            pageSizeAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
+            pagesize.adapter = pageSizeAdapter
             // Index 1 makes A4 the default page size.
             pagesize.setSelection(1)
 
-            val myStringArray3 = arrayOf(
+            val qualityLabels = arrayOf(
                 "Low (20%)", "Medium (60%)", "High (75%)", "Original (100%)"
             )
-            val myAdapter2 = ArrayAdapter(this, R.layout.simple_spinner_item, myStringArray3)
-            myAdapter2.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
-            compression.adapter = myAdapter2
+            val qualityAdapter = ArrayAdapter(this, R.layout.simple_spinner_item, qualityLabels)
+            qualityAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
+            compression.adapter = qualityAdapter
             // Index 3 makes Original the default. The position, from 0 (Low) to 3 (Original), is
             // passed to the PDF builder as the compression level, so keep this array in that
             // order.
