@@ -77,7 +77,7 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 // writes the sort value read above.
                 builder.setPositiveButton(
                     buckets.getString(R.string.ok),
-                    ActivityMediaHomeExternalSyntheticLambda26(binding, sortType, buckets, 1)
+                    ActivityMediaHomeSortClickListener(binding, sortType, buckets, 1)
                 )
                 builder.setNegativeButton(
                     buckets.getStringRes(R.string.str_cancel),
@@ -294,7 +294,7 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                                                                 // positive button reads the group value.
                                                                 builder.setPositiveButton(
                                                                     buckets.getString(R.string.ok),
-                                                                    ActivityMediaHomeExternalSyntheticLambda26(binding, groupType, buckets, 2)
+                                                                    ActivityMediaHomeSortClickListener(binding, groupType, buckets, 2)
                                                                 )
                                                                 builder.setNegativeButton(
                                                                     buckets.getStringRes(R.string.str_cancel),

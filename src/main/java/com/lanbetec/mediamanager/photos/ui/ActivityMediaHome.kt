@@ -290,8 +290,8 @@ class ActivityMediaHome : BaseMediaActivity() {
         bottomExitDialog.dismissWithAnimation = true
         // Cancelling the sheet, pressing back in it or Cancel only close the sheet and reload its
         // ad. The Exit button alone ends the process.
-        bottomExitDialog.setOnCancelListener(ActivityMediaHomeExternalSyntheticLambda29(this))
-        bottomExitDialog.setOnKeyListener(ActivityMediaHomeExternalSyntheticLambda22(this, 1))
+        bottomExitDialog.setOnCancelListener(ActivityMediaHomeExitCancelListener(this))
+        bottomExitDialog.setOnKeyListener(ActivityMediaHomeDialogKeyListener(this, 1))
         bottomExitBinding.btnCancel.setOnClickListener(MediaHomeClickListener(this, 4))
         setOnClickListener(bottomExitBinding.btnExit) {
             finishAffinity()
@@ -330,7 +330,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         }
         contentBinding.layoutBin.setOnClickListener(MediaHomeClickListener(this, 2))
         contentBinding.layoutFav.setOnClickListener(MediaHomeClickListener(this, 3))
-        ActivityMediaHomeExternalSyntheticLambda2(this, 0).run()
+        ActivityMediaHomeRunnable(this, 0).run()
         if (AdsKey.adsActive) {
             if (AdsKey.ADS_VERSION != 0) {
                 loadNative()

@@ -123,14 +123,14 @@ internal class ActivityMediaHomeCallback(
                             // Rationale is asked for every permission in the list; showDialog is
                             // true only when all of them may still be re-requested.
                             val showDialog = permissionToCheck33Plus.all { home.shouldShowRequestPermissionRationale(it) }
-                            home.showPermissionDialog(showDialog, ActivityMediaHomeExternalSyntheticLambda15(showDialog, home, 0))
+                            home.showPermissionDialog(showDialog, ActivityMediaHomePermissionAction(showDialog, home, 0))
                         }
                     } else {
                         // Mixed grant results, or an empty map, fall here and always offer the
                         // dialog.
                         home.showPermissionDialog(
                             true,
-                            ActivityMediaHomeExternalSyntheticLambda15(true, home, 0)
+                            ActivityMediaHomePermissionAction(true, home, 0)
                         )
                     }
                 }
@@ -143,7 +143,7 @@ internal class ActivityMediaHomeCallback(
                 if (!home.isGrantedPermission()) {
                     home.showPermissionDialog(
                         false,
-                        ActivityMediaHomeExternalSyntheticLambda15(false, home, 0)
+                        ActivityMediaHomePermissionAction(false, home, 0)
                     )
                 } else {
                     home.requestMediaLocation()

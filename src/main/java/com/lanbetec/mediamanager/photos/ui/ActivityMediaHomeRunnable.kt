@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ActivityMediaHomeExternalSyntheticLambda2(
+class ActivityMediaHomeRunnable(
     private val home: ActivityMediaHome,
     private val classId: Int
 ) : Runnable {
@@ -12,8 +12,7 @@ class ActivityMediaHomeExternalSyntheticLambda2(
      * classId 0 starts the server fetch on the IO dispatcher in home's scope; any other value
      * clears the LinearLayout in the app bar binding.
      */
-    override fun run(): Unit {
-        val home = home
+    override fun run() {
         when (classId) {
             0 -> {
                 home.scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) { home.fetchDataFromServerRequest() }

@@ -6,12 +6,11 @@ import android.view.View
 /**
  * Click listener that only dismisses the given dialog.
  */
-class ActivityMediaHomeExternalSyntheticLambda17(
+class ActivityMediaHomeDismissClickListener(
     private val dialog: Dialog,
     private val classId: Int
 ) : View.OnClickListener {
-    override fun onClick(view: View): Unit {
-        val dialog = dialog
+    override fun onClick(view: View) {
         // Every caller variant just closes the dialog.
         when (classId) {
             // Both branches do the same, so classId has no effect here.

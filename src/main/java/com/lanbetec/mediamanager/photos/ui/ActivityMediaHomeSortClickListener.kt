@@ -10,7 +10,7 @@ import com.lanbetec.mediamanager.photos.databinding.DialogMediaGroupBinding
 
 import kotlin.jvm.internal.Ref
 
-class ActivityMediaHomeExternalSyntheticLambda26(
+class ActivityMediaHomeSortClickListener(
     private val binding: ViewBinding,
     private val ref: Ref.IntRef,
     private val activity: BaseMediaActivity,
@@ -21,10 +21,6 @@ class ActivityMediaHomeExternalSyntheticLambda26(
      * it. classId 0 sorts albums, 1 sorts media, other values set media grouping.
      */
     override fun onClick(di: DialogInterface, i: Int) {
-        val activity = activity
-        val ref = ref
-        val binding = binding
-
         when (classId) {
             0 -> {
                 // binding must be the sort dialog's DialogChangeSortingBinding, or the cast throws.
@@ -40,7 +36,7 @@ class ActivityMediaHomeExternalSyntheticLambda26(
                     } else if (checkedRadioButtonId == it.sortingDialogRadioSize.id) {
                         ref.element = 4
                     } else if (checkedRadioButtonId == it.sortingDialogRadioValuesModified.id) {
-                        ref.element = 16;
+                        ref.element = 16
                     }
                     // The second group can add bit 8, e.g. base 2 with ascending checked saves 2 or
                     // 8 = 10.
@@ -70,7 +66,7 @@ class ActivityMediaHomeExternalSyntheticLambda26(
                     } else if (checkedRadioButtonId == it.sortingDialogRadioSize.id) {
                         ref.element = 4
                     } else if (checkedRadioButtonId == it.sortingDialogRadioValuesModified.id) {
-                        ref.element = 16;
+                        ref.element = 16
                     }
 
                     if (it.sortingDialogRadioOrder.checkedRadioButtonId == it.sortingDialogRadioOrderAsc.id) {
@@ -106,11 +102,11 @@ class ActivityMediaHomeExternalSyntheticLambda26(
                     } else if (checkedRadioButtonId == it.groupTakenDaily.id) {
                         ref.element = 4
                     } else if (checkedRadioButtonId == it.groupTakenMonthly.id) {
-                        ref.element = 128;
+                        ref.element = 128
                     } else if (checkedRadioButtonId == it.groupFiles.id) {
-                        ref.element = 8;
+                        ref.element = 8
                     } else if (checkedRadioButtonId == it.groupExtension.id) {
-                        ref.element = 16;
+                        ref.element = 16
                     }
 
                     // The second group can add bit 1024, e.g. base 64 with descending checked saves

@@ -4,19 +4,18 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.KeyEvent
 
-class ActivityMediaHomeExternalSyntheticLambda19(
+class ActivityMediaHomeDismissKeyListener(
     private val o: Any,
     private val classId: Int
 ) : DialogInterface.OnKeyListener {
     /**
-     * Key 4 is KEYCODE_BACK; any other key returns false so the dialog handles it as usual.
+     * Any key other than back returns false so the dialog handles it as usual.
      */
     override fun onKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
         var z = false
-        val o = o
         when (classId) {
             0 -> {
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     (o as Dialog).dismiss()
                     z = true
                 }
@@ -25,7 +24,7 @@ class ActivityMediaHomeExternalSyntheticLambda19(
             else -> {
                 // Back on the ActivityPermission dialog closes it and finishes the activity;
                 // dialog_permission must be non-null or this throws.
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     (o as ActivityPermission).dialog_permission!!.dismiss()
                     o.finish()
                     z = true

@@ -2,21 +2,19 @@ package com.lanbetec.mediamanager.photos.ui
 
 import com.lanbetec.mediamanager.photos.utility.permissionToCheck33Plus
 
-class ActivityMediaHomeExternalSyntheticLambda15(
+class ActivityMediaHomePermissionAction(
     private val requestPermission: Boolean,
     private val activity: BaseMediaActivity,
     private val classId: Int
 ) : () -> Unit {
-    override fun invoke(): Unit {
-        val z = requestPermission
-        val activity = activity
+    override fun invoke() {
         // classId picks the host: 0 expects an ActivityMediaHome, any other value an
         // ActivityPermission; a mismatch fails the cast at run time.
         when (classId) {
             0 -> {
                 // True asks for the permissions in permissionToCheck33Plus; false sends the user
                 // to the app info screen to grant them by hand.
-                if (z) {
+                if (requestPermission) {
                     val permissionsToCheck = permissionToCheck33Plus
                     (activity as ActivityMediaHome).requestPermissions.launch(permissionsToCheck)
                 } else {
@@ -25,7 +23,7 @@ class ActivityMediaHomeExternalSyntheticLambda15(
             }
 
             else -> {
-                if (z) {
+                if (requestPermission) {
                     val permissionsToCheck = permissionToCheck33Plus
                     (activity as ActivityPermission).requestPermissions.launch(permissionsToCheck)
                 } else {
@@ -33,6 +31,5 @@ class ActivityMediaHomeExternalSyntheticLambda15(
                 }
             }
         }
-        return Unit;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import kotlin.jvm.functions.Function0
 
-class ActivityMediaHomeExternalSyntheticLambda21(
+class ActivityMediaHomePermissionClickListener(
     private val activity: BaseMediaActivity,
     private val function: Function0<Unit>,
     private val classId: Int
@@ -13,9 +13,7 @@ class ActivityMediaHomeExternalSyntheticLambda21(
      * Dismisses the host's permission dialog before running the passed action, so the action never
      * runs with the dialog still open.
      */
-    override fun onClick(view: View?): Unit {
-        val activity = activity
-        val function = function
+    override fun onClick(view: View?) {
         when (classId) {
             0 -> {
                 (activity as ActivityMediaHome).dialog_permission!!.dismiss()
