@@ -166,7 +166,7 @@ class ActivityMediaBin : BaseMediaActivity() {
      * asks the other screens to reload, and a cancel leaves the selection untouched.
      */
     val trashResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult(), ActivityMediaBinExternalSyntheticLambda2(this, 0)
+        ActivityResultContracts.StartIntentSenderForResult(), ActivityMediaBinCallback(this, 0)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -180,9 +180,9 @@ class ActivityMediaBin : BaseMediaActivity() {
         binding.lyBtnBack.setOnClickListener {
             handleBackPress()
         }
-        binding.btnSelectAll.setOnClickListener(ActivityMediaBinExternalSyntheticLambda6(this, 1))
+        binding.btnSelectAll.setOnClickListener(ActivityMediaBinTopBarClickListener(this, 1))
         // The "more" popup offers delete and restore for the selection.
-        binding.lyBtnMore.setOnClickListener(ActivityMediaBinExternalSyntheticLambda6(this, 2))
+        binding.lyBtnMore.setOnClickListener(ActivityMediaBinTopBarClickListener(this, 2))
         viewModel = ViewModelProvider(
             this, MyViewModelFactory(application)
         ).get(BinViewModel::class.java)
@@ -287,8 +287,8 @@ class ActivityMediaBin : BaseMediaActivity() {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 3 else 6
             val layoutManager = GridLayoutManager(applicationContext, spanCount)
             binding.recyclerViewMedia.layoutManager = layoutManager
-            val differ = DefaultItemAnimator()
-            binding.recyclerViewMedia.itemAnimator = differ
+            val itemAnimator = DefaultItemAnimator()
+            binding.recyclerViewMedia.itemAnimator = itemAnimator
             binding.recyclerViewMedia.setHasFixedSize(true)
             AdapterMediaBin(this, mediaClick).apply {
                 binding.recyclerViewMedia.adapter = this

@@ -21,8 +21,6 @@ class ActivityMediaBinClickListener(
      * only a toast follows.
      */
     override fun onClick(v: View) {
-        val bin = bin
-        val window = window
         when (classId) {
             0 -> {
                 window.dismiss()
@@ -44,13 +42,13 @@ class ActivityMediaBinClickListener(
                     val delete = bin.getStringRes(R.string.delete)
                     val builder = AlertDialog.Builder(bin, R.style.AlertDialogDelete)
                     builder.setPositiveButton(
-                        delete, ActivityMediaBinExternalSyntheticLambda11(0, bin, mediaDataModels)
+                        delete, ActivityMediaBinConfirmClickListener(0, bin, mediaDataModels)
                     )
-                    builder.setNegativeButton(cancel, ActivityMediaBinExternalSyntheticLambda12(0))
+                    builder.setNegativeButton(cancel, ActivityMediaBinDismissClickListener(0))
                     val dialog = builder.setTitle(title).setMessage(message).create()
                     // The key listener receives the dialog itself so it can act on it when a key
                     // is pressed.
-                    dialog.setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(dialog, 0))
+                    dialog.setOnKeyListener(ActivityMediaBinDismissKeyListener(dialog, 0))
                     dialog.show()
                 }
             }

@@ -81,14 +81,14 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 )
                 builder.setNegativeButton(
                     buckets.getStringRes(R.string.str_cancel),
-                    ActivityMediaBinExternalSyntheticLambda12(2)
+                    ActivityMediaBinDismissClickListener(2)
                 )
                 // Not cancelable, so the dialog only closes through its buttons or the key
                 // listener.
                 builder.setCancelable(false)
                 val dialog = builder.setTitle(buckets.getStringRes(R.string.title_sort_dialog))
                     .setView(binding.root).create()
-                dialog.setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(dialog, 1))
+                dialog.setOnKeyListener(ActivityMediaBinDismissKeyListener(dialog, 1))
                 dialog.show()
                 return
             }
@@ -116,10 +116,10 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                         positiveText = buckets.resources.getString(R.string.str_bin)
                     }
                     val builder = AlertDialog.Builder(buckets, R.style.AlertDialogDelete)
-                    builder.setPositiveButton(positiveText, ActivityMediaBinExternalSyntheticLambda11(1, buckets, list))
-                    builder.setNegativeButton(negativeText, ActivityMediaBinExternalSyntheticLambda12(4))
+                    builder.setPositiveButton(positiveText, ActivityMediaBinConfirmClickListener(1, buckets, list))
+                    builder.setNegativeButton(negativeText, ActivityMediaBinDismissClickListener(4))
                     val dialog = builder.setTitle(title).setMessage(message).create()
-                    dialog.setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(dialog, 3))
+                    dialog.setOnKeyListener(ActivityMediaBinDismissKeyListener(dialog, 3))
                     // From API 31 on, the dialog is shown through handleMediaManagementPrompt
                     // instead of directly; the callback receives the dialog and the list.
                     if (Build.VERSION.SDK_INT >= 31) {
@@ -298,12 +298,12 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                                                                 )
                                                                 builder.setNegativeButton(
                                                                     buckets.getStringRes(R.string.str_cancel),
-                                                                    ActivityMediaBinExternalSyntheticLambda12(3)
+                                                                    ActivityMediaBinDismissClickListener(3)
                                                                 )
                                                                 builder.setCancelable(false)
                                                                 val dialog = builder.setTitle(buckets.getStringRes(R.string.groupby))
                                                                     .setView(scrollView).create()
-                                                                dialog.setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(dialog, 2))
+                                                                dialog.setOnKeyListener(ActivityMediaBinDismissKeyListener(dialog, 2))
                                                                 dialog.show()
                                                                 return
                                                             }

@@ -82,12 +82,12 @@ class ActivityMediaSettingsClickListener(private val settings: ActivityMediaSett
                 radioGroupLine.setOnCheckedChangeListener(ActivityMediaSettingsCheckedListener(settings, maps, id = 1))
 
                 AlertDialog.Builder(settings, R.style.style_AlertDialog)
-                    .setPositiveButton(settings.getStringRes(R.string.ok), ActivityMediaBinExternalSyntheticLambda11(2, maps, settings))
-                    .setNegativeButton(settings.getStringRes(R.string.str_cancel), ActivityMediaBinExternalSyntheticLambda12(7))
+                    .setPositiveButton(settings.getStringRes(R.string.ok), ActivityMediaBinConfirmClickListener(2, maps, settings))
+                    .setNegativeButton(settings.getStringRes(R.string.str_cancel), ActivityMediaBinDismissClickListener(7))
                     .setCancelable(false)
                     .setView(scrollView)
                     .create().apply {
-                        setOnKeyListener(ActivityMediaBinExternalSyntheticLambda13(this, 6))
+                        setOnKeyListener(ActivityMediaBinDismissKeyListener(this, 6))
                         show()
                     }
             }

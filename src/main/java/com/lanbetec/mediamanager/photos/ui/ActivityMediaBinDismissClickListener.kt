@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Every classId just dismisses the dialog; the ids only match the call sites that create this
  * listener.
  */
-class ActivityMediaBinExternalSyntheticLambda12(val classId: Int) : DialogInterface.OnClickListener {
+class ActivityMediaBinDismissClickListener(val classId: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         when (classId) {
             0 -> {

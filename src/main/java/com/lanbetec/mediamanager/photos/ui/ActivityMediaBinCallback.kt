@@ -1,5 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.app.Activity
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResult
@@ -15,14 +16,13 @@ import com.google.android.gms.tasks.OnSuccessListener
  * One object implementing three callback interfaces; target is cast to a different type in each,
  * so each use must pass a matching target.
  */
-class ActivityMediaBinExternalSyntheticLambda2(
+class ActivityMediaBinCallback(
     val target: Any?,
     val classId: Int
 ) : OnSuccessListener<Any?>, ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener {
     override fun onActivityResult(activityResult: ActivityResult) {
-        // Result code -1 means RESULT_OK, the user confirmed the system delete request; on cancel
-        // nothing changes.
-        if (activityResult.resultCode == -1) {
+        // RESULT_OK: the user confirmed the system delete request; on cancel nothing changes.
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             // The flag and the reload event make other screens fetch their media again after the
             // deletion.
             IS_DATA_FETCH = true

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * One dialog click handler shared by three dialogs; classId picks the branch and decides how first
  * and second are cast.
  */
-class ActivityMediaBinExternalSyntheticLambda11(
+class ActivityMediaBinConfirmClickListener(
     val classId: Int,
     val first: Any?,
     val second: Any?
@@ -47,7 +47,7 @@ class ActivityMediaBinExternalSyntheticLambda11(
                     }
                     // With an empty list no delete request is built; the user only gets a toast.
                     if (arrayList.isEmpty()) {
-                        Toast.makeText(activityMediaBin.getApplicationContext(), activityMediaBin.getString(R.string.str_select_at_least_one_item), 0).show()
+                        Toast.makeText(activityMediaBin.getApplicationContext(), activityMediaBin.getString(R.string.str_select_at_least_one_item), Toast.LENGTH_SHORT).show()
                     } else if (isRPlus()) {
                         // On R and later the system asks the user to confirm the deletion, and the
                         // result comes back through trashResultLauncher.

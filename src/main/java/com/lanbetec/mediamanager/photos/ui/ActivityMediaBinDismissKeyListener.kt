@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 /**
  * Key listener that closes the dialog on the back key, which is key code 4, for every classId.
  */
-class ActivityMediaBinExternalSyntheticLambda13(
+class ActivityMediaBinDismissKeyListener(
     val dialog: AlertDialog,
     val classId: Int
 ) : DialogInterface.OnKeyListener {

@@ -1,12 +1,13 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.lanbetec.mediamanager.photos.diffCallBack.MediaDiffCallback
 import com.lanbetec.mediamanager.photos.utility.beGone
 import com.lanbetec.mediamanager.photos.utility.beVisible
 
-class ActivityMediaBinExternalSyntheticLambda4(
+class ActivityMediaBinDataCallback(
     val activityMediaBin: ActivityMediaBin,
     val classId: Int
 ) : Function1<Any?, Unit> {
@@ -44,8 +45,7 @@ class ActivityMediaBinExternalSyntheticLambda4(
         } else {
             val bool = obj as Boolean
             val progressBarLoading = activityMediaBin.binding.progressBarLoading
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            progressBarLoading.setVisibility(if (bool) 0 else 8)
+            progressBarLoading.setVisibility(if (bool) View.VISIBLE else View.GONE)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import androidx.viewbinding.ViewBindings
 import com.lanbetec.mediamanager.photos.R
 
-class ActivityMediaBinExternalSyntheticLambda6(
+class ActivityMediaBinTopBarClickListener(
     val activityMediaBin: ActivityMediaBin,
     val classId: Int
 ) : View.OnClickListener {
