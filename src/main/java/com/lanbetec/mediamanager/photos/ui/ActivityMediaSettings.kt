@@ -143,9 +143,9 @@ class ActivityMediaSettings : BaseMediaActivity() {
         binding.layoutShareApp.setOnClickListener(ActivityMediaSettingsClickListener(this, 6))
         binding.layoutPrivacyPolicy.setOnClickListener(ActivityMediaSettingsClickListener(this, 7))
         binding.layoutLanguage.setOnClickListener(ActivityMediaSettingsClickListener(this, 8))
-        binding.switchStyleSystem.setOnCheckedChangeListener(ActivityMediaSettingsExternalSyntheticLambda7(this, 0))
-        binding.switchStyleDark.setOnCheckedChangeListener(ActivityMediaSettingsExternalSyntheticLambda7(this, 1))
-        binding.switchThumbCrop.setOnCheckedChangeListener(ActivityMediaSettingsExternalSyntheticLambda7(this, 2))
+        binding.switchStyleSystem.setOnCheckedChangeListener(ActivityMediaSettingsSwitchListener(this, 0))
+        binding.switchStyleDark.setOnCheckedChangeListener(ActivityMediaSettingsSwitchListener(this, 1))
+        binding.switchThumbCrop.setOnCheckedChangeListener(ActivityMediaSettingsSwitchListener(this, 2))
         binding.layoutFolderStyle.setOnClickListener(ActivityMediaSettingsClickListener(this, 1))
         // The bin row is shown only when isRPlus() holds.
         binding.layoutBin.visibility = if (isRPlus()) View.VISIBLE else View.GONE
@@ -472,14 +472,14 @@ class ActivityMediaSettings : BaseMediaActivity() {
                         // Only these four subfolders are removed, so any other files under the
                         // cache root survive a clear. A leading slash in the child name is still
                         // resolved under diskCacheFile.
-                        val image1 = File(diskCacheFile, "/video/")
-                        val image2 = File(diskCacheFile, "/image/")
-                        val image3 = File(diskCacheFile, "/ximage/")
-                        val image4 = File(diskCacheFile, "/xvideo/")
-                        delete(image1)
-                        delete(image2)
-                        delete(image3)
-                        delete(image4)
+                        val videoCacheDir = File(diskCacheFile, "/video/")
+                        val imageCacheDir = File(diskCacheFile, "/image/")
+                        val ximageCacheDir = File(diskCacheFile, "/ximage/")
+                        val xvideoCacheDir = File(diskCacheFile, "/xvideo/")
+                        delete(videoCacheDir)
+                        delete(imageCacheDir)
+                        delete(ximageCacheDir)
+                        delete(xvideoCacheDir)
                         activity.runOnUiThread {
                             activity.showToast(activity.getString(R.string.str_clear_success))
                         }

@@ -13,7 +13,7 @@ import com.google.firebase.ktx.Firebase
  * Click listener for the permission screen; classId 0 is the grant button and any other value is
  * the dialog's no button.
  */
-class ActivityPermissionExternalSyntheticLambda2(
+class ActivityPermissionClickListener(
     private val permission: ActivityPermission,
     private val classId: Int
 ) : View.OnClickListener {

@@ -8,7 +8,7 @@ import com.lanbetec.mediamanager.photos.utility.isUpsideDownCakePlus
  * Result callback for the permission screen; classId 0 handles a multiple-permission request and
  * any other value handles the return from app settings.
  */
-class ActivityPermissionExternalSyntheticLambda3(
+class ActivityPermissionResultCallback(
     private val permission: ActivityPermission,
     private val classId: Int
 ) : ActivityResultCallback<Any?> {

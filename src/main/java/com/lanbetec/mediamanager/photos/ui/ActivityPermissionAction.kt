@@ -3,7 +3,7 @@ package com.lanbetec.mediamanager.photos.ui
 /**
  * Dialog callback: classId 0 asks for storage again, any other value opens app settings.
  */
-class ActivityPermissionExternalSyntheticLambda6(
+class ActivityPermissionAction(
     private val permission: ActivityPermission,
     private val classId: Int
 ) : Function0<Unit> {

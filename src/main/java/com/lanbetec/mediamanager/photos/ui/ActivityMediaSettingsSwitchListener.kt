@@ -14,7 +14,7 @@ import com.lanbetec.mediamanager.photos.utility.trackEvent
  * Checked-change listener for the settings screen; classId picks the switch: 0 system theme, 1
  * dark theme, anything else thumbnail cropping.
  */
-class ActivityMediaSettingsExternalSyntheticLambda7(
+class ActivityMediaSettingsSwitchListener(
     private val settings: ActivityMediaSettings,
     private val classId: Int
 ) : CompoundButton.OnCheckedChangeListener {
