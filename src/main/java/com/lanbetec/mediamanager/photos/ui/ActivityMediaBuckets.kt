@@ -326,7 +326,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
         binding.recyclerViewMedia.layoutManager = gridLayoutManager
         binding.mediaFastscroller.setScrollVertically(true)
         binding.recyclerViewMedia.setItemViewCacheSize(10)
-        gridLayoutManager.spanSizeLookup = ActivityMediaBucketsOnCreate5(this)
+        gridLayoutManager.spanSizeLookup = ActivityMediaBucketsSpanSizeLookup(this)
 
         //ViewModel
         val myViewModelFactory = MyViewModelFactory(application)
@@ -694,7 +694,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                     val selectedMediaList = ArrayList(getAdapter().selectedHashMedia.values)
                     if (selectedMediaList.isNotEmpty()) {
                         mergeImagesToVideo(
-                            this, selectedMediaList as ArrayList<MediaDataModel>
+                            this, selectedMediaList
                         )
                     } else {
                         Toast.makeText(

@@ -1,5 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
@@ -31,18 +32,18 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                     // Each required row is looked up in turn; the first one missing throws
                     // NullPointerException naming its resource, so the layout must contain all
                     // six.
-                    val viewById = inflate.findViewById<View>(R.id.ly_copy_media) as LinearLayout?
-                    if (viewById != null) {
-                        val viewById2 = inflate.findViewById<View>(R.id.ly_delete_media) as LinearLayout?
-                        if (viewById2 != null) {
-                            val viewById3 = inflate.findViewById<View>(R.id.ly_export_media) as LinearLayout?
-                            if (viewById3 != null) {
-                                val viewById4 = inflate.findViewById<View>(R.id.ly_move_media) as LinearLayout?
-                                if (viewById4 != null) {
-                                    val viewById5 = inflate.findViewById<View>(R.id.ly_print_media) as LinearLayout?
-                                    if (viewById5 != null) {
-                                        val viewById6 = inflate.findViewById<View>(R.id.ly_share_media) as LinearLayout?
-                                        if (viewById6 != null) {
+                    val lyCopyMedia = inflate.findViewById<View>(R.id.ly_copy_media) as LinearLayout?
+                    if (lyCopyMedia != null) {
+                        val lyDeleteMedia = inflate.findViewById<View>(R.id.ly_delete_media) as LinearLayout?
+                        if (lyDeleteMedia != null) {
+                            val lyExportMedia = inflate.findViewById<View>(R.id.ly_export_media) as LinearLayout?
+                            if (lyExportMedia != null) {
+                                val lyMoveMedia = inflate.findViewById<View>(R.id.ly_move_media) as LinearLayout?
+                                if (lyMoveMedia != null) {
+                                    val lyPrintMedia = inflate.findViewById<View>(R.id.ly_print_media) as LinearLayout?
+                                    if (lyPrintMedia != null) {
+                                        val lyShareMedia = inflate.findViewById<View>(R.id.ly_share_media) as LinearLayout?
+                                        if (lyShareMedia != null) {
                                             val linearLayout = inflate as LinearLayout
                                             // -2 is WRAP_CONTENT for both sides; the trailing true
                                             // makes the popup focusable so it takes touches and
@@ -58,15 +59,15 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                                             // the anchor; on a density of 3.0 that is -60 pixels.
                                             popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
                                             // The codes 1 to 6 go to
-                                            // ActivityMediaBucketsExternalSyntheticLambda6 and must
+                                            // ActivityMediaBucketsMenuClickListener and must
                                             // match its handlers: delete 1, share 2, copy 3, move
                                             // 4, print 5, export 6.
-                                            viewById2.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 1))
-                                            viewById6.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 2))
-                                            viewById.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 3))
-                                            viewById4.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 4))
-                                            viewById5.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 5))
-                                            viewById3.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 6))
+                                            lyDeleteMedia.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 1))
+                                            lyShareMedia.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 2))
+                                            lyCopyMedia.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 3))
+                                            lyMoveMedia.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 4))
+                                            lyPrintMedia.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 5))
+                                            lyExportMedia.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 6))
                                             return
                                         }
                                         val resourceName: String = inflate.getResources().getResourceName(R.id.ly_share_media)
@@ -97,18 +98,18 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
 
                 val intent = Intent()
                 intent.putExtra("picked_media_list", arrayList)
-                // -1 is Activity.RESULT_OK; the caller reads the list under "picked_media_list".
-                buckets.setResult(-1, intent)
+                // The caller reads the list under "picked_media_list".
+                buckets.setResult(Activity.RESULT_OK, intent)
 
                 buckets.finish()
             }
 
             2 -> {
                 val inflate = buckets.layoutInflater.inflate(R.layout.media_option_menu, null as ViewGroup?, false)
-                val viewById = inflate.findViewById<View>(R.id.ly_group_by) as LinearLayout?
-                if (viewById != null) {
-                    val viewById2 = inflate.findViewById<View>(R.id.ly_sort_by) as LinearLayout?
-                    if (viewById2 != null) {
+                val lyGroupBy = inflate.findViewById<View>(R.id.ly_group_by) as LinearLayout?
+                if (lyGroupBy != null) {
+                    val lySortBy = inflate.findViewById<View>(R.id.ly_sort_by) as LinearLayout?
+                    if (lySortBy != null) {
                         val linearLayout = inflate as LinearLayout
                         val popupWindow = PopupWindow(linearLayout, -2, -2, true)
                         popupWindow.isOutsideTouchable = true
@@ -117,8 +118,8 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                         popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
                         // Sort by uses code 0 and group by uses 7, sharing the code space with the
                         // select menu.
-                        viewById2.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 0))
-                        viewById.setOnClickListener(ActivityMediaBucketsExternalSyntheticLambda6(popupWindow, buckets, 7))
+                        lySortBy.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 0))
+                        lyGroupBy.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 7))
                         return
                     }
                     val resourceName7: String = inflate.getResources().getResourceName(R.id.ly_sort_by)

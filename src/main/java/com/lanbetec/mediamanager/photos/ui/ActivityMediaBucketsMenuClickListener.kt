@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * Click handler for one popup menu; classId picks the action, and every branch dismisses the popup
  * before doing anything else.
  */
-class ActivityMediaBucketsExternalSyntheticLambda6(
+class ActivityMediaBucketsMenuClickListener(
     val popupWindow: PopupWindow,
     val buckets: ActivityMediaBuckets,
     val classId: Int
@@ -90,7 +90,6 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                     .setView(binding.root).create()
                 dialog.setOnKeyListener(ActivityMediaBinDismissKeyListener(dialog, 1))
                 dialog.show()
-                return
             }
             1 -> {
                 popupWindow.dismiss()
@@ -130,7 +129,6 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                         dialog.show()
                     }
                 }
-                return
             }
             2 -> {
                 popupWindow.dismiss()
@@ -145,17 +143,14 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 } else {
                     Toast.makeText(buckets, buckets.getString(R.string.str_warning_select), 0).show()
                 }
-                return
             }
             3 -> {
                 popupWindow.dismiss()
                 buckets.checkMediaManagementAndCopy(false)
-                return
             }
             4 -> {
                 popupWindow.dismiss()
                 buckets.checkMediaManagementAndCopy(true)
-                return
             }
             5 -> {
                 popupWindow.dismiss()
@@ -184,7 +179,6 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                     buckets.progressDialog!!.dismiss()
                     Toast.makeText(buckets, buckets.getStringRes(R.string.str_alert_select_atleast_one), 0).show()
                 }
-                return
             }
             6 -> {
                 popupWindow.dismiss()
@@ -206,7 +200,6 @@ class ActivityMediaBucketsExternalSyntheticLambda6(
                 } else {
                     Toast.makeText(buckets, buckets.getStringRes(R.string.str_alert_select_atleast_one), 0).show()
                 }
-                return
             }
             else -> {
                 popupWindow.dismiss()

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 
-class ActivityMediaBucketsOnCreate5(
+class ActivityMediaBucketsSpanSizeLookup(
     val buckets: ActivityMediaBuckets
 ) : GridLayoutManager.SpanSizeLookup() {
     // Section titles span the full row
