@@ -9,13 +9,13 @@ import com.lanbetec.mediamanager.photos.databinding.DialogCreateNewFolderBinding
  * Listeners are attached in onShow because AlertDialog.getButton returns null until the dialog is
  * shown, and a custom click listener stops the button's automatic dismiss.
  */
-class CreateNewFolderOnShowListener(val adView: DialogCreateNewFolderBinding, val plan: CreateNewFolderDialog) : DialogInterface.OnShowListener {
+class CreateNewFolderOnShowListener(val binding: DialogCreateNewFolderBinding, val folderDialog: CreateNewFolderDialog) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {
         val dialog = (di as AlertDialog)
-        val mBtOk = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-        val mBtCancel = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        mBtOk.setOnClickListener { dialog.dismiss() }
-        mBtCancel.setOnClickListener(CreateNewFolderClickListener(4, adView, plan))
+        val negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        negativeButton.setOnClickListener { dialog.dismiss() }
+        positiveButton.setOnClickListener(CreateNewFolderClickListener(4, binding, folderDialog))
     }
 
 }

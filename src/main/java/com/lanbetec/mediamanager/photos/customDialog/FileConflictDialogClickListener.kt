@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.core.content.edit
 
 /**
- * classId picks the binding type: 0 expects a MenuHostHelper, any other value a
+ * classId picks the binding type: 0 expects a FileConflictDialog, any other value a
  * WritePermissionDialog. A mismatch throws ClassCastException.
  */
 class FileConflictDialogClickListener(val binding: Any, private val classId: Int) : DialogInterface.OnClickListener {
@@ -14,7 +14,7 @@ class FileConflictDialogClickListener(val binding: Any, private val classId: Int
         when(classId) {
             0 -> {
                 run {
-                    val helper = binding as MenuHostHelper
+                    val helper = binding as FileConflictDialog
                     val container = helper.binding
                     // Maps the checked button to a resolution code: skip→1, merge→3, keep both→4. No
                     // selection (-1) or any other id falls back to 2.

@@ -309,7 +309,7 @@ class ActivityMediaHome : BaseMediaActivity() {
                 materialAlertDialogBuilder.setCancelable(false)
                 materialAlertDialogBuilder.setPositiveButton(this.getStringRes(R.string.str_button_update)) { _, _ ->
                     AnalyticsHelper.logEvent("New_Update_Update_Clk")
-                    InAppUpadate.startUpdateFlow(
+                    InAppUpdate.startUpdateFlow(
                         this, updateInfo, AppUpdateType.IMMEDIATE
                     )
                 }

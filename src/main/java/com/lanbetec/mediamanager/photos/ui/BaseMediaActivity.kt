@@ -24,7 +24,7 @@ import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.InterstitialFullScreenCallback
 import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
-import com.lanbetec.mediamanager.photos.customDialog.MenuHostHelper
+import com.lanbetec.mediamanager.photos.customDialog.FileConflictDialog
 import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.dataModel.FileDirItem
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
@@ -247,7 +247,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         val file = files[index]
         val newFile = FileDirItem("$destinationPath/${file.name}", file.name, file.isDirectory)
         if (getDoesFilePathExist(newFile.path)) {
-            MenuHostHelper(
+            FileConflictDialog(
                 this, newFile, files.size > 1
             ) { resolution: Int, applyForAll: Boolean ->
                 if (applyForAll) {

@@ -10,11 +10,11 @@ import com.lanbetec.mediamanager.photos.ui.BaseMediaActivity
 import com.lanbetec.mediamanager.photos.ui.ConflictResolutionCallback
 
 /**
- * The file-conflict dialog (named MenuHostHelper by the callers): asks whether a file that already
- * exists at the destination is skipped, overwritten, merged (folders) or kept next to the new one.
+ * The file-conflict dialog: asks whether a file that already exists at the destination is
+ * skipped, overwritten, merged (folders) or kept next to the new one.
  * The last answer is the preselected one; FileConflictDialogClickListener reports the choice.
  */
-class MenuHostHelper(
+class FileConflictDialog(
     val activity: BaseMediaActivity,
     val fileDirItem: FileDirItem,
     showApplyToAllCheckbox: Boolean,
