@@ -475,7 +475,7 @@ class ActivityPhotoToPDF : BaseMediaActivity() {
     }
 
 
-    // Named apart from BaseMediaActivity.someActivityResultLauncher, the delete-request launcher.
+    // Named apart from BaseMediaActivity.deleteRequestLauncher, the delete-request launcher.
     private val arrangeResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Both results mean the arrange screen may have reordered or changed the shared list,

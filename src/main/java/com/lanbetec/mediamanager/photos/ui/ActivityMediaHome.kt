@@ -506,8 +506,8 @@ class ActivityMediaHome : BaseMediaActivity() {
             }
             // Unit 1 is dip, so the popup is pulled up by 20dp: for example, at density 3.0 this
             // gives -60px.
-            val yOffest = TypedValue.applyDimension(1, -20f, applicationContext.resources.displayMetrics).toInt()
-            window.showAsDropDown(appBarHomeBinding.layoutAppBar, 0, yOffest, Gravity.END)
+            val yOffset = TypedValue.applyDimension(1, -20f, applicationContext.resources.displayMetrics).toInt()
+            window.showAsDropDown(appBarHomeBinding.layoutAppBar, 0, yOffset, Gravity.END)
 
             layout.lyAllPhotos.setOnClickListener(ActivityMediaHomeClickListener(window, this, 0))
             layout.lyAllVideos.setOnClickListener(ActivityMediaHomeClickListener(window, this, 6))
@@ -916,7 +916,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         if (isStart) varGamBanner = AdsKey.gamBannerList.listIterator()
         varGamBanner?.let {
             if (it.hasNext()) {
-                val ids: String? = (it.next() as PlacementIdModel).adsId
+                val ids: String? = it.next().adsId
                 // While a request is in flight, this call still consumes one id from the iterator
                 // but does not use it, so overlapping calls skip placements.
                 if (!isRequest_AdmobBanner) {
@@ -963,7 +963,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         if (isStart) varMetaBanner = AdsKey.metaBannerList.listIterator()
         varMetaBanner?.let {
             if (it.hasNext()) {
-                val ids: String? = (it.next() as PlacementIdModel).adsId
+                val ids: String? = it.next().adsId
                 if (!isRequest_MetaBanner) {
                     if (!ids.isNullOrEmpty()) {
                         appBarHomeBinding.bannerContainerIs.visibility = View.VISIBLE
@@ -1021,7 +1021,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         if (isStart) varGamNativeExit = AdsKey.gamNativeList.listIterator()
         if (varGamNativeExit != null) {
             if (varGamNativeExit!!.hasNext()) {
-                val ids: String? = (varGamNativeExit!!.next() as PlacementIdModel).adsId
+                val ids: String? = varGamNativeExit!!.next().adsId
                 if (!isRequest_AdmobNative) {
                     if (!ids.isNullOrEmpty()) {
                         val builder = AdLoader.Builder(this, ids)
@@ -1059,7 +1059,7 @@ class ActivityMediaHome : BaseMediaActivity() {
         if (isStart) varMetaNativeExit = AdsKey.metaNativeList.listIterator()
         varMetaNativeExit?.let {
             if (it.hasNext()) {
-                val ids: String? = (it.next() as PlacementIdModel).adsId
+                val ids: String? = it.next().adsId
                 if (!isRequest_MetaNative) {
                     if (!ids.isNullOrEmpty()) {
                         nativeAd_meta?.destroy()

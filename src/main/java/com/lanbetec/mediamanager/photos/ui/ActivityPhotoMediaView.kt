@@ -130,7 +130,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
             }
         })
 
-    override val someActivityResultLauncher = registerForActivityResult(
+    override val deleteRequestLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(), ActivityResultCallback { result ->
             if (result.resultCode == RESULT_OK) {
                 // Runs only after the user approved the system delete or trash dialog. The shown
@@ -707,7 +707,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         if (file.isDirectory()) return
         // Below Android 11 the path is recorded right away, so that back press returns RESULT_OK,
         // and the file is removed directly. From Android 11 on, MediaStore asks the user and the
-        // result arrives in someActivityResultLauncher.
+        // result arrives in deleteRequestLauncher.
         if (!isRPlus()) {
             deleteStringHashSet.add(mediaDataModel.filePath)
             deleteMediaFromStorage(mediaDataModel)
@@ -750,7 +750,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                 (if (PhotoGalleryApplication.getConfigIsTrashMode())
                     MediaStore.createTrashRequest(contentResolver, deleteReq, true)
                 else deleteIntent).intentSender
-            someActivityResultLauncher.launch(
+            deleteRequestLauncher.launch(
                 IntentSenderRequest.Builder(
                     intentSender
                 ).build()

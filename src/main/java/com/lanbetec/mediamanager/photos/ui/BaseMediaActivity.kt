@@ -132,7 +132,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
      * Same as the write launcher, but it reports delete and SAF results to the pending SDK 30
      * callback.
      */
-    open val someActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    open val deleteRequestLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult()
         ) { result -> funAfterSdk30Action?.invoke(result.resultCode == RESULT_OK) }
@@ -287,7 +287,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
 
     /**
      * Before Android 11 this only reports false; on 11 and later the system asks the user to
-     * confirm the delete and the answer comes back through someActivityResultLauncher.
+     * confirm the delete and the answer comes back through deleteRequestLauncher.
      */
     fun deleteSDK30Uris(
         uris: ArrayList<Uri>,
@@ -296,9 +296,8 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         hideKeyboard()
         if (isRPlus()) {
             funAfterSdk30Action = callback
-            val uriList = uris
-            val intentSender = MediaStore.createDeleteRequest(contentResolver, uriList).intentSender
-            someActivityResultLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
+            val intentSender = MediaStore.createDeleteRequest(contentResolver, uris).intentSender
+            deleteRequestLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
         } else {
             callback(false)
         }
@@ -720,8 +719,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
         if (isRPlus()) {
             funAfterUpdate30File = callback
             try {
-                val uriList = uris
-                val intentSender = MediaStore.createWriteRequest(contentResolver, uriList).intentSender
+                val intentSender = MediaStore.createWriteRequest(contentResolver, uris).intentSender
                 writeResultLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
             } catch (e: Exception) {
                 showErrorToast(e)

@@ -56,24 +56,19 @@ class LaunchRunnable(private val activity: BaseMediaActivity, private val classI
                 val mainIntent = Intent(activity, ActivityMediaHome::class.java)
                 activity.startActivity(mainIntent)
                 activity.finish()
-                return
             }
             // Classes 1 to 4 only clear a container's child views and never navigate.
             1 -> {
                 (activity as ActivityMediaBin).binding.bannerContainerIs.removeAllViews()
-                return
             }
             2 -> {
                 (activity as ActivityMediaBuckets).binding.bannerContainerIs.removeAllViews()
-                return
             }
             3 -> {
                 ((activity as ActivityPhotoEditor).binding.cropImageView as LinearLayout).removeAllViews()
-                return
             }
             else -> {
                 ((activity as MediaLanguageActivity).binding.zza as LinearLayout).removeAllViews()
-                return
             }
         }
     }

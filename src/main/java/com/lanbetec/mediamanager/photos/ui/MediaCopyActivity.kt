@@ -111,9 +111,8 @@ class MediaCopyActivity : BaseMediaActivity() {
     fun copyMoveTo(path: String) {
         // Snapshot of the selected paths as FileDirItem objects; the same list feeds both the
         // operation and the later rescan.
-        val sourceAsString = copyMoveMediaList.asSequence().map { FileDirItem(it.filePath) }
+        val mediaFileDirItems = copyMoveMediaList.asSequence().map { FileDirItem(it.filePath) }
             .toCollection(ArrayList())
-        val mediaFileDirItems = sourceAsString
         // send media to next UI task to perform
         copyMove(
             true,
