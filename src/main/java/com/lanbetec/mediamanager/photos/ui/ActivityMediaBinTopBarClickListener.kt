@@ -1,8 +1,10 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.viewbinding.ViewBindings
@@ -68,23 +70,23 @@ class ActivityMediaBinTopBarClickListener(
                             R.id.ly_restore_media
                         )
                     if (linearLayout2 != null) {
-                        // A size of -2 means WRAP_CONTENT; the last argument makes the popup
+                        // Both sizes wrap the content; the last argument makes the popup
                         // focusable so it can be dismissed from outside.
                         val popupWindow: PopupWindow = PopupWindow(
                             inflate as LinearLayout,
-                            -2,
-                            -2,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
                             true
                         )
                         popupWindow.setOutsideTouchable(true)
                         // The transparent background lets touches outside the popup dismiss it.
-                        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         popupWindow.update()
                         popupWindow.showAsDropDown(
                             view,
                             0,
                             TypedValue.applyDimension(
-                                1,
+                                TypedValue.COMPLEX_UNIT_DIP,
                                 -20.0f,
                                 activityMediaBin.getApplicationContext().getResources().getDisplayMetrics()
                             ).toInt(),

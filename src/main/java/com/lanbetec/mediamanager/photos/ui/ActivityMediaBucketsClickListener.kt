@@ -2,6 +2,7 @@ package com.lanbetec.mediamanager.photos.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
 import android.view.View
@@ -45,19 +46,19 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                                         val lyShareMedia = inflate.findViewById<View>(R.id.ly_share_media) as LinearLayout?
                                         if (lyShareMedia != null) {
                                             val linearLayout = inflate as LinearLayout
-                                            // -2 is WRAP_CONTENT for both sides; the trailing true
+                                            // WRAP_CONTENT for both sides; the trailing true
                                             // makes the popup focusable so it takes touches and
                                             // can be dismissed.
-                                            val popupWindow = PopupWindow(linearLayout, -2, -2, true)
+                                            val popupWindow = PopupWindow(linearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                                             popupWindow.isOutsideTouchable = true
                                             // A background drawable, here fully transparent, is
                                             // set alongside isOutsideTouchable so that a tap
                                             // outside dismisses the popup.
-                                            popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                                            popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                                             popupWindow.update()
-                                            // Unit 1 is dp, so the popup is lifted 20dp to overlap
+                                            // The popup is lifted 20dp to overlap
                                             // the anchor; on a density of 3.0 that is -60 pixels.
-                                            popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
+                                            popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
                                             // The codes 1 to 6 go to
                                             // ActivityMediaBucketsMenuClickListener and must
                                             // match its handlers: delete 1, share 2, copy 3, move
@@ -111,11 +112,11 @@ class ActivityMediaBucketsClickListener(private val buckets: ActivityMediaBucket
                     val lySortBy = inflate.findViewById<View>(R.id.ly_sort_by) as LinearLayout?
                     if (lySortBy != null) {
                         val linearLayout = inflate as LinearLayout
-                        val popupWindow = PopupWindow(linearLayout, -2, -2, true)
+                        val popupWindow = PopupWindow(linearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                         popupWindow.isOutsideTouchable = true
-                        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         popupWindow.update()
-                        popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(1, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
+                        popupWindow.showAsDropDown(v, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -20.0f, buckets.applicationContext.resources.displayMetrics).toInt(), 0)
                         // Sort by uses code 0 and group by uses 7, sharing the code space with the
                         // select menu.
                         lySortBy.setOnClickListener(ActivityMediaBucketsMenuClickListener(popupWindow, buckets, 0))

@@ -121,7 +121,7 @@ class ActivityMediaBucketsMenuClickListener(
                     dialog.setOnKeyListener(ActivityMediaBinDismissKeyListener(dialog, 3))
                     // From API 31 on, the dialog is shown through handleMediaManagementPrompt
                     // instead of directly; the callback receives the dialog and the list.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         ConstantMethod.handleMediaManagementPrompt(buckets) {
                             ActivityMediaBucketsDeleteAction(buckets, dialog, list).invoke()
                         }

@@ -504,9 +504,9 @@ class ActivityMediaHome : BaseMediaActivity() {
                 1 -> layout.lyListView.visibility = View.GONE
                 else -> layout.lyGridView.visibility = View.GONE
             }
-            // Unit 1 is dip, so the popup is pulled up by 20dp: for example, at density 3.0 this
+            // The popup is pulled up by 20dp: for example, at density 3.0 this
             // gives -60px.
-            val yOffset = TypedValue.applyDimension(1, -20f, applicationContext.resources.displayMetrics).toInt()
+            val yOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -20f, applicationContext.resources.displayMetrics).toInt()
             window.showAsDropDown(appBarHomeBinding.layoutAppBar, 0, yOffset, Gravity.END)
 
             layout.lyAllPhotos.setOnClickListener(ActivityMediaHomeClickListener(window, this, 0))
