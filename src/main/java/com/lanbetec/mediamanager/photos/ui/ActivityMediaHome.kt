@@ -1148,72 +1148,72 @@ class ActivityMediaHome : BaseMediaActivity() {
         val inflater = LayoutInflater.from(getFixedDensityContext(this))
         val admobNativeBinding = LayoutAdmobNativeBinding.inflate(inflater)
         // Set the media view.
-        val adView1 = admobNativeBinding.admobNative
+        val nativeAdView = admobNativeBinding.admobNative
         // Set other ad assets.
-        adView1.mediaView = admobNativeBinding.adMedia
-        adView1.headlineView = admobNativeBinding.adHeadline
-        adView1.bodyView = admobNativeBinding.adBody
-        adView1.callToActionView = admobNativeBinding.adCallToAction
-        adView1.iconView = admobNativeBinding.adIcon
-        adView1.starRatingView = admobNativeBinding.adStars
-        adView1.advertiserView = admobNativeBinding.adAdvertiser
-        adView1.storeView = admobNativeBinding.adStore
-        adView1.priceView = admobNativeBinding.adPrice
+        nativeAdView.mediaView = admobNativeBinding.adMedia
+        nativeAdView.headlineView = admobNativeBinding.adHeadline
+        nativeAdView.bodyView = admobNativeBinding.adBody
+        nativeAdView.callToActionView = admobNativeBinding.adCallToAction
+        nativeAdView.iconView = admobNativeBinding.adIcon
+        nativeAdView.starRatingView = admobNativeBinding.adStars
+        nativeAdView.advertiserView = admobNativeBinding.adAdvertiser
+        nativeAdView.storeView = admobNativeBinding.adStore
+        nativeAdView.priceView = admobNativeBinding.adPrice
 
-        if (adView1.headlineView != null) {
-            (adView1.headlineView as TextView).text = nativeAd_admob!!.headline
+        if (nativeAdView.headlineView != null) {
+            (nativeAdView.headlineView as TextView).text = nativeAd_admob!!.headline
         }
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
         if (nativeAd_admob!!.body == null) {
-            adView1.bodyView!!.visibility = View.INVISIBLE
+            nativeAdView.bodyView!!.visibility = View.INVISIBLE
         } else {
-            adView1.bodyView!!.visibility = View.VISIBLE
-            (adView1.bodyView as TextView).text = nativeAd_admob!!.body
+            nativeAdView.bodyView!!.visibility = View.VISIBLE
+            (nativeAdView.bodyView as TextView).text = nativeAd_admob!!.body
         }
         if (nativeAd_admob!!.callToAction == null) {
-            adView1.callToActionView!!.visibility = View.INVISIBLE
+            nativeAdView.callToActionView!!.visibility = View.INVISIBLE
         } else {
-            adView1.callToActionView!!.visibility = View.VISIBLE
-            (adView1.callToActionView as AppCompatButton).text = nativeAd_admob!!.callToAction
+            nativeAdView.callToActionView!!.visibility = View.VISIBLE
+            (nativeAdView.callToActionView as AppCompatButton).text = nativeAd_admob!!.callToAction
         }
         if (nativeAd_admob!!.icon == null) {
-            adView1.iconView!!.visibility = View.GONE
+            nativeAdView.iconView!!.visibility = View.GONE
         } else {
-            (adView1.iconView as AppCompatImageView).setImageDrawable(nativeAd_admob!!.icon!!.drawable)
-            adView1.iconView!!.visibility = View.VISIBLE
+            (nativeAdView.iconView as AppCompatImageView).setImageDrawable(nativeAd_admob!!.icon!!.drawable)
+            nativeAdView.iconView!!.visibility = View.VISIBLE
         }
         if (nativeAd_admob!!.starRating == null) {
-            adView1.starRatingView!!.visibility = View.INVISIBLE
+            nativeAdView.starRatingView!!.visibility = View.INVISIBLE
         } else {
-            (adView1.starRatingView as RatingBar).rating = nativeAd_admob!!.starRating!!.toFloat()
-            adView1.starRatingView!!.visibility = View.VISIBLE
+            (nativeAdView.starRatingView as RatingBar).rating = nativeAd_admob!!.starRating!!.toFloat()
+            nativeAdView.starRatingView!!.visibility = View.VISIBLE
         }
         if (nativeAd_admob!!.advertiser == null) {
-            adView1.advertiserView!!.visibility = View.INVISIBLE
+            nativeAdView.advertiserView!!.visibility = View.INVISIBLE
         } else {
-            (adView1.advertiserView as TextView).text = nativeAd_admob!!.advertiser
-            adView1.advertiserView!!.visibility = View.VISIBLE
+            (nativeAdView.advertiserView as TextView).text = nativeAd_admob!!.advertiser
+            nativeAdView.advertiserView!!.visibility = View.VISIBLE
         }
         if (nativeAd_admob!!.price == null) {
-            adView1.priceView!!.visibility = View.GONE
+            nativeAdView.priceView!!.visibility = View.GONE
         } else {
-            adView1.priceView!!.visibility = View.VISIBLE
-            (adView1.priceView as TextView).text = nativeAd_admob!!.price
+            nativeAdView.priceView!!.visibility = View.VISIBLE
+            (nativeAdView.priceView as TextView).text = nativeAd_admob!!.price
         }
         if (nativeAd_admob!!.store == null) {
-            adView1.storeView!!.visibility = View.GONE
+            nativeAdView.storeView!!.visibility = View.GONE
         } else {
-            adView1.storeView!!.visibility = View.VISIBLE
-            (adView1.storeView as TextView).text = nativeAd_admob!!.store
+            nativeAdView.storeView!!.visibility = View.VISIBLE
+            (nativeAdView.storeView as TextView).text = nativeAd_admob!!.store
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad. The SDK will populate the adView's MediaView
         // with the media content from this native ad.
-        adView1.setNativeAd(nativeAd_admob!!)
+        nativeAdView.setNativeAd(nativeAd_admob!!)
         adView.removeAllViews()
-        adView.addView(adView1)
+        adView.addView(nativeAdView)
     }
 }
