@@ -222,14 +222,14 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 host as MediaLanguageActivity
                 host.isRequest_MetaBanner = false
                 if (!host.isDestroyed) {
-                    (host.binding.zzg as TextView).visibility = View.GONE
+                    (host.binding.spaceForAds as TextView).visibility = View.GONE
                     try {
                         var runnable = LaunchRunnable(host, 4)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    (host.binding.zza as LinearLayout).addView(host.adView_meta)
+                    (host.binding.bannerContainer as LinearLayout).addView(host.adView_meta)
                 }
             }
         }

@@ -68,7 +68,7 @@ class LaunchRunnable(private val activity: BaseMediaActivity, private val classI
                 ((activity as ActivityPhotoEditor).binding.cropImageView as LinearLayout).removeAllViews()
             }
             else -> {
-                ((activity as MediaLanguageActivity).binding.zza as LinearLayout).removeAllViews()
+                ((activity as MediaLanguageActivity).binding.bannerContainer as LinearLayout).removeAllViews()
             }
         }
     }

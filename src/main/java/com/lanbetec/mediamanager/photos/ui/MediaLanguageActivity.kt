@@ -20,6 +20,7 @@ import com.lanbetec.mediamanager.photos.adapter.AdapterPhotoLanguage
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
 import com.lanbetec.mediamanager.photos.dataModel.LanguageDataModel
+import com.lanbetec.mediamanager.photos.databinding.ActivityLanguageBinding
 import com.lanbetec.mediamanager.photos.utility.AnalyticsHelper
 import com.lanbetec.mediamanager.photos.utility.getLanguageList
 import com.lanbetec.mediamanager.photos.utility.trackEvent
@@ -39,7 +40,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
 
     lateinit var adapter: AdapterPhotoLanguage
 
-    lateinit var binding: zzcii
+    lateinit var binding: ActivityLanguageBinding
 
     private fun callBannerAdmob(fromFirst: Boolean) {
         if (fromFirst) {
@@ -56,8 +57,8 @@ class MediaLanguageActivity : BaseMediaActivity() {
                 // empty. Once a request has gone out, later calls only advance the iterator and
                 // never load a second banner.
                 if (!isRequest_AdmobBanner && placementId != null && placementId.isNotEmpty()) {
-                    (binding.zza as LinearLayout).visibility = View.VISIBLE
-                    (binding.zzg as TextView).visibility = View.VISIBLE
+                    (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
+                    (binding.spaceForAds as TextView).visibility = View.VISIBLE
 
                     adView_admob = AdManagerAdView(this@MediaLanguageActivity)
                     // AdMob needs the size and ad unit id set before loadAd is called.
@@ -71,13 +72,13 @@ class MediaLanguageActivity : BaseMediaActivity() {
                     // after this line runs.
                     adView_admob!!.adListener = object : com.google.android.gms.ads.AdListener() {
                         override fun onAdLoaded() {
-                            (binding.zza as LinearLayout).addView(adView_admob)
-                            (binding.zza as LinearLayout).visibility = View.VISIBLE
-                            (binding.zzg as TextView).visibility = View.GONE
+                            (binding.bannerContainer as LinearLayout).addView(adView_admob)
+                            (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
+                            (binding.spaceForAds as TextView).visibility = View.GONE
                         }
                     }
                 }
-            } else (binding.zzc as LinearLayout).visibility = View.GONE
+            } else (binding.bottomAds as LinearLayout).visibility = View.GONE
         }
     }
 
@@ -94,8 +95,8 @@ class MediaLanguageActivity : BaseMediaActivity() {
                 // blank id are skipped.
                 if (!isRequest_MetaBanner && placementId != null && placementId.isNotEmpty()) {
 
-                    (binding.zza as LinearLayout).visibility = View.VISIBLE
-                    (binding.zzg as TextView).visibility = View.VISIBLE
+                    (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
+                    (binding.spaceForAds as TextView).visibility = View.VISIBLE
 
                     adView_meta = com.facebook.ads.AdView(
                         this@MediaLanguageActivity,
@@ -110,9 +111,9 @@ class MediaLanguageActivity : BaseMediaActivity() {
                         }
 
                         override fun onAdLoaded(ad: com.facebook.ads.Ad?) {
-                            (binding.zza as LinearLayout).addView(adView_meta)
-                            (binding.zza as LinearLayout).visibility = View.VISIBLE
-                            (binding.zzg as TextView).visibility = View.GONE
+                            (binding.bannerContainer as LinearLayout).addView(adView_meta)
+                            (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
+                            (binding.spaceForAds as TextView).visibility = View.GONE
                         }
 
                         override fun onAdClicked(ad: com.facebook.ads.Ad?) {
@@ -128,7 +129,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
                     // afterwards.
                     return
                 }
-            } else (binding.zzc as LinearLayout).visibility = View.GONE
+            } else (binding.bottomAds as LinearLayout).visibility = View.GONE
         }
     }
 
@@ -169,12 +170,12 @@ class MediaLanguageActivity : BaseMediaActivity() {
         val spaceForAds = requireChild<TextView>(R.id.txt_spacefor_ads)
         // The root layout is passed twice, once as the binding root and once as the top-level
         // container.
-        binding = zzcii(root, bannerContainer, btnApply, bottomAds, btnBack, root, recyclerView, spaceForAds, 5)
+        binding = ActivityLanguageBinding(root, bannerContainer, btnApply, bottomAds, btnBack, root, recyclerView, spaceForAds, 5)
         setContentView(root)
         // The listener returns the insets unchanged, so no padding is applied to the root under
         // edge-to-edge.
         ViewCompat.setOnApplyWindowInsetsListener(
-            binding.zze as LinearLayoutCompat
+            binding.rootLayout as LinearLayoutCompat
         ) { _, insets ->
             insets
         }
@@ -182,15 +183,15 @@ class MediaLanguageActivity : BaseMediaActivity() {
         Firebase.analytics.logEvent("Act_Lang_Open", null)
         trackEvent(applicationContext, "Act_Language_Open", null)
 
-        (binding.zzf as RecyclerView).itemAnimator = DefaultItemAnimator()
-        (binding.zzf as RecyclerView).layoutManager = LinearLayoutManager(this@MediaLanguageActivity, RecyclerView.VERTICAL, false)
+        (binding.recyclerView as RecyclerView).itemAnimator = DefaultItemAnimator()
+        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this@MediaLanguageActivity, RecyclerView.VERTICAL, false)
 
         // This list is shared with the adapter, so selection changes made in the adapter are what
         // the Apply handler reads.
         arrayList = getLanguageList()
 
         adapter = AdapterPhotoLanguage(this@MediaLanguageActivity)
-        (binding.zzf as RecyclerView).adapter = adapter
+        (binding.recyclerView as RecyclerView).adapter = adapter
 
         val lang = galleryApp.configAppLanguage
 
@@ -203,7 +204,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
         adapter.arrayList = arrayList
         adapter.notifyDataSetChanged()
 
-        (binding.zzb as LinearLayoutCompat).setOnClickListener {
+        (binding.btnApply as LinearLayoutCompat).setOnClickListener {
             // Starts from the saved language so that Apply with no selected row keeps the current
             // setting.
             var lang = galleryApp.configAppLanguage
@@ -227,7 +228,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
             startActivity(intent)
             finish()
         }
-        (binding.zzd as LinearLayoutCompat).setOnClickListener {
+        (binding.btnBack as LinearLayoutCompat).setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -238,13 +239,13 @@ class MediaLanguageActivity : BaseMediaActivity() {
             if (AdsKey.ADS_VERSION != 0) {
                 // Banner source: 0 = none, 1 = AdMob, 2 = Meta
                 when (AdsKey.bnr_load_language_act) {
-                    0 -> (binding.zzc as LinearLayout).visibility = View.GONE
+                    0 -> (binding.bottomAds as LinearLayout).visibility = View.GONE
                     1 -> callBannerAdmob(true)
                     2 -> callBannerMeta(true)
                 }
             }
         }else{
-            (binding.zzc as LinearLayout).visibility =View.GONE
+            (binding.bottomAds as LinearLayout).visibility =View.GONE
         }
 
         onBackPressedDispatcher.addCallback(this, callback)

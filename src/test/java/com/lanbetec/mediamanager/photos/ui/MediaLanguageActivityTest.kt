@@ -34,11 +34,11 @@ class MediaLanguageActivityTest {
         Device.grantMediaPermissions()
         assertEquals(listOf("Favorites", "Recycle bin"), homeLabels())
         val screen = open()
-        val list = screen.binding.zzf as RecyclerView
+        val list = screen.binding.recyclerView as RecyclerView
         assertEquals(16, list.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // French
-        (screen.binding.zzb as View).performClick()
+        (screen.binding.btnApply as View).performClick()
         assertEquals("fr", PhotoGalleryApplication.getConfigAppLanguage())
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(ActivityMediaHome::class.java.name, home.component!!.className)
@@ -52,7 +52,7 @@ class MediaLanguageActivityTest {
     @Test
     fun backLeavesTheScreen() {
         val screen = open()
-        (screen.binding.zzd as View).performClick()
+        (screen.binding.btnBack as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
     }
