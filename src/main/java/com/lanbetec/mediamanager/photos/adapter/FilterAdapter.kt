@@ -28,13 +28,13 @@ import com.bumptech.glide.signature.ObjectKey
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.BucketDataModel
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.databinding.ViewCopyMoveAlbumBinding
 import com.lanbetec.mediamanager.photos.databinding.ViewPdfMediaItemBinding
 import com.lanbetec.mediamanager.photos.pdf.ActivityPhotoArrange
 import com.lanbetec.mediamanager.photos.pdf.adapter.AdapterSwap
 import com.lanbetec.mediamanager.photos.svg.SvgSoftwareLayerSetter
 import com.lanbetec.mediamanager.photos.ui.ActivityPhotoFilter
 import com.lanbetec.mediamanager.photos.ui.MediaCopyActivity
-import com.lanbetec.mediamanager.photos.ui.TransitionValuesMaps
 import com.lanbetec.mediamanager.photos.viewHolder.CopyBucketViewHolder
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
@@ -172,7 +172,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 val albumSize: TextView? = ViewBindings.findChildViewById(view, R.id.tv_album_size)
                                 if (albumSize != null) {
                                     val root = view as LinearLayout
-                                    val binding = TransitionValuesMaps(root, albumThumb, lyMain, albumName, albumSize, 7)
+                                    val binding = ViewCopyMoveAlbumBinding(root, albumThumb, lyMain, albumName, albumSize, 7)
                                     val holder = CopyBucketViewHolder(root)
                                     holder.copyMoveBinding = binding
                                     return holder
@@ -258,12 +258,12 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // call that made them non-recyclable.
                 holder.setIsRecyclable(true)
                 if (holder is CopyBucketViewHolder) {
-                    (holder.copyMoveBinding.mItemIdValues as TextView).text = getFileSize(
+                    (holder.copyMoveBinding.albumSize as TextView).text = getFileSize(
                         (filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].bucketSize
                     ).toString()
-                    (holder.copyMoveBinding.mIdValues as TextView).text =
+                    (holder.copyMoveBinding.albumName as TextView).text =
                         (filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].bucketName
-                    (holder.copyMoveBinding.mItemIdValues as TextView).text =
+                    (holder.copyMoveBinding.albumSize as TextView).text =
                         "${(filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].mediaCount} Items"
                     // fileType selects the loader. 4 loads as an animated GIF, 8 as an SVG
                     // picture, and any other value as an ordinary image.
@@ -271,7 +271,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         (filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].fileType
                     val diskCacheStrategy = DiskCacheStrategy.AUTOMATIC
                     val activity = thumbnailBitmap as MediaCopyActivity
-                    val thumbView = holder.copyMoveBinding.mViewValues as AppCompatImageView
+                    val thumbView = holder.copyMoveBinding.albumThumb as AppCompatImageView
 
                     when (mType) {
                         // GIF
@@ -329,7 +329,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         }
                     }
-                    (holder.copyMoveBinding.mNameValues as LinearLayout).setOnClickListener {
+                    (holder.copyMoveBinding.lyMain as LinearLayout).setOnClickListener {
                         // A null listener means item clicks are ignored. The bucket is read at
                         // click time from the holder's current position.
                         val listener = onFilterSelected as ((BucketDataModel) -> Unit)?

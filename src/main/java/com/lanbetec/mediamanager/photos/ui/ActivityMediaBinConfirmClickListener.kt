@@ -10,6 +10,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.lifecycleScope
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
+import com.lanbetec.mediamanager.photos.databinding.DialogBucketStyleBinding
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
 import com.lanbetec.mediamanager.photos.utility.deleteMultipleMedia
 import com.lanbetec.mediamanager.photos.utility.getEditor
@@ -86,17 +87,17 @@ class ActivityMediaBinConfirmClickListener(
             }
 
             else -> {
-                // The radio buttons are kept in the fields of a TransitionValuesMaps; which field
+                // The radio buttons are kept in the fields of a DialogBucketStyleBinding; which field
                 // holds which button is fixed by whoever builds this listener.
-                val maps = first as TransitionValuesMaps
+                val maps = first as DialogBucketStyleBinding
                 // Bucket_Style is 2 when the first button is checked and 1 otherwise.
-                val bucketStyle: Int = if ((maps.mIdValues as RadioButton).isChecked) 2 else 1
+                val bucketStyle: Int = if ((maps.styleRounded as RadioButton).isChecked) 2 else 1
                 // Show_Bucket_Count defaults to 3 when neither of the other two buttons is
                 // checked.
                 var showBucketCount: Int = 3
-                if ((maps.mItemIdValues as RadioButton).isChecked) {
+                if ((maps.styleSeparateLine as RadioButton).isChecked) {
                     showBucketCount = 1
-                } else if ((maps.mNameValues as RadioButton).isChecked) {
+                } else if ((maps.styleBracketsLine as RadioButton).isChecked) {
                     showBucketCount = 2
                 }
                 val activityMediaSettings: ActivityMediaSettings = second as ActivityMediaSettings

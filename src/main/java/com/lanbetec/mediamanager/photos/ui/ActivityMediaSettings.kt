@@ -30,6 +30,7 @@ import com.lanbetec.mediamanager.photos.adsManage.AdsManagerNative
 import com.lanbetec.mediamanager.photos.adsManage.NativeBannerManager
 import com.lanbetec.mediamanager.photos.adsManage.admobBannerNativeSmall
 import com.lanbetec.mediamanager.photos.adsManage.inflateMetaBannerNativeAds
+import com.lanbetec.mediamanager.photos.databinding.DialogBucketStyleBinding
 import com.lanbetec.mediamanager.photos.databinding.ActivitySettingsBinding
 import com.lanbetec.mediamanager.photos.databinding.ViewAdmobNativeBinding
 import com.lanbetec.mediamanager.photos.databinding.ViewFbNativeAdBinding
@@ -384,20 +385,20 @@ class ActivityMediaSettings : BaseMediaActivity() {
     }
 
     /**
-     * Rebuilds the album-style preview inside the FrameLayout held by viewHolder.mViewValues.
-     * mIdValues, mItemIdValues and mNameValues are cast to RadioButton, so each slot must hold
+     * Rebuilds the album-style preview inside the FrameLayout held by viewHolder.sampleHolder.
+     * styleRounded, styleSeparateLine and styleBracketsLine are cast to RadioButton, so each slot must hold
      * that view type or the cast throws ClassCastException.
      */
-    fun updateStyleView(viewHolder: TransitionValuesMaps) {
-        val lyCustom = viewHolder.mViewValues as FrameLayout
+    fun updateStyleView(viewHolder: DialogBucketStyleBinding) {
+        val lyCustom = viewHolder.sampleHolder as FrameLayout
         // Cleared first so repeated calls replace the previous preview instead of stacking another
         // one.
         lyCustom.removeAllViews()
         // Bucket view type 2 selects the grid layouts and any other value falls back to the list
-        // layouts. The mIdValues radio button then chooses the rounded or the square variant.
+        // layouts. The styleRounded radio button then chooses the rounded or the square variant.
         val mItemView = when (PhotoGalleryApplication.getConfigBucketViewType()) {
             2 -> {
-                if ((viewHolder.mIdValues as RadioButton).isChecked) {
+                if ((viewHolder.styleRounded as RadioButton).isChecked) {
                     View.inflate(this, R.layout.view_style_grid_album_round, null)
                 } else {
                     View.inflate(this, R.layout.view_style_grid_album_square, null)
@@ -405,7 +406,7 @@ class ActivityMediaSettings : BaseMediaActivity() {
             }
 
             else -> {
-                if ((viewHolder.mIdValues as RadioButton).isChecked) {
+                if ((viewHolder.styleRounded as RadioButton).isChecked) {
                     View.inflate(this, R.layout.view_style_list_album_round, null)
                 } else {
                     View.inflate(this, R.layout.view_style_list_album_square, null)
@@ -421,10 +422,10 @@ class ActivityMediaSettings : BaseMediaActivity() {
         // line, the second puts it in parentheses after the name, and the last shows the name
         // alone. The detail line is only hidden and never made visible again here, which is safe
         // only because the layout is freshly inflated on each call.
-        if ((viewHolder.mItemIdValues as RadioButton).isChecked) {
+        if ((viewHolder.styleSeparateLine as RadioButton).isChecked) {
             tvAlbumName.text = "Camera"
             tvAlbumDetail.text = "21  Items"
-        } else if ((viewHolder.mNameValues as RadioButton).isChecked) {
+        } else if ((viewHolder.styleBracketsLine as RadioButton).isChecked) {
             tvAlbumName.text = "Camera (21)"
             tvAlbumDetail.visibility = View.GONE
         } else {

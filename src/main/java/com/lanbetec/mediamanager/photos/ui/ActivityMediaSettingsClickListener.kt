@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBindings
 
 import com.lanbetec.mediamanager.photos.R
+import com.lanbetec.mediamanager.photos.databinding.DialogBucketStyleBinding
 import com.lanbetec.mediamanager.photos.utility.ensureBackgroundThread
 import com.lanbetec.mediamanager.photos.utility.getEditor
 import com.lanbetec.mediamanager.photos.utility.getSharePreferences
@@ -62,7 +63,7 @@ class ActivityMediaSettingsClickListener(private val settings: ActivityMediaSett
                 val styleSquare = ViewBindings.findChildViewById<View>(root, R.id.style_square) as RadioButton?
                     ?: missingView(R.id.style_square)
 
-                val maps = TransitionValuesMaps(
+                val maps = DialogBucketStyleBinding(
                     scrollView, sampleHolder, radioGroupLine, radioGroupStyle,
                     styleBracketsLine, styleHideCount, styleRounded, styleSeparateLine, styleSquare
                 )

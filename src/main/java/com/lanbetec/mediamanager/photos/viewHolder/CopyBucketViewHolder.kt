@@ -4,11 +4,11 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lanbetec.mediamanager.photos.ui.TransitionValuesMaps
+import com.lanbetec.mediamanager.photos.databinding.ViewCopyMoveAlbumBinding
 
 /**
  * A row of the copy/move target album list; FilterAdapter sets its views right after creating it.
  */
 class CopyBucketViewHolder(root: LinearLayout) : RecyclerView.ViewHolder(root) {
-    lateinit var copyMoveBinding: TransitionValuesMaps
+    lateinit var copyMoveBinding: ViewCopyMoveAlbumBinding
 }
