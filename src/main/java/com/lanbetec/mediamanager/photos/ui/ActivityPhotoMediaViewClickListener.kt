@@ -56,22 +56,22 @@ class ActivityPhotoMediaViewClickListener(
 
                 // With no current media the click does nothing.
                 mediaView.currentMedia?.let { currentMedia ->
-                    val state = State(11, false)
-                    state.userId = mediaView
+                    val state = PropertiesRowBuilder(11, false)
+                    state.activity = mediaView
 
                     val file = File(currentMedia.filePath)
 
                     // Properties are shown only for a file still on disk; a deleted or moved file
                     // gets a toast instead.
                     if (file.exists()) {
-                        val activity = state.userId as Activity
-                        state.userId = activity
+                        val activity = state.activity as Activity
+                        state.activity = activity
                         val inflater = LayoutInflater.from(activity.applicationContext)
-                        state.deviceId = inflater
+                        state.inflater = inflater
                         // Inflated with a null parent because the dialog supplies its own
                         // container through setView.
                         val view = inflater.inflate(R.layout.dialog_properties, null)
-                        state.plugins = view.findViewById<ViewGroup>(R.id.container)
+                        state.container = view.findViewById<ViewGroup>(R.id.container)
                         val builder = AlertDialog.Builder(activity, R.style.style_AlertDialog)
                         builder.setPositiveButton(activity.resources.getString(R.string.ok)) { di, _ ->
                             di.dismiss()
@@ -83,7 +83,7 @@ class ActivityPhotoMediaViewClickListener(
                         // through its OK button.
                         alert.setOnKeyListener { _, p1: Int, _ -> (p1 == KeyEvent.KEYCODE_BACK) }
                         alert.show()
-                        // Rows are added after show(), into the container stored in state.plugins.
+                        // Rows are added after show(), into the container stored in state.container.
                         state.addData(R.string.name, currentMedia.fileName)
                         state.addData(R.string.path, file.parent)
                         var bytes = currentMedia.fileSize
@@ -126,7 +126,7 @@ class ActivityPhotoMediaViewClickListener(
                         )
 
                     } else {
-                        val activity = state.userId as Activity
+                        val activity = state.activity as Activity
                         Toast.makeText(activity, activity.getString(R.string.str_file_not_found), Toast.LENGTH_SHORT).show()
                     }
 

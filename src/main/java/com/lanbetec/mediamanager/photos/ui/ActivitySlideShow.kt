@@ -265,7 +265,7 @@ class ActivitySlideShow : BaseMediaActivity() {
         }
         // The copy of the source list is filtered so that the shared list itself is not altered.
         val filteredLists = mediaArrayListNew
-            .stream().filter(FavouriteImagesPreview())
+            .stream().filter(ExistingMediaFilter())
             .collect(Collectors.toList())
         mediaArrayList = filteredLists as ArrayList<MediaDataModel>
         // finish() does not return from onCreate, so the setup below still runs with an empty

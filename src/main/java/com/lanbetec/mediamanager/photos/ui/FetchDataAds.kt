@@ -19,7 +19,7 @@ internal fun ActivityMediaHome.fetchDataAds() {
             callInitMeta(true)
             callInitAdmob(true)
             if (AdsKey.is_load_ironsource_interstitial) {
-                IronSource.setLevelPlayInterstitialListener(Transition1(16))
+                IronSource.setLevelPlayInterstitialListener(IronSourceInterstitialListener(16))
                 IronSource.loadInterstitial()
             }
             // The rotation counter is reset before the timer starts.

@@ -11,7 +11,7 @@ import com.lanbetec.mediamanager.photos.utility.startTimer
  * Meta interstitials: while the ad is on screen isDismissAds is false; once it is closed the next
  * one is loaded and the interval timer starts again.
  */
-class Transition1(private val classId: Int) : LevelPlayInterstitialListener {
+class IronSourceInterstitialListener(private val classId: Int) : LevelPlayInterstitialListener {
 
     override fun onAdReady(adInfo: AdInfo?) {}
 

@@ -8,6 +8,6 @@ import java.util.function.Predicate
  * Filter of the slideshow list: keeps the items whose file is still on disk, as the viewer does,
  * so a moved or deleted file never reaches the pager.
  */
-class FavouriteImagesPreview : Predicate<MediaDataModel> {
+class ExistingMediaFilter : Predicate<MediaDataModel> {
     override fun test(item: MediaDataModel): Boolean = File(item.filePath).exists()
 }
