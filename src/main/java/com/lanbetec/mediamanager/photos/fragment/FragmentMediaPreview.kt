@@ -300,7 +300,7 @@ class FragmentMediaPreview : BasePagerFragment() {
 
     override fun onResume() {
         super.onResume()
-        (requireActivity() as ActivityPhotoMediaView).previewListener = this
+        (requireActivity() as ActivityPhotoMediaView).currentPreview = this
 
         // The play button is shown only for type 2 media and hidden for every other type.
         if (mediaData!!.fileType == 2) {

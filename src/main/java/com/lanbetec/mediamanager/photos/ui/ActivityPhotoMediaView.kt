@@ -79,7 +79,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     var currentPos = -1
     var mScreenWidth = 0
     lateinit var mediaPath: String
-    var previewListener: FragmentMediaPreview? = null
+    var currentPreview: FragmentMediaPreview? = null
     var mediaArrayList = ArrayList<MediaDataModel>()
     var mediaArrayType = 0
     var adView_admob: AdManagerAdView? = null
@@ -120,9 +120,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     }
 
     val favRemoveResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult(), ActivityPhotoMediaViewLambda2(this, 0))
+        ActivityResultContracts.StartIntentSenderForResult(), ActivityPhotoMediaViewResultCallback(this, 0))
     val favAddResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult(), ActivityPhotoMediaViewLambda2(this, 1))
+        ActivityResultContracts.StartIntentSenderForResult(), ActivityPhotoMediaViewResultCallback(this, 1))
     val moveActivityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ActivityResultCallback { result ->
             if (result.resultCode == RESULT_OK) {
@@ -378,16 +378,16 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         binding.lyMediaInfo.setOnClickListener(View.OnClickListener { showMediaDetails() })
         binding.lyEdit.setOnClickListener(View.OnClickListener { this.openMediaEdit() })
         binding.lyMoreMenu.setOnClickListener(View.OnClickListener {
-            if (previewListener != null) {
-                previewListener?.showPopup(it)
+            if (currentPreview != null) {
+                currentPreview?.showPopup(it)
             }
         })
         binding.lyShareMedia.setOnClickListener(View.OnClickListener { shareMedia() })
         binding.lyDeleteMedia.setOnClickListener(View.OnClickListener { mediaBackDeletePress() })
         binding.lyFavoriteMedia.setOnClickListener(View.OnClickListener { markFavoriteMedia() })
 
-        val iPager = XmlClickListener()
-        binding.viewPagerPreview.addOnPageChangeListener(iPager)
+        val pageChangeListener = PreviewPageChangeListener()
+        binding.viewPagerPreview.addOnPageChangeListener(pageChangeListener)
 
         binding.instantPrevItem.setOnClickListener {
             if (currentPos > 0) {
@@ -556,7 +556,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
     }
 
     fun rotateImage(rotation: Int) {
-        val listener = previewListener ?: return
+        val listener = currentPreview ?: return
         // Keeps the angle within 0..359 even for negative steps; for example, 0 + (-90) gives -90,
         // and adding 360 gives 270.
         listener.currentRotationDegrees = (listener.currentRotationDegrees + rotation) % 360
@@ -890,7 +890,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         return null
     }
 
-    private inner class XmlClickListener : ViewPager.OnPageChangeListener {
+    private inner class PreviewPageChangeListener : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(i: Int, f: Float, i2: Int) {
             // The page index is tracked while scrolling so that the prev/next buttons follow the
             // drag.
@@ -898,12 +898,12 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
             updateNavigationButtons()
             val prevImage = previewPagerAdapter.getPreviousItem(i)
             prevImage?.let {
-                previewListener = it
+                currentPreview = it
             }
             // Image callbacks are attached only to image pages. Non-image bindings and videos have
             // them removed.
-            if (previewListener?.fragmentMediaPreviewBinding?.aniPreview?.isVisible == false || previewListener?.mediaData?.isFileVideo == true) {
-                removeImageCallBACk()
+            if (currentPreview?.fragmentMediaPreviewBinding?.aniPreview?.isVisible == false || currentPreview?.mediaData?.isFileVideo == true) {
+                removeImageCallback()
             } else {
                 setImageCallback()
             }
@@ -979,11 +979,11 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         setMediaPreviewTitle()
         if (i >= 0 && i < mediaArrayList.size) {
             val mediaPreview: FragmentMediaPreview = previewPagerAdapter.getItem(i) as FragmentMediaPreview
-            previewListener = mediaPreview
+            currentPreview = mediaPreview
             mediaPreview.fragmentMediaPreviewListener = FragmentMediaPreviewListener(
                 this@ActivityPhotoMediaView
             )
-            removeImageCallBACk()
+            removeImageCallback()
             setImageCallback()
         }
     }
@@ -995,17 +995,17 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
             i) as FragmentMediaPreview).fragmentMediaPreviewBinding!!
     }
 
-    private fun removeImageCallBACk() {
-        if (previewListener != null
+    private fun removeImageCallback() {
+        if (currentPreview != null
         ) {
-            previewListener!!.fragmentMediaPreviewBinding.aniPreview.controller.setOnGesturesListener(null)
+            currentPreview!!.fragmentMediaPreviewBinding.aniPreview.controller.setOnGesturesListener(null)
         }
     }
 
     private fun setImageCallback() {
         // Uses currentPos directly, so it relies on currentPos being a valid index into
         // mediaArrayList.
-        previewListener?.fragmentMediaPreviewBinding?.aniPreview?.controller?.setOnGesturesListener(
+        currentPreview?.fragmentMediaPreviewBinding?.aniPreview?.controller?.setOnGesturesListener(
             FragmentMediaPreviewListener(
                 this@ActivityPhotoMediaView
             ).imageCallback(mediaArrayList[currentPos])

@@ -174,7 +174,7 @@ class ActivityPhotoMediaViewClickListener(
                     popup.menu.findItem(R.id.prev_menu_print).isVisible = false
                     popup.menu.findItem(R.id.prev_menu_slideshow).isVisible = false
                 }
-                popup.setOnMenuItemClickListener(ActivityPhotoMediaViewLambda26(mediaView))
+                popup.setOnMenuItemClickListener(ActivityPhotoMediaViewMenuClickListener(mediaView))
                 popup.show()
 
             }

@@ -22,7 +22,7 @@ class FragmentMediaPreviewListener private constructor(
 
     constructor(page: FragmentMediaPreview) : this(page, page.activity as? ActivityPhotoMediaView)
 
-    constructor(mediaView: ActivityPhotoMediaView) : this(mediaView.previewListener, mediaView)
+    constructor(mediaView: ActivityPhotoMediaView) : this(mediaView.currentPreview, mediaView)
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         return false

@@ -172,7 +172,7 @@ class ActivityPhotoMediaViewTest {
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("image/jpeg", open.type)
         click(R.id.menu_rotate_right)
-        assertEquals(90, view.previewListener!!.currentRotationDegrees)
+        assertEquals(90, view.currentPreview!!.currentRotationDegrees)
         click(R.id.prev_menu_editor)
         assertEquals(ActivityPhotoEditor::class.java.name, shadowOf(view).nextStartedActivity.component!!.className)
         click(R.id.prev_menu_expert)
@@ -198,7 +198,7 @@ class ActivityPhotoMediaViewTest {
         view.binding.lyMoreMenu.performClick(); idle()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_rotate_right)); idle()
-        assertEquals(90f, view.previewListener!!.fragmentMediaPreviewBinding.previewImg.rotation)
+        assertEquals(90f, view.currentPreview!!.fragmentMediaPreviewBinding.previewImg.rotation)
     }
 
     private fun more(view: ActivityPhotoMediaView, id: Int) {

@@ -21,7 +21,7 @@ import java.io.File
  * Handles activity results and window insets for ActivityPhotoMediaView; classId selects which
  * result branch runs.
  */
-class ActivityPhotoMediaViewLambda2 (private val view: ActivityPhotoMediaView, private val classId : Int) :
+class ActivityPhotoMediaViewResultCallback (private val view: ActivityPhotoMediaView, private val classId : Int) :
     ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener{
     /**
      * Each branch acts only on RESULT_OK, except the last, which also reports a refusal to
@@ -63,7 +63,7 @@ class ActivityPhotoMediaViewLambda2 (private val view: ActivityPhotoMediaView, p
                             // result that left the file in place keeps it in the list.
                             if (!File(it).exists())
                                 view.deleteStringHashSet.add(it)
-                            view.runOnUiThread(ActivityPhotoMediaViewLambda18(view,0))
+                            view.runOnUiThread(ActivityPhotoMediaViewRunnable(view,0))
                         }
                     }
                 }
@@ -85,7 +85,7 @@ class ActivityPhotoMediaViewLambda2 (private val view: ActivityPhotoMediaView, p
                         view.deleteStringHashSet.add(path)
                         // The list is refiltered after the path is added to deleteStringHashSet,
                         // so the filter can drop the deleted item.
-                        view.runOnUiThread(ActivityPhotoMediaViewLambda19(view,view.mediaArrayList,0))
+                        view.runOnUiThread(ActivityPhotoMediaViewFilterRunnable(view,view.mediaArrayList,0))
                         toast(view, 0, "Delete successfully.")
 
                     }

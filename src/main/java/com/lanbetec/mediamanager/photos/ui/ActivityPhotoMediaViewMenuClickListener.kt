@@ -30,7 +30,7 @@ import com.lanbetec.mediamanager.photos.utility.getMimeType
 /**
  * Handles the preview popup menu; every known item returns true, and so do unknown ids.
  */
-class ActivityPhotoMediaViewLambda26 (private val view: ActivityPhotoMediaView) :
+class ActivityPhotoMediaViewMenuClickListener (private val view: ActivityPhotoMediaView) :
     PopupMenu.OnMenuItemClickListener{
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {

@@ -6,7 +6,7 @@ import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
  * Runnable that refilters the view with the list captured at construction; every classId runs the
  * same call.
  */
-class ActivityPhotoMediaViewLambda19 (private val view: ActivityPhotoMediaView, private val list: ArrayList<MediaDataModel>, private val classId : Int) :
+class ActivityPhotoMediaViewFilterRunnable (private val view: ActivityPhotoMediaView, private val list: ArrayList<MediaDataModel>, private val classId : Int) :
     Runnable {
     override fun run() {
         when(classId){
