@@ -43,10 +43,10 @@ class ActivityMediaPlayer : BaseMediaActivity() {
     var lyVolumeView: View? = null
     var lyfastLeft: View? = null
     var lyfastRight: View? = null
-    var lybrightnesView: View? = null
-    var lybrightnesSeekbar: View? = null
+    var lyBrightnessView: View? = null
+    var lyBrightnessSeekbar: View? = null
     var lyvolumeSeekbar: View? = null
-    var brightnesSseeker: SeekBar? = null
+    var brightnessSeeker: SeekBar? = null
     var txtBrightSeek: TextView? = null
 
     /** A swipe counts once the finger has moved this many pixels vertically in all... */
@@ -74,10 +74,10 @@ class ActivityMediaPlayer : BaseMediaActivity() {
         lyVolumeView = binding.lyVolumeView
         lyfastLeft = binding.lyFastLeft
         lyfastRight = binding.lyFastRight
-        lybrightnesView = binding.lyBrightnessView
-        lybrightnesSeekbar = binding.lyBrightnessSeekbar
+        lyBrightnessView = binding.lyBrightnessView
+        lyBrightnessSeekbar = binding.lyBrightnessSeekbar
         lyvolumeSeekbar = binding.lyVolumeSeekbar
-        brightnesSseeker = binding.brightnessSeeker
+        brightnessSeeker = binding.brightnessSeeker
         txtBrightSeek = binding.txtBrightSeek
         mExoPlayerFullscreen = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
@@ -113,8 +113,8 @@ class ActivityMediaPlayer : BaseMediaActivity() {
         // so the controller's buttons stay clickable.
         (binding.lyGesture.parent as ViewGroup).removeView(binding.lyGesture)
         binding.playerView.overlayFrameLayout?.addView(binding.lyGesture)
-        val rightDetector = GestureDetector(this, ActivityMediaPlayerVolumeGestureListener(this, 0))
-        val leftDetector = GestureDetector(this, ActivityMediaPlayerVolumeGestureListener(this, 1))
+        val rightDetector = GestureDetector(this, ActivityMediaPlayerGestureListener(this, 0))
+        val leftDetector = GestureDetector(this, ActivityMediaPlayerGestureListener(this, 1))
         binding.viewRight.setOnTouchListener(ActivityMediaPlayerTouchListener(rightDetector, this, 0))
         binding.viewLeft.setOnTouchListener(ActivityMediaPlayerTouchListener(leftDetector, this, 1))
         // Taps that reach the player view itself toggle its controller.

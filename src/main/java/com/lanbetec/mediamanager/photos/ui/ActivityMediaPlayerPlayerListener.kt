@@ -30,8 +30,8 @@ class ActivityMediaPlayerPlayerListener (private val player: ActivityMediaPlayer
      * current index.
      */
     override fun onTracksChanged(tracks: Tracks) {
-        val currentSong = (player.mediaArrayList[player.player!!.currentMediaItemIndex] as MediaDataModel)
-        val name = currentSong.filePath
+        val currentVideo = (player.mediaArrayList[player.player!!.currentMediaItemIndex] as MediaDataModel)
+        val name = currentVideo.filePath
         if (player.txtVideoName != null) {
             // With no "/" lastIndex is -1, so the whole path is used; "/a/b.mp4" gives "b.mp4".
             val lastIndex = name.lastIndexOf("/")

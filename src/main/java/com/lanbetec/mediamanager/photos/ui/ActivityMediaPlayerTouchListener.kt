@@ -19,7 +19,7 @@ class ActivityMediaPlayerTouchListener constructor(private val detector : Gestur
                     MotionEvent.ACTION_UP -> {
                         player.lyVolumeView!!.visibility=View.GONE
                         player.lyfastLeft!!.visibility=View.GONE
-                        player.lybrightnesView!!.visibility=View.GONE
+                        player.lyBrightnessView!!.visibility=View.GONE
                         player.lyfastRight!!.visibility=View.GONE
                     }
                 }
@@ -31,7 +31,7 @@ class ActivityMediaPlayerTouchListener constructor(private val detector : Gestur
                 detector.onTouchEvent(event)
                 when (event.action) {
                     MotionEvent.ACTION_UP -> {
-                        player.lybrightnesView!!.visibility=View.GONE
+                        player.lyBrightnessView!!.visibility=View.GONE
                         player.lyfastRight!!.visibility=View.GONE
                         player.lyVolumeView!!.visibility=View.GONE
                         player.lyfastLeft!!.visibility=View.GONE

@@ -101,9 +101,9 @@ class ActivityMediaPlayerTest {
         touch(player.binding.viewRight, MotionEvent.ACTION_UP, end, 200f)
         assertEquals(View.GONE, player.binding.lyVolumeView.visibility)
 
-        player.brightnesSseeker!!.progress = 100
+        player.brightnessSeeker!!.progress = 100
         end = drag(player.binding.viewLeft, 400f, 200f)
-        val level = player.brightnesSseeker!!.progress
+        val level = player.brightnessSeeker!!.progress
         assertTrue(level > 100)
         assertEquals(level / 255f, player.window.attributes.screenBrightness, 0.001f)
         assertEquals("${Math.round(level / 255f * 100)}%", player.txtBrightSeek!!.text.toString())

@@ -10,7 +10,7 @@ import kotlin.math.min
  * classId 0 is the right half (seek forward, volume swipe); any other id is the left half (seek
  * back, brightness swipe).
  */
-class ActivityMediaPlayerVolumeGestureListener(private val player : ActivityMediaPlayer, private val classId: Int) : GestureDetector.SimpleOnGestureListener() {
+class ActivityMediaPlayerGestureListener(private val player : ActivityMediaPlayer, private val classId: Int) : GestureDetector.SimpleOnGestureListener() {
     /**
      * Y of the last applied step; each change fires once the finger passes the thresholds, then
      * resets this reference.
@@ -21,8 +21,8 @@ class ActivityMediaPlayerVolumeGestureListener(private val player : ActivityMedi
         when(classId){
             //Right side
             0 -> {
-                player.lybrightnesView!!.visibility = View.GONE
-                player.lybrightnesSeekbar!!.visibility = View.VISIBLE
+                player.lyBrightnessView!!.visibility = View.GONE
+                player.lyBrightnessSeekbar!!.visibility = View.VISIBLE
                 player.lyfastRight!!.visibility = View.VISIBLE
                 // Skips 10000 ms ahead from the content position.
                 player.player!!.seekTo(player.player!!.contentPosition + 10000)
@@ -125,14 +125,14 @@ class ActivityMediaPlayerVolumeGestureListener(private val player : ActivityMedi
                     if (distanceXE1 < distanceYE1) {
                         if (distanceYE1 > player.VIDEO_SWIPE_LENGTH && Math.abs(distanceY) > player.VIDEO_SWIPE_SPEED) {
                             // Moving up, or not at all, counts as an increase.
-                            val isVolumeInc = e2.y <= mLastPointY
-                            val orginialValue = player.brightnesSseeker!!.progress
-                            val newValue = orginialValue + if (isVolumeInc) player.BRIGHTNESS_CHANGE else -player.BRIGHTNESS_CHANGE
+                            val isBrightnessInc = e2.y <= mLastPointY
+                            val originalValue = player.brightnessSeeker!!.progress
+                            val newValue = originalValue + if (isBrightnessInc) player.BRIGHTNESS_CHANGE else -player.BRIGHTNESS_CHANGE
                             // The slider range is 0..255; e.g. 250 + a step of 10 clamps to 255,
                             // shown as 100%.
                             val adjustedValue = Math.max(0, newValue) // clamp to zero
                             val maxedValue = Math.min(adjustedValue, 255) // clamp to max
-                            player.brightnesSseeker!!.progress = maxedValue
+                            player.brightnessSeeker!!.progress = maxedValue
                             player.txtBrightSeek!!.text = Math.round(maxedValue /
                                     255f * 100).toString() + "%"
                             // apply to window brightness
@@ -147,8 +147,8 @@ class ActivityMediaPlayerVolumeGestureListener(private val player : ActivityMedi
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            player.lybrightnesSeekbar!!.visibility = View.VISIBLE
-                            player.lybrightnesView!!.visibility = View.VISIBLE
+                            player.lyBrightnessSeekbar!!.visibility = View.VISIBLE
+                            player.lyBrightnessView!!.visibility = View.VISIBLE
                             player.lyfastRight!!.visibility = View.INVISIBLE
                             mLastPointY = e2.y
                         }
