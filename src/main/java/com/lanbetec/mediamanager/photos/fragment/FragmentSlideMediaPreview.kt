@@ -55,25 +55,25 @@ class FragmentSlideMediaPreview: BasePagerFragment() {
      */
     private fun getDoubleTapZoomScale(widthPixels: Int, heightPixels: Int): Float {
         // Calculate 'double-tap' zoom that fills all the screen.
-        val doubleTapZoom = (mScreenHeight.toFloat() / mScreenWidth.toFloat())
-        val zoomFloat =
+        val screenAspectRatio = (mScreenHeight.toFloat() / mScreenWidth.toFloat())
+        val imageAspectRatio =
             (heightPixels.toFloat() / widthPixels.toFloat())
             // Not using the fill zoom if the image has the same aspect ratio as the screen.
-        if (context != null && !(abs(zoomFloat - doubleTapZoom) < SAME_ASPECT_RATIO_THRESHOLD)) {
+        if (context != null && !(abs(imageAspectRatio - screenAspectRatio) < SAME_ASPECT_RATIO_THRESHOLD)) {
             // Portrait mode, image relatively wider than the screen: fill the height
-            if (isPortraitMode() && zoomFloat <= doubleTapZoom) {
+            if (isPortraitMode() && imageAspectRatio <= screenAspectRatio) {
                 return mScreenHeight / heightPixels.toFloat()
             }
             // Portrait mode, image relatively taller than the screen: fill the width
-            if (isPortraitMode() && zoomFloat > doubleTapZoom) {
+            if (isPortraitMode() && imageAspectRatio > screenAspectRatio) {
                 return mScreenWidth / widthPixels.toFloat()
             }
             // Landscape mode, image relatively taller than the screen: fill the width
-            if (!isPortraitMode() && zoomFloat >= doubleTapZoom) {
+            if (!isPortraitMode() && imageAspectRatio >= screenAspectRatio) {
                 return mScreenWidth / widthPixels.toFloat()
             }
             // Landscape mode, image relatively wider than the screen: fill the height
-            if (!isPortraitMode() && zoomFloat < doubleTapZoom) {
+            if (!isPortraitMode() && imageAspectRatio < screenAspectRatio) {
                 return mScreenHeight / heightPixels.toFloat()
             }
         }

@@ -679,7 +679,7 @@ class ActivityMediaBuckets : BaseMediaActivity() {
                     val selectedMediaList = ArrayList(hashMap.values)
                     if (selectedMediaList.isNotEmpty()) {
                         lifecycleScope.launch {
-                            getMediaFile(selectedMediaList)
+                            shareSelectedMedia(selectedMediaList)
                         }
                     } else {
                         Toast.makeText(

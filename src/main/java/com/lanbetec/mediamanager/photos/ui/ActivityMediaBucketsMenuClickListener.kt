@@ -138,7 +138,7 @@ class ActivityMediaBucketsMenuClickListener(
                     if (list.size > 20) {
                         Toast.makeText(buckets, buckets.resources.getString(R.string.str_alert_maximum_reach), 0).show()
                     } else {
-                        buckets.lifecycleScope.launch { buckets.getMediaFile(list) }
+                        buckets.lifecycleScope.launch { buckets.shareSelectedMedia(list) }
                     }
                 } else {
                     Toast.makeText(buckets, buckets.getString(R.string.str_warning_select), 0).show()
@@ -171,9 +171,9 @@ class ActivityMediaBucketsMenuClickListener(
                     val state = MediaPrintTask(filePaths, buckets, resultList)
                     // Run the work off the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Thread { state.callBack() }.start()
+                        Thread { state.run() }.start()
                     } else {
-                        state.callBack()
+                        state.run()
                     }
                 } else {
                     buckets.progressDialog!!.dismiss()

@@ -22,7 +22,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Print of the selected images: callBack (run off the main thread) writes them into one PDF, one
+ * Print of the selected images: run (called off the main thread) writes them into one PDF, one
  * page per image, adds its path to resultList, then on the main thread dismisses the activity's
  * progress dialog and hands the PDF to the system print service.
  */
@@ -31,7 +31,7 @@ class MediaPrintTask(
     private val buckets: ActivityMediaBuckets,
     private val resultList: ArrayList<String>
 ) {
-    fun callBack() {
+    fun run() {
         val pdfFile = File(buckets.cacheDir, "print/media_print.pdf")
         val written = try {
             pdfFile.parentFile?.mkdirs()

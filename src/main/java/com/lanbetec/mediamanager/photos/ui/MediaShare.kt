@@ -13,10 +13,10 @@ import java.io.File
  * Shares the selected media through the system share sheet: their FileProvider URIs, with
  * read access granted, typed as images, videos or both.
  */
-suspend fun ActivityMediaBuckets.getMediaFile(mediaList: ArrayList<MediaDataModel>) {
+suspend fun ActivityMediaBuckets.shareSelectedMedia(mediaList: ArrayList<MediaDataModel>) {
     val uris = withContext(Dispatchers.Default) {
         mediaList.filter { !it.isSectionTitle }.mapTo(ArrayList<Uri>()) {
-            FileProvider.getUriForFile(this@getMediaFile, "com.lanbetec.mediamanager.photos.provider", File(it.filePath))
+            FileProvider.getUriForFile(this@shareSelectedMedia, "com.lanbetec.mediamanager.photos.provider", File(it.filePath))
         }
     }
     if (uris.isEmpty()) return
