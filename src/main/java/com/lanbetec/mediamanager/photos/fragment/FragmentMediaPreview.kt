@@ -177,10 +177,9 @@ class FragmentMediaPreview : BasePagerFragment() {
                         }
 
                         override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                            val bitmap = resource
                             var scale = DEFAULT_DOUBLE_TAP_ZOOM
                             try {
-                                scale = getDoubleTapZoomScale(bitmap.width, bitmap.height)
+                                scale = getDoubleTapZoomScale(resource.width, resource.height)
                                 if (scale == 1f)
                                     scale = DEFAULT_DOUBLE_TAP_ZOOM
 

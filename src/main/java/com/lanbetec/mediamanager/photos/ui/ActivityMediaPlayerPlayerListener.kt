@@ -1,7 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
 import android.view.View
-import com.lanbetec.mediamanager.photos.dataModel.MediaDataModel
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
@@ -30,7 +29,7 @@ class ActivityMediaPlayerPlayerListener (private val player: ActivityMediaPlayer
      * current index.
      */
     override fun onTracksChanged(tracks: Tracks) {
-        val currentVideo = (player.mediaArrayList[player.player!!.currentMediaItemIndex] as MediaDataModel)
+        val currentVideo = player.mediaArrayList[player.player!!.currentMediaItemIndex]
         val name = currentVideo.filePath
         if (player.txtVideoName != null) {
             // With no "/" lastIndex is -1, so the whole path is used; "/a/b.mp4" gives "b.mp4".

@@ -89,7 +89,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             binding.lyCropDone.visibility = View.GONE
             return
         }
-        val nextplacementId = varGamBanner!!.next() as PlacementIdModel
+        val nextplacementId = varGamBanner!!.next()
         val adId = nextplacementId.adsId
         // A blank id, or a request already made, ends the call. The placement has already been
         // consumed from the iterator by this point.
@@ -128,7 +128,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             binding.lyCropDone.visibility = View.GONE
             return
         }
-        val nextplacementId = varMetaBanner!!.next() as PlacementIdModel
+        val nextplacementId = varMetaBanner!!.next()
         val adId = nextplacementId.adsId
         if (isRequestMetaBanner || adId.isNullOrEmpty()) return
 

@@ -65,7 +65,6 @@ class ActivityPhotoMediaViewClickListener(
                     // gets a toast instead.
                     if (file.exists()) {
                         val activity = state.activity as Activity
-                        state.activity = activity
                         val inflater = LayoutInflater.from(activity.applicationContext)
                         state.inflater = inflater
                         // Inflated with a null parent because the dialog supplies its own
@@ -188,9 +187,8 @@ class ActivityPhotoMediaViewClickListener(
                     ).show()
                 } else {
                     val currentMedia = mediaView.currentMedia!!
-                    val media = mediaView
                     // The current media is read twice; the null check above guards the !! here.
-                    val task = Runnable { media.runOnUiThread { media.shareMedia() } }
+                    val task = Runnable { mediaView.runOnUiThread { mediaView.shareMedia() } }
                     // Keeps the work off the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         Thread { task.run() }.start()

@@ -32,7 +32,7 @@ internal class CancelShowListener(private val activity: MediaCopyActivity) :
                 .setNegativeButton(activity.getString(R.string.str_cancel), null)
                 .setPositiveButton(
                     activity.getString(R.string.ok),
-                    DialogClickHandler(activity as BaseMediaActivity)
+                    DialogClickHandler(activity)
                 )
                 .create()
             // Kept on the activity so the warning dialog can be reached after it is shown.

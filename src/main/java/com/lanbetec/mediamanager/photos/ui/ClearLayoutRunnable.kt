@@ -33,7 +33,6 @@ class ClearLayoutRunnable(private val layout: LinearLayout, private val classId:
             }
 
             else -> {
-                val layout = layout
                 layout.removeAllViews()
             }
         }

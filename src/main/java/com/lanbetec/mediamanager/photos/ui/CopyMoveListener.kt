@@ -9,18 +9,18 @@ class CopyMoveListener(private val activity: BaseMediaActivity) {
      * Chooses the toast from copy or move, full or partial, and a single item; the destination
      * callback then runs once and is cleared.
      */
-    fun copySucceeded(destinationPath: String, copyOnly: Int, copiedAll: Boolean, countHiddenItems: Boolean) {
+    fun copySucceeded(destinationPath: String, copyOnly: Int, copiedAll: Boolean, singleItem: Boolean) {
 
         if (copyOnly == 1) {
             val resId = if (copiedAll) {
-                if (countHiddenItems) R.string.copying_success_one else R.string.copying_success
+                if (singleItem) R.string.copying_success_one else R.string.copying_success
             } else {
                 R.string.copying_success_partial
             }
             toast(activity, 0, activity.getString(resId))
         } else {
             val resId = if (copiedAll) {
-                if (countHiddenItems) R.string.moving_success_one else R.string.moving_success
+                if (singleItem) R.string.moving_success_one else R.string.moving_success
             } else {
                 R.string.moving_success_partial
             }

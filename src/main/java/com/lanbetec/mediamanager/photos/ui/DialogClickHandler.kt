@@ -17,8 +17,7 @@ internal class DialogClickHandler(private val activity: BaseMediaActivity) :
             }
             dialog.dismiss()
         } else if (activity is ActivityPhotoMediaView) {
-            val activityContext = activity as ActivityPhotoMediaView
-            activityContext.mediaDeleteConfirm()
+            activity.mediaDeleteConfirm()
             dialog.dismiss()
         } else {
             dialog.dismiss()

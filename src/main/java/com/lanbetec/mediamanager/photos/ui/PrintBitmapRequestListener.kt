@@ -44,7 +44,6 @@ class PrintBitmapRequestListener ( private val progressDialog: ProgressDialog,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        val bitmap = resource
         mediaView.runOnUiThread { progressDialog.dismiss() }
         var jobName = ""
         val selectedFilePath = media.filePath
@@ -61,7 +60,7 @@ class PrintBitmapRequestListener ( private val progressDialog: ProgressDialog,
                 ) + 1
             )
         }
-        mediaView.runOnUiThread { printHelper.printBitmap(jobName, bitmap) }
+        mediaView.runOnUiThread { printHelper.printBitmap(jobName, resource) }
 
         // false lets Glide still deliver the resource to its target.
         return false
