@@ -1,5 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.app.Activity
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_FETCH
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
 
@@ -18,9 +19,8 @@ class ActionCallback(private val activity: BaseMediaActivity) : () -> Unit {
             dialogProgress.dismiss()
         }
         if (activity1.actionType == 2) {
-            // -1 equals RESULT_OK, set only for a move, matching the progress listener's
-            // behaviour.
-            activity1.setResult(-1)
+            // RESULT_OK is set only for a move, matching the progress listener's behaviour.
+            activity1.setResult(Activity.RESULT_OK)
         }
         activity1.finish()
     }

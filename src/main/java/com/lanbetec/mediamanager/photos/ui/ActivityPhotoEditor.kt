@@ -157,9 +157,9 @@ class ActivityPhotoEditor : BaseMediaActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (AdsKey.adsActive) {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. The banner container is hidden in
-            // landscape and shown in portrait while ads are active.
-            if (newConfig.orientation == 2)
+            // The banner container is hidden in landscape and shown in portrait while ads are
+            // active.
+            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
                 binding.lyCropDone.visibility = View.GONE
             else
                 binding.lyCropDone.visibility = View.VISIBLE
@@ -519,7 +519,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         if (AdsKey.adsActive && AdsKey.ADS_VERSION != 0) {
             // mainContext is set in attachBaseContext, which runs before onCreate, so it is not
             // null here.
-            if (mainContext!!.resources.configuration.orientation == 2) {
+            if (mainContext!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 binding.lyCropDone.visibility = View.GONE
             } else {
                 binding.lyCropDone.visibility = View.VISIBLE

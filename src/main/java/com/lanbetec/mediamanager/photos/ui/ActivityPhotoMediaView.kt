@@ -317,9 +317,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         // From API 28 the content draws into the short-edge cutout area, which matches the cutout
         // padding applied above.
         if (Build.VERSION.SDK_INT >= 28) {
-            val lp = getWindow().getAttributes();
+            val lp = getWindow().getAttributes()
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
 
         showSystemUI()
@@ -405,8 +405,8 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
 
         if (AdsKey.adsActive && AdsKey.ADS_VERSION != 0) {
             val orientation = resources.configuration.orientation
-            // Orientation 2 is landscape, where the ad area stays hidden.
-            if (orientation == 2) {
+            // In landscape the ad area stays hidden.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 binding.layoutAds.beGone()
             } else {
                 binding.layoutAds.beVisible()
@@ -451,7 +451,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
                     binding.layoutNativeAd.beGone()
                     binding.bannerContainerIs.beVisible()
                     if (AdsKey.adsActive && AdsKey.ADS_VERSION != 0) {
-                        if (contextPhoto!!.resources.configuration.orientation == 2) {
+                        if (contextPhoto!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             binding.bannerContainerIs.beGone()
                         } else {
                             binding.bannerContainerIs.beVisible()
@@ -503,7 +503,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         super.onConfigurationChanged(newConfig)
         // Shows the ad area again in portrait and hides it in landscape. Unlike onCreate, only
         // adsActive is checked here.
-        if (AdsKey.adsActive && newConfig.orientation != 2) {
+        if (AdsKey.adsActive && newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             binding.layoutAds.beVisible()
         } else {
             binding.layoutAds.beGone()
@@ -667,12 +667,11 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
 
     private fun mediaBackPressed() {
         if (!deleteStringHashSet.isEmpty()) {
-            // -1 and 0 are RESULT_OK and RESULT_CANCELED. OK tells the caller that a file was
-            // deleted here so it can refresh.
-            setResult(-1)
+            // RESULT_OK tells the caller that a file was deleted here so it can refresh.
+            setResult(RESULT_OK)
             isNeedResult = false
         } else {
-            setResult(0)
+            setResult(RESULT_CANCELED)
             isNeedResult = false
         }
         super.onBackPressed()
@@ -849,9 +848,8 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
             val insetsController: WindowInsetsController? = getWindow().getInsetsController()
             insetsController?.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
         } else {
-            // 48 is the value of Configuration.UI_MODE_NIGHT_MASK. In day or undefined mode, the
-            // bars are not hidden on older Android versions.
-            when (getResources().getConfiguration().uiMode and 48) {
+            // In day or undefined mode, the bars are not hidden on older Android versions.
+            when (getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {}
                 Configuration.UI_MODE_NIGHT_YES -> getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -917,9 +915,9 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
         }
 
         override fun onPageScrollStateChanged(i: Int) {
-            // 0 is SCROLL_STATE_IDLE. Once a swipe settles, the current page is rewired; pages
-            // kept beside it stay shown, as they can be swiped back to.
-            if (i == 0) {
+            // Once a swipe settles, the current page is rewired; pages kept beside it stay shown,
+            // as they can be swiped back to.
+            if (i == ViewPager.SCROLL_STATE_IDLE) {
                 prepareImageListeners(currentPos)
                 invalidateOptionsMenu()
             }

@@ -1,5 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.app.Activity
 import android.content.DialogInterface
 import com.lanbetec.mediamanager.photos.utility.trackEvent
 
@@ -26,7 +27,7 @@ internal class DialogClickHandler(private val activity: BaseMediaActivity) :
             // cast throws otherwise.
             val activityContext = activity as ActivityMediaHome
             if (activityContext.isThirdPartyIntent) {
-                activityContext.setResult(0)
+                activityContext.setResult(Activity.RESULT_CANCELED)
                 activityContext.finish()
             } else {
                 activityContext.moveTaskToBack(true)
