@@ -209,10 +209,10 @@ class ActivityPhotoMediaViewMenuClickListener (private val view: ActivityPhotoMe
                 // Throws if no media is current; the slideshow needs one item.
                 val mCurrentMedia = view.currentMedia!!
                 val dialogBinding = ViewAnimationDialogBinding.inflate(view.layoutInflater)
-                val materialAlertDialogBuilder = Dialog(view, R.style.alertDialog)
-                materialAlertDialogBuilder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                materialAlertDialogBuilder.setCanceledOnTouchOutside(true)
-                materialAlertDialogBuilder.setContentView(dialogBinding.getRoot())
+                val slideshowDialog = Dialog(view, R.style.alertDialog)
+                slideshowDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                slideshowDialog.setCanceledOnTouchOutside(true)
+                slideshowDialog.setContentView(dialogBinding.getRoot())
                 val animationList = arrayListOf(
                     Animation_Item(0, "None", false),Animation_Item(1,"Slide Page", false), Animation_Item(2,"Fade Page", false))
 
@@ -222,31 +222,31 @@ class ActivityPhotoMediaViewMenuClickListener (private val view: ActivityPhotoMe
                 dialogBinding.spinnerAnimation.adapter = mAdapter
                 // Defaults the animation choice to index 1, "Slide Page".
                 dialogBinding.spinnerAnimation.setSelection(1)
-                materialAlertDialogBuilder.show()
+                slideshowDialog.show()
                 dialogBinding.btnOk.setOnClickListener {
                     BaseMediaActivity.isShowInit = true
                     // An empty interval falls back to 3. Non-numeric text makes toInt throw,
                     // which is caught, so the dialog stays open.
-                    var name: String = dialogBinding.editTextInterval.text.toString()
-                    if (name.isEmpty())
-                        name = "3"
+                    var interval: String = dialogBinding.editTextInterval.text.toString()
+                    if (interval.isEmpty())
+                        interval = "3"
                     try {
                         view.startActivity(
                             Intent(view, ActivitySlideShow::class.java)
                                 .putExtra("media_path", mCurrentMedia.filePath)
                                 .putExtra("media_type", view.mediaArrayType)
-                                .putExtra("IntervalTime", name.toInt())
+                                .putExtra("IntervalTime", interval.toInt())
                                 .putExtra("LoopSlideshow", dialogBinding.switchLoopSlideshow.isChecked)
                                 .putExtra("AnimationType", dialogBinding.spinnerAnimation.selectedItemPosition)
                         )
                         // Both dismiss and cancel are called; either one alone closes the dialog.
-                        materialAlertDialogBuilder.dismiss()
-                        materialAlertDialogBuilder.cancel()
+                        slideshowDialog.dismiss()
+                        slideshowDialog.cancel()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                dialogBinding.btnCancel.setOnClickListener { materialAlertDialogBuilder.dismiss() }
+                dialogBinding.btnCancel.setOnClickListener { slideshowDialog.dismiss() }
                 return true
             }
         }
