@@ -316,7 +316,7 @@ class ActivityPhotoMediaView : BaseMediaActivity() {
 
         // From API 28 the content draws into the short-edge cutout area, which matches the cutout
         // padding applied above.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = getWindow().getAttributes()
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -3,6 +3,7 @@ package com.lanbetec.mediamanager.photos.ui
 import android.app.Activity
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -86,7 +87,7 @@ class ActivityPhotoMediaViewResultCallback (private val view: ActivityPhotoMedia
                         // The list is refiltered after the path is added to deleteStringHashSet,
                         // so the filter can drop the deleted item.
                         view.runOnUiThread(ActivityPhotoMediaViewFilterRunnable(view,view.mediaArrayList,0))
-                        toast(view, 0, "Delete successfully.")
+                        toast(view, Toast.LENGTH_SHORT, "Delete successfully.")
 
                     }
                 }

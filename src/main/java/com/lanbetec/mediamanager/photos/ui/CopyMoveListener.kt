@@ -1,5 +1,6 @@
 package com.lanbetec.mediamanager.photos.ui
 
+import android.widget.Toast
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.utility.toast
 
@@ -17,14 +18,14 @@ class CopyMoveListener(private val activity: BaseMediaActivity) {
             } else {
                 R.string.copying_success_partial
             }
-            toast(activity, 0, activity.getString(resId))
+            toast(activity, Toast.LENGTH_SHORT, activity.getString(resId))
         } else {
             val resId = if (copiedAll) {
                 if (singleItem) R.string.moving_success_one else R.string.moving_success
             } else {
                 R.string.moving_success_partial
             }
-            toast(activity, 0, activity.getString(resId))
+            toast(activity, Toast.LENGTH_SHORT, activity.getString(resId))
         }
 
         BaseMediaActivity.copyMoveCallback?.invoke(destinationPath)
@@ -35,7 +36,7 @@ class CopyMoveListener(private val activity: BaseMediaActivity) {
      * The pending destination callback is dropped without being called.
      */
     fun copyFailed() {
-        toast(activity, 0, activity.getString(R.string.copy_move_failed))
+        toast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.copy_move_failed))
         BaseMediaActivity.copyMoveCallback = null
     }
 }
