@@ -35,7 +35,7 @@ class ActivitySlideShowTest {
         Device.grantMediaPermissions()
     }
 
-    /** Starts the slideshow with the extras the viewer's Slideshow dialog sends (Lambda26). */
+    /** Starts the slideshow with the extras the viewer's Slideshow dialog sends (ActivityPhotoMediaViewMenuClickListener). */
     private fun slideshow(loop: Boolean, animation: Int = 0): ActivitySlideShow {
         listOf("a.jpg", "b.jpg", "c.jpg").forEachIndexed { i, n -> Device.picture("Pictures/Trips", n, modified = 1_000_000L * (i + 1)) }
         BaseMediaActivity.albumPhotosArrayList = fetchAllMedia(app, 3)
