@@ -115,8 +115,9 @@ class ActivityMediaPlayerTest {
     @Test
     fun aSingleTapShowsAndHidesTheController() {
         val player = play("one.mp4")
-        // The player view re-shows its controller on each playback state change: let the sample settle.
-        Device.waitUntil { player.player!!.playbackState != com.google.android.exoplayer2.Player.STATE_BUFFERING }
+        // The player view re-shows its controller on each playback state change: let the sample settle,
+        // moving the clock that the player's own thread waits on.
+        Device.waitUntil { pass(10); player.player!!.playbackState != com.google.android.exoplayer2.Player.STATE_BUFFERING }
         pass(1000)
         val shown = player.playerControlView!!.isVisible
         tap(player.binding.viewRight, SystemClock.uptimeMillis())
