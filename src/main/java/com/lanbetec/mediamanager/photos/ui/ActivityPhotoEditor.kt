@@ -40,7 +40,7 @@ import com.facebook.ads.AdView
 import com.lanbetec.mediamanager.photos.R
 import com.lanbetec.mediamanager.photos.adsManage.AdsKey
 import com.lanbetec.mediamanager.photos.adsManage.PlacementIdModel
-import com.lanbetec.mediamanager.photos.databinding.ActivityImageCropBinding
+import com.lanbetec.mediamanager.photos.databinding.ActivityPhotoEditorBinding
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_FETCH
 import com.lanbetec.mediamanager.photos.utility.IS_DATA_RELOAD
 import com.lanbetec.mediamanager.photos.utility.trackEvent
@@ -86,7 +86,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         // Once every placement is used up, the ad container is hidden.
         if (!varGamBanner!!.hasNext()) {
             //hide ads container when no placement is left
-            binding.lyCropDone.visibility = View.GONE
+            binding.lyBottomAds.visibility = View.GONE
             return
         }
         val nextplacementId = varGamBanner!!.next()
@@ -95,8 +95,8 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         // consumed from the iterator by this point.
         if (isRequestAdmobBanner || adId.isNullOrEmpty()) return
 
-        binding.cropImageView.visibility = View.VISIBLE
-        binding.lyMain.visibility = View.VISIBLE
+        binding.bannerContainerIs.visibility = View.VISIBLE
+        binding.txtSpaceforAds.visibility = View.VISIBLE
         adView_admob = AdManagerAdView(this)
         adView_admob!!.adSize = getAdSize()
         adView_admob!!.adUnitId = adId
@@ -106,11 +106,11 @@ class ActivityPhotoEditor : BaseMediaActivity() {
 
         adView_admob!!.adListener = object : com.google.android.gms.ads.AdListener() {
             override fun onAdLoaded() {
-                (binding.cropImageView as LinearLayout).addView(adView_admob)
+                binding.bannerContainerIs.addView(adView_admob)
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                binding.cropImageView.visibility = View.GONE
+                binding.bannerContainerIs.visibility = View.GONE
                 callBannerAdmob(false)
             }
         }
@@ -125,25 +125,25 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         if (varMetaBanner == null) return
         if (!varMetaBanner!!.hasNext()) {
             //hide ads container when no placement is left
-            binding.lyCropDone.visibility = View.GONE
+            binding.lyBottomAds.visibility = View.GONE
             return
         }
         val nextplacementId = varMetaBanner!!.next()
         val adId = nextplacementId.adsId
         if (isRequestMetaBanner || adId.isNullOrEmpty()) return
 
-        binding.cropImageView.visibility = View.VISIBLE
-        binding.lyMain.visibility = View.VISIBLE
+        binding.bannerContainerIs.visibility = View.VISIBLE
+        binding.txtSpaceforAds.visibility = View.VISIBLE
         adView_meta = AdView(this, adId, AdSize.BANNER_HEIGHT_50)
         val loadAdConfig = adView_meta!!.buildLoadAdConfig()
             .withAdListener(object : AdListener {
                 override fun onError(p0: Ad?, p1: AdError?) {
-                    binding.cropImageView.visibility = View.GONE
+                    binding.bannerContainerIs.visibility = View.GONE
                     callBannerMeta(false)
                 }
 
                 override fun onAdLoaded(p0: Ad?) {
-                    (binding.cropImageView as LinearLayout).addView(adView_meta)
+                    binding.bannerContainerIs.addView(adView_meta)
                 }
 
                 override fun onAdClicked(p0: Ad?) {}
@@ -160,11 +160,11 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             // The banner container is hidden in landscape and shown in portrait while ads are
             // active.
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-                binding.lyCropDone.visibility = View.GONE
+                binding.lyBottomAds.visibility = View.GONE
             else
-                binding.lyCropDone.visibility = View.VISIBLE
+                binding.lyBottomAds.visibility = View.VISIBLE
         } else {
-            binding.lyCropDone.visibility = View.GONE
+            binding.lyBottomAds.visibility = View.GONE
         }
     }
 
@@ -190,7 +190,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                 }
             }
         }
-    lateinit var binding: ActivityImageCropBinding
+    lateinit var binding: ActivityPhotoEditorBinding
     var mediaPath: String = ""
     val callback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -227,15 +227,15 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         val root = rootView as LinearLayoutCompat
         requireChild<TextView>(R.id.tv_media_name)
         val txtSpaceforAds = requireChild<TextView>(R.id.txt_spacefor_ads)
-        binding = ActivityImageCropBinding(
+        binding = ActivityPhotoEditorBinding(
             root, bannerContainerIs, imgEdit, layoutCrop, layoutFilter,
             layoutFlipHorizontal, layoutFlipVertical, layoutRotateLeft, layoutRotateRight,
-            lyBottomAds, lyBtnBack, lyEditSave, root, txtSpaceforAds
+            lyBottomAds, lyBtnBack, lyEditSave, txtSpaceforAds
         )
         setContentView(root)
         // The listener returns the insets unchanged, so this view passes them through without
         // applying padding.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutFitImg) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             insets
         }
         Firebase.analytics.logEvent("Act_PhotoEditor_Open", null)
@@ -243,10 +243,10 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         // mediaPath is required. A missing extra throws at this point, before any decoding starts.
         mediaPath = intent.getStringExtra("mediaPath")!!
         val contentUri = intent.getParcelableExtra<Parcelable>("mediaUri") as Uri
-        binding.layoutCropCircle.setOnClickListener {
+        binding.lyBtnBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.layoutCropFree.setOnClickListener {
+        binding.lyEditSave.setOnClickListener {
             val matrix = Matrix()
             // The output bitmap is twice the size on each side. A 1000x750 bitmapEdit is saved as
             // 2000x1500.
@@ -338,7 +338,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                 ).show()
             }
         }
-        binding.layoutCircleSquare.setOnClickListener {
+        binding.layoutCrop.setOnClickListener {
             // isShowInit is set before the child screen opens. When this activity comes back,
             // onStart sees the flag and may show an interstitial.
             isShowInit = true
@@ -349,7 +349,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                 )
             )
         }
-        binding.layoutCrop11.setOnClickListener {
+        binding.layoutFilter.setOnClickListener {
             isShowInit = true
             filterLauncher.launch(
                 Intent(
@@ -358,7 +358,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                 )
             )
         }
-        binding.layoutCrop43.setOnClickListener {
+        binding.layoutRotateLeft.setOnClickListener {
             // A negative angle rotates a quarter turn the opposite way from the 90 used by the
             // other rotate button. The result is copied to a mutable ARGB_8888 bitmap so later
             // edits work on a writable bitmap.
@@ -368,14 +368,14 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             )
             setEditedImage()
         }
-        binding.layoutCrop916.setOnClickListener {
+        binding.layoutRotateRight.setOnClickListener {
             bitmapEdit = TransformationUtils.rotateImage(bitmapEdit!!, 90)
             bitmapEdit = bitmapEdit!!.copy(
                 Bitmap.Config.ARGB_8888, true
             )
             setEditedImage()
         }
-        binding.layoutCrop169.setOnClickListener {
+        binding.layoutFlipHorizontal.setOnClickListener {
             try {
                 val flip = Matrix()
                 // Scale (-1, 1) mirrors the x axis, which gives a horizontal flip. The bitmap is
@@ -404,7 +404,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             } catch (e: Exception) {
             }
         }
-        binding.layoutCrop34.setOnClickListener {
+        binding.layoutFlipVertical.setOnClickListener {
             val flip = Matrix()
             try {
                 // Scale (1, -1) mirrors the y axis, which gives a vertical flip. Exceptions are
@@ -520,15 +520,15 @@ class ActivityPhotoEditor : BaseMediaActivity() {
             // mainContext is set in attachBaseContext, which runs before onCreate, so it is not
             // null here.
             if (mainContext!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                binding.lyCropDone.visibility = View.GONE
+                binding.lyBottomAds.visibility = View.GONE
             } else {
-                binding.lyCropDone.visibility = View.VISIBLE
+                binding.lyBottomAds.visibility = View.VISIBLE
             }
             // 0 means no banner, 1 means GAM and 2 means Meta. Any other value leaves the
             // visibility chosen by orientation above.
             when (AdsKey.bnr_load_editor_act) {
                 0 -> {
-                    binding.lyCropDone.visibility = View.GONE
+                    binding.lyBottomAds.visibility = View.GONE
                 }
                 1 -> {
                     callBannerAdmob(true)
@@ -538,7 +538,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
                 }
             }
         } else {
-            binding.lyCropDone.visibility = View.GONE
+            binding.lyBottomAds.visibility = View.GONE
         }
         onBackPressedDispatcher.addCallback(this, callback)
     }
@@ -559,7 +559,7 @@ class ActivityPhotoEditor : BaseMediaActivity() {
         if (bitmapEdit != null) Glide.with(this).asDrawable()
             .load(bitmapEdit).apply(
                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
-            ).into(binding.lyBtnBack as AppCompatImageView)
+            ).into(binding.imgEdit)
     }
 
     companion object {

@@ -49,31 +49,31 @@ class ActivityPhotoEditorCrop : BaseMediaActivity() {
         }
 
         cropBinding.layoutFitImg.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.FIT_IMAGE)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE)
         }
         cropBinding.layoutCrop11.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.SQUARE)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.SQUARE)
         }
         cropBinding.layoutCrop34.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.RATIO_3_4)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4)
         }
         cropBinding.layoutCrop43.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.RATIO_4_3)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3)
         }
         cropBinding.layoutCrop916.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.RATIO_9_16)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16)
         }
         cropBinding.layoutCrop169.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.RATIO_16_9)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9)
         }
         cropBinding.layoutCropFree.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.FREE)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.FREE)
         }
         cropBinding.layoutCropCircle.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.CIRCLE)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.CIRCLE)
         }
         cropBinding.layoutCircleSquare.setOnClickListener {
-            (cropBinding.cropImageView as CropImageView).setCropMode(CropImageView.CropMode.CIRCLE_SQUARE)
+            cropBinding.cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE)
         }
 
         cropBinding.lyCropDone.setOnClickListener {
@@ -82,7 +82,7 @@ class ActivityPhotoEditorCrop : BaseMediaActivity() {
             isShowInit = true
            // Replaces the shared editor bitmap with a mutable ARGB_8888 copy of the crop result,
            // so the editor can draw on it after this screen closes.
-           ActivityPhotoEditor.bitmapEdit = (cropBinding.cropImageView as CropImageView).getCroppedBitmap().copy(Bitmap.Config.ARGB_8888, true)
+           ActivityPhotoEditor.bitmapEdit = cropBinding.cropImageView.getCroppedBitmap().copy(Bitmap.Config.ARGB_8888, true)
             // RESULT_OK is only set on Done; back and the back button finish without a result,
             // leaving the editor bitmap unchanged.
             setResult(Activity.RESULT_OK)
@@ -90,7 +90,7 @@ class ActivityPhotoEditorCrop : BaseMediaActivity() {
         }
 
         cropBitmap?.let {
-            (cropBinding.cropImageView as CropImageView).setImageBitmap(it)
+            cropBinding.cropImageView.setImageBitmap(it)
         }
         onBackPressedDispatcher.addCallback(this,callback)
 

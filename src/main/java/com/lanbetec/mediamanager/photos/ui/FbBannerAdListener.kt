@@ -177,14 +177,14 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 host as ActivityPhotoEditor
                 host.isRequestMetaBanner = false
                 if (!host.isDestroyed) {
-                    (host.binding.lyMain as TextView).visibility = View.GONE
+                    host.binding.txtSpaceforAds.visibility = View.GONE
                     try {
                         var runnable = LaunchRunnable(host, 3)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    (host.binding.cropImageView as LinearLayout).addView(host.adView_meta)
+                    host.binding.bannerContainerIs.addView(host.adView_meta)
                 }
             }
 

@@ -65,7 +65,7 @@ class LaunchRunnable(private val activity: BaseMediaActivity, private val classI
                 (activity as ActivityMediaBuckets).binding.bannerContainerIs.removeAllViews()
             }
             3 -> {
-                ((activity as ActivityPhotoEditor).binding.cropImageView as LinearLayout).removeAllViews()
+                (activity as ActivityPhotoEditor).binding.bannerContainerIs.removeAllViews()
             }
             else -> {
                 ((activity as MediaLanguageActivity).binding.bannerContainer as LinearLayout).removeAllViews()
