@@ -258,12 +258,12 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // call that made them non-recyclable.
                 holder.setIsRecyclable(true)
                 if (holder is CopyBucketViewHolder) {
-                    (holder.copyMoveBinding.albumSize as TextView).text = getFileSize(
+                    holder.copyMoveBinding.albumSize.text = getFileSize(
                         (filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].bucketSize
                     ).toString()
-                    (holder.copyMoveBinding.albumName as TextView).text =
+                    holder.copyMoveBinding.albumName.text =
                         (filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].bucketName
-                    (holder.copyMoveBinding.albumSize as TextView).text =
+                    holder.copyMoveBinding.albumSize.text =
                         "${(filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].mediaCount} Items"
                     // fileType selects the loader. 4 loads as an animated GIF, 8 as an SVG
                     // picture, and any other value as an ordinary image.
@@ -271,7 +271,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         (filters as ArrayList<BucketDataModel>)[holder.absoluteAdapterPosition].fileType
                     val diskCacheStrategy = DiskCacheStrategy.AUTOMATIC
                     val activity = thumbnailBitmap as MediaCopyActivity
-                    val thumbView = holder.copyMoveBinding.albumThumb as AppCompatImageView
+                    val thumbView = holder.copyMoveBinding.albumThumb
 
                     when (mType) {
                         // GIF
@@ -329,7 +329,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         }
                     }
-                    (holder.copyMoveBinding.lyMain as LinearLayout).setOnClickListener {
+                    holder.copyMoveBinding.lyMain.setOnClickListener {
                         // A null listener means item clicks are ignored. The bucket is read at
                         // click time from the holder's current position.
                         val listener = onFilterSelected as ((BucketDataModel) -> Unit)?

@@ -1,23 +1,25 @@
 package com.lanbetec.mediamanager.photos.databinding
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import androidx.viewbinding.ViewBinding
 
 /**
- * The views of dialog_bucket_style, built by hand in ActivityMediaSettingsClickListener:
- * sampleHolder is the sample FrameLayout, styleBracketsLine, styleHideCount, styleRounded,
- * styleSeparateLine and styleSquare are RadioButtons in radioGroupLine and radioGroupStyle.
+ * The views of dialog_bucket_style, built by hand in ActivityMediaSettingsClickListener: the sample
+ * holder and the radio buttons of radioGroupLine and radioGroupStyle.
  */
 class DialogBucketStyleBinding(
     private val rootView: View,
-    @JvmField val sampleHolder: Any,
-    @JvmField val radioGroupLine: Any?,
-    @JvmField val radioGroupStyle: Any?,
-    @JvmField val styleBracketsLine: Any,
-    @JvmField val styleHideCount: Any?,
-    @JvmField val styleRounded: Any,
-    @JvmField val styleSeparateLine: Any,
-    @JvmField val styleSquare: Any?
+    @JvmField val sampleHolder: FrameLayout,
+    @JvmField val radioGroupLine: RadioGroup?,
+    @JvmField val radioGroupStyle: RadioGroup?,
+    @JvmField val styleBracketsLine: RadioButton,
+    @JvmField val styleHideCount: RadioButton?,
+    @JvmField val styleRounded: RadioButton,
+    @JvmField val styleSeparateLine: RadioButton,
+    @JvmField val styleSquare: RadioButton?
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 }

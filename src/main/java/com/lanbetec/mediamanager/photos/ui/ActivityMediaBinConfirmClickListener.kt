@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.DialogInterface
 import android.net.Uri
 import android.provider.MediaStore
-import android.widget.RadioButton
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.lifecycleScope
@@ -91,13 +90,13 @@ class ActivityMediaBinConfirmClickListener(
                 // holds which button is fixed by whoever builds this listener.
                 val maps = first as DialogBucketStyleBinding
                 // Bucket_Style is 2 when the first button is checked and 1 otherwise.
-                val bucketStyle: Int = if ((maps.styleRounded as RadioButton).isChecked) 2 else 1
+                val bucketStyle: Int = if (maps.styleRounded.isChecked) 2 else 1
                 // Show_Bucket_Count defaults to 3 when neither of the other two buttons is
                 // checked.
                 var showBucketCount: Int = 3
-                if ((maps.styleSeparateLine as RadioButton).isChecked) {
+                if (maps.styleSeparateLine.isChecked) {
                     showBucketCount = 1
-                } else if ((maps.styleBracketsLine as RadioButton).isChecked) {
+                } else if (maps.styleBracketsLine.isChecked) {
                     showBucketCount = 2
                 }
                 val activityMediaSettings: ActivityMediaSettings = second as ActivityMediaSettings

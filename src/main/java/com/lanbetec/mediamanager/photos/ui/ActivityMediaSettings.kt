@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.FrameLayout
-import android.widget.RadioButton
 import android.widget.RatingBar
 import android.widget.TextView
 
@@ -386,11 +385,9 @@ class ActivityMediaSettings : BaseMediaActivity() {
 
     /**
      * Rebuilds the album-style preview inside the FrameLayout held by viewHolder.sampleHolder.
-     * styleRounded, styleSeparateLine and styleBracketsLine are cast to RadioButton, so each slot must hold
-     * that view type or the cast throws ClassCastException.
      */
     fun updateStyleView(viewHolder: DialogBucketStyleBinding) {
-        val lyCustom = viewHolder.sampleHolder as FrameLayout
+        val lyCustom = viewHolder.sampleHolder
         // Cleared first so repeated calls replace the previous preview instead of stacking another
         // one.
         lyCustom.removeAllViews()
@@ -398,7 +395,7 @@ class ActivityMediaSettings : BaseMediaActivity() {
         // layouts. The styleRounded radio button then chooses the rounded or the square variant.
         val mItemView = when (PhotoGalleryApplication.getConfigBucketViewType()) {
             2 -> {
-                if ((viewHolder.styleRounded as RadioButton).isChecked) {
+                if (viewHolder.styleRounded.isChecked) {
                     View.inflate(this, R.layout.view_style_grid_album_round, null)
                 } else {
                     View.inflate(this, R.layout.view_style_grid_album_square, null)
@@ -406,7 +403,7 @@ class ActivityMediaSettings : BaseMediaActivity() {
             }
 
             else -> {
-                if ((viewHolder.styleRounded as RadioButton).isChecked) {
+                if (viewHolder.styleRounded.isChecked) {
                     View.inflate(this, R.layout.view_style_list_album_round, null)
                 } else {
                     View.inflate(this, R.layout.view_style_list_album_square, null)
@@ -422,10 +419,10 @@ class ActivityMediaSettings : BaseMediaActivity() {
         // line, the second puts it in parentheses after the name, and the last shows the name
         // alone. The detail line is only hidden and never made visible again here, which is safe
         // only because the layout is freshly inflated on each call.
-        if ((viewHolder.styleSeparateLine as RadioButton).isChecked) {
+        if (viewHolder.styleSeparateLine.isChecked) {
             tvAlbumName.text = "Camera"
             tvAlbumDetail.text = "21  Items"
-        } else if ((viewHolder.styleBracketsLine as RadioButton).isChecked) {
+        } else if (viewHolder.styleBracketsLine.isChecked) {
             tvAlbumName.text = "Camera (21)"
             tvAlbumDetail.visibility = View.GONE
         } else {

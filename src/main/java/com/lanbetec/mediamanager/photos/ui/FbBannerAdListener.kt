@@ -2,7 +2,6 @@ package com.lanbetec.mediamanager.photos.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -222,14 +221,14 @@ class FbBannerAdListener(private val host: BaseMediaActivity, private val classI
                 host as MediaLanguageActivity
                 host.isRequest_MetaBanner = false
                 if (!host.isDestroyed) {
-                    (host.binding.spaceForAds as TextView).visibility = View.GONE
+                    host.binding.spaceForAds.visibility = View.GONE
                     try {
                         var runnable = LaunchRunnable(host, 4)
                         host.runOnUiThread(runnable)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    (host.binding.bannerContainer as LinearLayout).addView(host.adView_meta)
+                    host.binding.bannerContainer.addView(host.adView_meta)
                 }
             }
         }

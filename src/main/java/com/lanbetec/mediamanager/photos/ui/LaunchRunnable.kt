@@ -2,7 +2,6 @@ package com.lanbetec.mediamanager.photos.ui
 
 import android.Manifest
 import android.content.Intent
-import android.widget.LinearLayout
 import com.lanbetec.mediamanager.photos.utility.checkPermissionStatus
 import com.lanbetec.mediamanager.photos.utility.getPermissionToCheck33Plus
 import com.lanbetec.mediamanager.photos.utility.isTiramisuPlus
@@ -68,7 +67,7 @@ class LaunchRunnable(private val activity: BaseMediaActivity, private val classI
                 (activity as ActivityPhotoEditor).binding.bannerContainerIs.removeAllViews()
             }
             else -> {
-                ((activity as MediaLanguageActivity).binding.bannerContainer as LinearLayout).removeAllViews()
+                (activity as MediaLanguageActivity).binding.bannerContainer.removeAllViews()
             }
         }
     }

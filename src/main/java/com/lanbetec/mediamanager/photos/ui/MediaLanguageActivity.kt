@@ -57,8 +57,8 @@ class MediaLanguageActivity : BaseMediaActivity() {
                 // empty. Once a request has gone out, later calls only advance the iterator and
                 // never load a second banner.
                 if (!isRequest_AdmobBanner && placementId != null && placementId.isNotEmpty()) {
-                    (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
-                    (binding.spaceForAds as TextView).visibility = View.VISIBLE
+                    binding.bannerContainer.visibility = View.VISIBLE
+                    binding.spaceForAds.visibility = View.VISIBLE
 
                     adView_admob = AdManagerAdView(this@MediaLanguageActivity)
                     // AdMob needs the size and ad unit id set before loadAd is called.
@@ -72,13 +72,13 @@ class MediaLanguageActivity : BaseMediaActivity() {
                     // after this line runs.
                     adView_admob!!.adListener = object : com.google.android.gms.ads.AdListener() {
                         override fun onAdLoaded() {
-                            (binding.bannerContainer as LinearLayout).addView(adView_admob)
-                            (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
-                            (binding.spaceForAds as TextView).visibility = View.GONE
+                            binding.bannerContainer.addView(adView_admob)
+                            binding.bannerContainer.visibility = View.VISIBLE
+                            binding.spaceForAds.visibility = View.GONE
                         }
                     }
                 }
-            } else (binding.bottomAds as LinearLayout).visibility = View.GONE
+            } else binding.bottomAds.visibility = View.GONE
         }
     }
 
@@ -95,8 +95,8 @@ class MediaLanguageActivity : BaseMediaActivity() {
                 // blank id are skipped.
                 if (!isRequest_MetaBanner && placementId != null && placementId.isNotEmpty()) {
 
-                    (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
-                    (binding.spaceForAds as TextView).visibility = View.VISIBLE
+                    binding.bannerContainer.visibility = View.VISIBLE
+                    binding.spaceForAds.visibility = View.VISIBLE
 
                     adView_meta = com.facebook.ads.AdView(
                         this@MediaLanguageActivity,
@@ -111,9 +111,9 @@ class MediaLanguageActivity : BaseMediaActivity() {
                         }
 
                         override fun onAdLoaded(ad: com.facebook.ads.Ad?) {
-                            (binding.bannerContainer as LinearLayout).addView(adView_meta)
-                            (binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
-                            (binding.spaceForAds as TextView).visibility = View.GONE
+                            binding.bannerContainer.addView(adView_meta)
+                            binding.bannerContainer.visibility = View.VISIBLE
+                            binding.spaceForAds.visibility = View.GONE
                         }
 
                         override fun onAdClicked(ad: com.facebook.ads.Ad?) {
@@ -129,7 +129,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
                     // afterwards.
                     return
                 }
-            } else (binding.bottomAds as LinearLayout).visibility = View.GONE
+            } else binding.bottomAds.visibility = View.GONE
         }
     }
 
@@ -175,7 +175,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
         // The listener returns the insets unchanged, so no padding is applied to the root under
         // edge-to-edge.
         ViewCompat.setOnApplyWindowInsetsListener(
-            binding.rootLayout as LinearLayoutCompat
+            binding.rootLayout
         ) { _, insets ->
             insets
         }
@@ -183,15 +183,15 @@ class MediaLanguageActivity : BaseMediaActivity() {
         Firebase.analytics.logEvent("Act_Lang_Open", null)
         trackEvent(applicationContext, "Act_Language_Open", null)
 
-        (binding.recyclerView as RecyclerView).itemAnimator = DefaultItemAnimator()
-        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this@MediaLanguageActivity, RecyclerView.VERTICAL, false)
+        binding.recyclerView.itemAnimator = DefaultItemAnimator()
+        binding.recyclerView.layoutManager = LinearLayoutManager(this@MediaLanguageActivity, RecyclerView.VERTICAL, false)
 
         // This list is shared with the adapter, so selection changes made in the adapter are what
         // the Apply handler reads.
         arrayList = getLanguageList()
 
         adapter = AdapterPhotoLanguage(this@MediaLanguageActivity)
-        (binding.recyclerView as RecyclerView).adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         val lang = galleryApp.configAppLanguage
 
@@ -204,7 +204,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
         adapter.arrayList = arrayList
         adapter.notifyDataSetChanged()
 
-        (binding.btnApply as LinearLayoutCompat).setOnClickListener {
+        binding.btnApply.setOnClickListener {
             // Starts from the saved language so that Apply with no selected row keeps the current
             // setting.
             var lang = galleryApp.configAppLanguage
@@ -228,7 +228,7 @@ class MediaLanguageActivity : BaseMediaActivity() {
             startActivity(intent)
             finish()
         }
-        (binding.btnBack as LinearLayoutCompat).setOnClickListener {
+        binding.btnBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -239,13 +239,13 @@ class MediaLanguageActivity : BaseMediaActivity() {
             if (AdsKey.ADS_VERSION != 0) {
                 // Banner source: 0 = none, 1 = AdMob, 2 = Meta
                 when (AdsKey.bnr_load_language_act) {
-                    0 -> (binding.bottomAds as LinearLayout).visibility = View.GONE
+                    0 -> binding.bottomAds.visibility = View.GONE
                     1 -> callBannerAdmob(true)
                     2 -> callBannerMeta(true)
                 }
             }
         }else{
-            (binding.bottomAds as LinearLayout).visibility =View.GONE
+            binding.bottomAds.visibility =View.GONE
         }
 
         onBackPressedDispatcher.addCallback(this, callback)
