@@ -12,14 +12,14 @@ import android.widget.TextView
  * (11 = properties rows) and whether rows are selectable.
  */
 class PropertiesRowBuilder(val kind: Int, val selectable: Boolean) {
-    var activity: Any? = null
-    var inflater: Any? = null
+    var activity: Activity? = null
+    var inflater: LayoutInflater? = null
     var container: ViewGroup? = null
 
     fun addData(label: Int, value: String?) {
-        val host = activity as Activity
+        val host = activity!!
         val parent = container ?: return
-        val rowInflater = inflater as? LayoutInflater ?: LayoutInflater.from(host)
+        val rowInflater = inflater ?: LayoutInflater.from(host)
         val row = rowInflater.inflate(android.R.layout.simple_list_item_2, parent, false)
         row.findViewById<TextView>(android.R.id.text1).text = host.getString(label)
         row.findViewById<TextView>(android.R.id.text2).apply {
